@@ -1,8 +1,8 @@
 /*
  * Plays one MIDI resource at a time through a single MMAPI Player. play maps a song code to a
  * resource, builds the player from the resource bytes and records looping songs in
- * Engine.currentSong. stopPlayer releases the player, and resume replays the recorded song after
- * an interruption. Music only starts while Engine.soundEnabled is set and Engine.hidden is clear.
+ * Engine.lastSound. stopPlayer releases the player, and resume replays the recorded song after
+ * an interruption. Music only starts while Engine.soundOn is set and Engine.hideNotify is clear.
  */
 import java.io.ByteArrayInputStream;
 
@@ -39,14 +39,14 @@ public final class MidiPlayer {
          // Only looping songs are remembered, so resume can restart background music, while a
          // one-shot song clears the value to -1: play(0) stores 0, play(1) stores -1, and play(2)
          // changes nothing because song 2 is disabled.
-         Engine.currentSong = loopFlags[song] ? song : -1;
-         if (Engine.soundEnabled && !Engine.hidden) {
+         Engine.lastSound = loopFlags[song] ? song : -1;
+         if (Engine.soundOn && !Engine.hideNotify) {
             // A song requested while another is still playing is not started, although
-            // Engine.currentSong has already been updated above.
+            // Engine.lastSound has already been updated above.
             if (!isPlaying()) {
                try {
                   stopPlayer();
-                  currentPlayer = Manager.createPlayer(new ByteArrayInputStream(Resources.getResource(songIds[song])), "audio/midi");
+                  currentPlayer = Manager.createPlayer(new ByteArrayInputStream(ResourceMaster.getResource(songIds[song])), "audio/midi");
                   // A loop count of -1 repeats forever; 1 plays once.
                   currentPlayer.setLoopCount(loopFlags[song] ? -1 : 1);
                   currentPlayer.start();
@@ -70,14 +70,14 @@ public final class MidiPlayer {
    }
 
    public static boolean resume() {
-      System.out.println(new StringBuffer().append("resume: ").append(Engine.currentSong).toString());
+      System.out.println(new StringBuffer().append("resume: ").append(Engine.lastSound).toString());
       int song;
-      if ((song = Engine.currentSong) == -1) {
+      if ((song = Engine.lastSound) == -1) {
          return false;
       } else if (!loopFlags[song]) {
          return true;
       } else {
-         if (Engine.soundEnabled && song != -1 && !isPlaying()) {
+         if (Engine.soundOn && song != -1 && !isPlaying()) {
             play(song);
             // Reports whether the restart actually left a player in the started state.
             return isPlaying();

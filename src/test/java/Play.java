@@ -1,0 +1,116 @@
+/*
+ * Test helper: starts the real MIDlet in MicroEmulator's Headless runner on a thread of this JVM
+ * and plays it through the Engine's key handlers, waiting on the game's own loop.
+ */
+import static org.junit.Assert.assertTrue;
+
+public class Play
+{
+	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, FIRE = 53, UP = 50, DOWN = 56;
+
+	/** Starts the game once per test JVM and waits for the splash. */
+	public static void start()
+	{
+		if (Engine.instance == null)
+		{
+			System.setProperty("java.awt.headless", "true");
+			Thread t = new Thread(new Runnable()
+			{
+				public void run()
+				{
+					org.microemu.app.Headless.main(new String[]{"--rms", "memory", "--resizableDevice", "320", "240", "--appclassloader", "system", "Main"});
+				}
+			});
+			t.start();
+		}
+		// Device's fonts need the emulator set up, so Engine is not touched before Main exists.
+		while (Main.instance == null)
+		{
+			sleep();
+		}
+		waitFor("the splash", new Check() { public boolean ok() { return Engine.instance != null && Engine.text != null && Engine.state != 0; } });
+	}
+
+	public interface Check
+	{
+		boolean ok();
+	}
+
+	public static void waitFor(String what, Check c)
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!c.ok())
+		{
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			ticks(1);
+		}
+	}
+
+	/** Waits until the loop has run n more ticks. */
+	public static void ticks(int n)
+	{
+		int target = Engine.tick + n;
+		while (Engine.tick < target && Engine.running)
+		{
+			sleep();
+		}
+	}
+
+	private static void sleep()
+	{
+		try
+		{
+			Thread.sleep(5);
+		}
+		catch (InterruptedException e) {}
+	}
+
+	/** Presses and releases a key, then lets the game read it. */
+	public static void press(int keyCode)
+	{
+		Engine.instance.keyPressed(keyCode);
+		Engine.instance.keyReleased(keyCode);
+		ticks(3);
+	}
+
+	public static void type(String s)
+	{
+		for (int i = 0; i < s.length(); i++)
+		{
+			press(s.charAt(i));
+		}
+	}
+
+	/** Moves the current menu's cursor to the item with text id id and selects it. */
+	public static void choose(int id)
+	{
+		Menu m = Engine.menuCurrent;
+		int i = 0;
+		while (m.text[i] != Engine.text[id])
+		{
+			i++;
+		}
+		while (m.cursor != i)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** From the splash through the sound prompt (sound off) and, on a first start, the name entry. */
+	public static void toMainMenu(String name)
+	{
+		start();
+		press(FIRE);
+		waitFor("the sound prompt", new Check() { public boolean ok() { return Engine.state == 30; } });
+		choose(32);
+		if (Engine.menuCurrent.type == Menu.TEXT_INPUT)
+		{
+			type(name);
+			press(SOFT_LEFT);
+			press(FIRE);
+		}
+		press(FIRE);
+		waitFor("the main menu", new Check() { public boolean ok() { return Engine.menuCurrent == Engine.menuMain; } });
+	}
+}
