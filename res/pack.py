@@ -57,6 +57,10 @@ def list_files(folder):
 
 # ---- pak entries from Resources.java ----
 
+# Entries the code asks for under another name than Resources.java gives.
+CODE_NAMES = {'sudokucursor.sg': 'sudoku_cursor.sg'}
+
+
 def pak_entries():
     src = read_text(os.path.join(SRC, 'Resources.java'))
     pat = re.compile(r'/\*\*[\s*]*(\S+)\s+\(([^)]*)\)[^/]*?\*/\s*'
@@ -69,6 +73,7 @@ def pak_entries():
         fail('Resources.java: group-1 indices are not 0..%d without gaps' % (len(entries) - 1))
     result = []
     for _, name, kind in entries:
+        name = CODE_NAMES.get(name, name)
         build_name = name
         if kind == 'Palettes' and not name.endswith('.plte'):
             build_name = name.rsplit('.', 1)[0] + '.plte'
@@ -84,15 +89,23 @@ def chunk(kind, data):
 
 
 def png(w, h, fill):
-    """Indexed 8-bit PNG: index 0 = fill, index 1 = a grey 1-px outline."""
+    """Indexed 8-bit PNG: index 0 = fill, index 1 = a grey 1-px outline. fill is RRGGBB, NONE
+    (a see-through fill) or a comma list giving equal-width frames a fill each (indexes 2, 3 …)."""
+    fills = fill.split(',')
+    fw = w // len(fills)
     raw = bytearray()
     for y in range(h):
         raw.append(0)
         for x in range(w):
-            raw.append(1 if x in (0, w - 1) or y in (0, h - 1) else 0)
+            f = min(x // fw, len(fills) - 1)
+            edge = x % fw in (0, fw - 1) or y in (0, h - 1)
+            raw.append(1 if edge else (0 if f == 0 else f + 1))
+    colours = [fills[0], '888888'] + fills[1:]
+    plte = b''.join(bytes.fromhex('000000' if c == 'NONE' else c) for c in colours)
     return (b'\x89PNG\r\n\x1a\n'
             + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 3, 0, 0, 0))
-            + chunk(b'PLTE', bytes.fromhex(fill) + bytes.fromhex('888888'))
+            + chunk(b'PLTE', plte)
+            + (chunk(b'tRNS', b'\0') if fills[0] == 'NONE' else b'')
             + chunk(b'IDAT', zlib.compress(bytes(raw), 9))
             + chunk(b'IEND', b''))
 
@@ -156,8 +169,8 @@ def load_images():
         for where, f in table_lines(path):
             if len(f) not in (3, 4) or not (f[1].isdigit() and f[2].isdigit()) \
                     or int(f[1]) < 1 or int(f[2]) < 1 \
-                    or (len(f) == 4 and not re.fullmatch(r'[0-9A-Fa-f]{6}', f[3])):
-                fail(where + ': expected "name width height [RRGGBB]"')
+                    or (len(f) == 4 and not re.fullmatch(r'(NONE|[0-9A-F]{6})(,[0-9A-F]{6})*', f[3].upper())):
+                fail(where + ': expected "name width height [RRGGBB|NONE[,RRGGBB…]]"')
             spec = (int(f[1]), int(f[2]), f[3].upper() if len(f) == 4 else 'CCCCCC')
             name = f[0].lower()
             if images.get(name, spec) != spec:

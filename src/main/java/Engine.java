@@ -1533,10 +1533,10 @@ public class Engine extends Device implements Runnable
 		return multiFixed(a, b);
 	}
 
-	/** 8.8 fixed point quotient. */
+	/** 8.8 fixed point quotient; 0 for a divisor of 0 (the timer bar before its time is set). */
 	public static int divideFixed(int a, int b)
 	{
-		return (int)(((long)a << 8) / b);
+		return b == 0 ? 0 : (int)(((long)a << 8) / b);
 	}
 
 	public static int div(int a, int b)

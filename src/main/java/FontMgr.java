@@ -282,7 +282,7 @@ class FontMgr{
 			return pixels;
 		}
 
-		return Device.MIDP_FONT_FACES[Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE]].stringWidth(str);
+		return Device.MIDP_FONT_FACES[Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE]].stringWidth(Device.FORCE_UPPERCASE[fontID] ? str.toUpperCase() : str);
 	}
 
 	public static int substringWidth(int fontID, String str, int beginIndex, int endIndex) {
