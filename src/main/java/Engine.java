@@ -204,7 +204,6 @@ public class Engine extends Device implements Runnable
 
 		loadRMS();
 		Device.soundFunction(0);
-		Demo.init(Demo.DEMO_INIT);
 
 		menuSound = new Menu(text[30], new String[]{text[31], text[32]}, Menu.MENU_SUB);
 		menuSettings = new Menu(text[5], new String[]{text[soundOn ? 22 : 23], text[vibrateOn ? 24 : 25]}, Menu.MENU_SUB);
@@ -213,6 +212,15 @@ public class Engine extends Device implements Runnable
 		menuCategories = new Menu(text[4], GameWorld.CATEGORY_NAMES, Menu.MENU_SUB);
 		menuBonus = new Menu(text[13], GameWorld.BONUS_NAMES, Menu.MENU_SUB);
 		menuIngame = new Menu(text[6], new String[]{text[17], text[27]}, Menu.MENU_SUB);
+		state = 2;
+	}
+
+	/**
+	 * Leaving the splash: reads the trial's descriptor keys and builds the main menu for them.
+	 */
+	private void endSplash()
+	{
+		Demo.init(Demo.DEMO_INIT);
 		Vector items = new Vector();
 		int[] ids = {8, 4, 13, 28, 14, 5, 33, 35};
 		for (int i = 0; i < ids.length; i++)
@@ -227,7 +235,8 @@ public class Engine extends Device implements Runnable
 		String[] main = new String[items.size()];
 		items.copyInto(main);
 		menuMain = new Menu(text[3], main, Menu.MENU_ROOT);
-		state = 2;
+		resetAllKeyBuffers();
+		setMenu(menuSound, false);
 	}
 
 	private void tickEngine()
@@ -253,8 +262,7 @@ public class Engine extends Device implements Runnable
 			case 2:
 				if (keysPressed != 0)
 				{
-					resetAllKeyBuffers();
-					setMenu(menuSound, false);
+					endSplash();
 				}
 				break;
 			case 4:
@@ -296,7 +304,6 @@ public class Engine extends Device implements Runnable
 				FontMgr.drawString(0, g, text[58], WIDTH >> 1, 150, Graphics.HCENTER | Graphics.TOP);
 				break;
 			case 4:
-				menuCurrent = createForm(text[292], text[292 + 1 + (currentProfile.triviaToShow - 1) % 13], null, null, Menu.PRESENTER_DIALOGUE);
 				paintMenu(g);
 				FontMgr.drawString(0, g, text[58], WIDTH >> 1, 200, Graphics.HCENTER | Graphics.TOP);
 				break;
@@ -752,9 +759,9 @@ public class Engine extends Device implements Runnable
 		{
 			if (c == text[8]) setUpTodayExercise();
 			else if (c == text[4]) setMenu(menuCategories, false);
-			else if (c == text[13] && !demoLocked()) setMenu(menuBonus, false);
-			else if (c == text[28] && !demoLocked()) setMenu(menuRecords, false);
-			else if (c == text[14] && !demoLocked()) setMenu(menuProfiles, false);
+			else if (c == text[13] && !demoLocked(287)) setMenu(menuBonus, false);
+			else if (c == text[28] && !demoLocked(287)) setMenu(menuRecords, false);
+			else if (c == text[14] && !demoLocked(287)) setMenu(menuProfiles, false);
 			else if (c == text[5]) setMenu(menuSettings, false);
 			else if (c == text[33]) setMenu(createForm(text[33], text[34], null, menuMain, Menu.FORM), false);
 			else if (c == text[35]) setMenu(createForm(text[35], text[36], null, menuMain, Menu.FORM), false);
@@ -813,7 +820,10 @@ public class Engine extends Device implements Runnable
 		{
 			if (!currentProfile.GAME_UNLOCKED[chosenGame][m.cursor])
 			{
-				setMenu(createForm("", text[63] + "\n" + text[65], m, m, Menu.PRESENTER_DIALOGUE), false);
+				if (!demoLocked(286))
+				{
+					setMenu(createForm("", text[63] + "\n" + text[65], m, m, Menu.PRESENTER_DIALOGUE), false);
+				}
 			}
 			else if (chosenGame == GameWorld.GAME_SUB_TYPE_CROSSPIX)
 			{
@@ -836,6 +846,10 @@ public class Engine extends Device implements Runnable
 		{
 			CrossPix.puzzleIndex = m.cursor;
 			startGame(chosenGame, currentDifficulty, true);
+		}
+		else if (m == menuExitDemo)
+		{
+			Demo.setMenuOption(1, c);
 		}
 		else if (m == menuIngame)
 		{
@@ -928,10 +942,6 @@ public class Engine extends Device implements Runnable
 				exit();
 			}
 		}
-		else if (m == menuExitDemo)
-		{
-			Demo.setMenuOption(1, m.text[m.cursor]);
-		}
 		else if (m == menuDailyIntro)
 		{
 			startNextTodaysGame();
@@ -952,15 +962,11 @@ public class Engine extends Device implements Runnable
 		{
 			resumeGame();
 		}
-		else if (m == menuSound || m == menuThanks || m == menuDailyIntro)
+		else if (m == menuThanks)
 		{
-			formSelected(m);
+			profileReady();
 		}
-		else if (m == menuExitDemo)
-		{
-			setMenu(menuMain, true);
-		}
-		else if (m != menuMain)
+		else if (m != menuMain && m != menuSound)
 		{
 			setMenu(m.previous != null ? m.previous : menuMain, true);
 		}
@@ -972,7 +978,6 @@ public class Engine extends Device implements Runnable
 		{
 			menuExitDemo = new Menu(text[331], new String[]{text[31], text[32]}, Menu.MENU_SUB);
 			setMenu(menuExitDemo, false);
-			menuExitDemo.type = Menu.MENU_SUB;
 		}
 		else
 		{
@@ -1134,7 +1139,7 @@ public class Engine extends Device implements Runnable
 		}
 	}
 
-	private static void loadRMS()
+	static void loadRMS()
 	{
 		try
 		{
@@ -1207,10 +1212,6 @@ public class Engine extends Device implements Runnable
 
 	private void startGame(int game, int difficulty, boolean bonus)
 	{
-		if (demoLocked())
-		{
-			return;
-		}
 		paintLoading();
 		resetAllKeyBuffers();
 		currentGameIndex = game;
@@ -1301,6 +1302,7 @@ public class Engine extends Device implements Runnable
 		else if (showTrivia)
 		{
 			showTrivia = false;
+			menuCurrent = createForm("", text[292] + "\n" + text[293 + (currentProfile.triviaToShow - 1) % 13], null, null, Menu.PRESENTER_DIALOGUE);
 			state = 4;
 		}
 	}
@@ -1496,26 +1498,17 @@ public class Engine extends Device implements Runnable
 	**********************************************************************************************/
 
 	/**
-	 * In the trial, features it does not offer answer with LOCKED_FEATURE_DEMO_MODE, and an
-	 * exercise played once answers with LOCKED_DEMO_MODE and the upsell.
+	 * In the trial: answers with text id (LOCKED_FEATURE_DEMO_MODE for what the trial does not
+	 * offer, LOCKED_DEMO_MODE for an exercise already played) and then the upsell.
 	 */
-	private boolean demoLocked()
+	private static boolean demoLocked(int id)
 	{
-		if (!Demo.isEnabled())
+		if (Demo.isEnabled())
 		{
-			return false;
+			Demo.init(Demo.DEMO_POST_SPLASH);
+			setMenu(createForm("", text[id], (Menu)Demo.getMenuOption(3), menuMain, Menu.PRESENTER_DIALOGUE), false);
 		}
-		if (state == 30 && menuCurrent != menuDifficulty && menuCurrent != menuPuzzles && menuCurrent != menuDailyIntro)
-		{
-			setMenu(createForm("", text[287], menuMain, menuMain, Menu.PRESENTER_DIALOGUE), false);
-			return true;
-		}
-		if (menuCurrent == menuDifficulty && !currentProfile.GAME_UNLOCKED[chosenGame][menuDifficulty.cursor])
-		{
-			setMenu(createForm("", text[286], (Menu)Demo.getMenuOption(3), menuMain, Menu.PRESENTER_DIALOGUE), false);
-			return true;
-		}
-		return false;
+		return Demo.isEnabled();
 	}
 
 	/*********************************************************************************************

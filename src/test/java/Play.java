@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 public class Play
 {
 	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, FIRE = 53, UP = 50, DOWN = 56;
+	/** The E61's letter keys for the directions, which do not count as digits. */
+	public static final int NORTH = 'T', SOUTH = 'B', WEST = 'F', EAST = 'H';
 
 	/** Starts the game once per test JVM and waits for the splash. */
 	public static void start()
@@ -112,5 +114,72 @@ public class Play
 		}
 		press(FIRE);
 		waitFor("the main menu", new Check() { public boolean ok() { return Engine.menuCurrent == Engine.menuMain; } });
+	}
+
+	/** Single exercises: category row, game, then difficulty d from the description form. */
+	public static void startExercise(int category, int game, int d)
+	{
+		choose(4);
+		select(category);
+		select(game);
+		press(FIRE);
+		select(d);
+	}
+
+	public static void select(int item)
+	{
+		while (Engine.menuCurrent.cursor != item)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Answers in the running game, right or wrong, until one round has been judged. */
+	public static void answerRound()
+	{
+		final GameWorld gw = Engine.instance.gameWorld;
+		waitFor("the countdown", new Check() { public boolean ok() { return GameWorld.state != 4; } });
+		int[] keys = {'1', WEST, EAST, NORTH, SOUTH, FIRE};
+		for (int n = 0; GameWorld.state != 2; n++)
+		{
+			assertTrue("no round judged in game " + gw.subType, n < 2000);
+			if (gw.subType == 9 && GameWorld.state == 1)
+			{
+				flipNextCard(gw, n);
+			}
+			else
+			{
+				press(keys[n % keys.length]);
+			}
+		}
+	}
+
+	/** Flipping Numbers: walks the hand to the card with the number wanted next and flips it. */
+	private static void flipNextCard(GameWorld gw, int n)
+	{
+		int target = 0;
+		while (gw.gridArray1[target] != gw.wantedSum)
+		{
+			target++;
+		}
+		int[] walk = {EAST, SOUTH, EAST, NORTH, WEST, SOUTH};
+		press(gw.cardID == target ? FIRE : walk[n % walk.length]);
+	}
+
+	/** Runs the game's clock out and waits for its result screen. */
+	public static void timeUp()
+	{
+		Engine.instance.gameWorld.roundTime = 1;
+		waitFor("the result screen", new Check() { public boolean ok() { return GameWorld.state == 3; } });
+	}
+
+	/** Select on the result screen until the game is left. */
+	public static void leaveResult()
+	{
+		while (Engine.state == 100)
+		{
+			press(FIRE);
+		}
 	}
 }
