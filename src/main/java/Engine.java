@@ -58,7 +58,7 @@ public class Engine extends Device implements Runnable
 	private static int chosenGame, chosenCategory, pausedGameState, afterTrivia;
 	private static boolean renaming, resumeSound;
 	private static long pausedAt;
-	private static Image screen;
+	static Image screen;
 	private static Graphics screenGraphics;
 
 	// Settings
@@ -399,11 +399,11 @@ public class Engine extends Device implements Runnable
 	}
 
 	/**
-	 * True while a key with one of the mask's bits is held.
+	 * True while a key with one of the mask's bits is held, or was pressed this tick.
 	 */
 	public static boolean isPressed(int mask)
 	{
-		return (keysHeld & mask) != 0;
+		return ((keysHeld | keysPressed) & mask) != 0;
 	}
 
 	/**
@@ -759,9 +759,10 @@ public class Engine extends Device implements Runnable
 		{
 			if (c == text[8]) setUpTodayExercise();
 			else if (c == text[4]) setMenu(menuCategories, false);
-			else if (c == text[13] && !demoLocked(287)) setMenu(menuBonus, false);
-			else if (c == text[28] && !demoLocked(287)) setMenu(menuRecords, false);
-			else if (c == text[14] && !demoLocked(287)) setMenu(menuProfiles, false);
+			else if (c == text[13] || c == text[28] || c == text[14])
+			{
+				if (!demoLocked(287)) setMenu(c == text[13] ? menuBonus : c == text[28] ? menuRecords : menuProfiles, false);
+			}
 			else if (c == text[5]) setMenu(menuSettings, false);
 			else if (c == text[33]) setMenu(createForm(text[33], text[34], null, menuMain, Menu.FORM), false);
 			else if (c == text[35]) setMenu(createForm(text[35], text[36], null, menuMain, Menu.FORM), false);

@@ -13,14 +13,6 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ExerciseTest
 {
-	private static void backToMainMenu()
-	{
-		while (Engine.menuCurrent != Engine.menuMain || Engine.state != 30)
-		{
-			Play.press(Engine.state == 4 || Engine.menuCurrent.type == Menu.PRESENTER_DIALOGUE ? Play.FIRE : Play.SOFT_RIGHT);
-		}
-	}
-
 	@Test
 	public void a_eachTimedGamePlaysFromMenuToResult()
 	{
@@ -40,7 +32,7 @@ public class ExerciseTest
 				{
 					assertEquals("a trivia tip after every 4th activity", 4, Engine.state);
 				}
-				backToMainMenu();
+				Play.backToMainMenu();
 			}
 		}
 		assertEquals(16, Engine.currentProfile.numTotalActivitiesPlayed);
@@ -64,7 +56,7 @@ public class ExerciseTest
 		Play.leaveResult();
 		assertEquals(Menu.PRESENTER_DIALOGUE, Engine.menuCurrent.type);
 		assertEquals(Engine.text[81], Engine.menuCurrent.text[0]);
-		backToMainMenu();
+		Play.backToMainMenu();
 	}
 
 	@Test
@@ -81,7 +73,7 @@ public class ExerciseTest
 			Play.timeUp();
 			assertEquals("medal for " + cases[i][0] + " of " + bench, cases[i][1], gw.medalAwarded);
 			Play.leaveResult();
-			backToMainMenu();
+			Play.backToMainMenu();
 		}
 		assertFalse("no gold, so hard stays locked", Engine.currentProfile.GAME_UNLOCKED[15][2]);
 	}
@@ -95,7 +87,7 @@ public class ExerciseTest
 		assertEquals(Engine.text[63], Engine.menuCurrent.text[0]);
 		Play.press(Play.FIRE);
 		assertEquals(Menu.MENU_SUB, Engine.menuCurrent.type);
-		backToMainMenu();
+		Play.backToMainMenu();
 	}
 
 	@Test

@@ -71,8 +71,9 @@ public class Play
 	public static void press(int keyCode)
 	{
 		Engine.instance.keyPressed(keyCode);
+		ticks(1);
 		Engine.instance.keyReleased(keyCode);
-		ticks(3);
+		ticks(2);
 	}
 
 	public static void type(String s)
@@ -180,6 +181,15 @@ public class Play
 		while (Engine.state == 100)
 		{
 			press(FIRE);
+		}
+	}
+
+	/** Past the trivia tip and any dialogue, back out to the main menu. */
+	public static void backToMainMenu()
+	{
+		while (Engine.menuCurrent != Engine.menuMain || Engine.state != 30)
+		{
+			press(Engine.state == 4 || Engine.menuCurrent.type == Menu.PRESENTER_DIALOGUE ? FIRE : SOFT_RIGHT);
 		}
 	}
 }
