@@ -320,6 +320,8 @@ public class Engine extends Device implements Runnable
 				break;
 			case 100:
 				gameWorld.paint(g);
+				g.setClip(0, 222, WIDTH, HEIGHT - 222);
+				cls(g, COL_INGAME_BG);
 				g.setClip(0, 0, WIDTH, HEIGHT);
 				paintTooltips(g, gameWorld.toolTips);
 				break;
