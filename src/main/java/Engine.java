@@ -1454,7 +1454,8 @@ public class Engine extends Device implements Runnable
 	}
 
 	/**
-	 * Bars of the player's last days' average daily score, or of every profile's genius score.
+	 * Bars of the player's last days' scores, one per category, or of every profile's genius
+	 * score.
 	 */
 	private void paintGraph(Graphics g, boolean compare)
 	{
@@ -1465,32 +1466,36 @@ public class Engine extends Device implements Runnable
 			return;
 		}
 		int max = 1;
-		int[] values = new int[n];
-		String[] labels = new String[n];
 		for (int i = 0; i < n; i++)
 		{
+			max = Math.max(max, compare ? ((Profile)profiles.elementAt(i)).geniusScore : 100);
+		}
+		int bw = (WIDTH - 40) / n, high = DeviceConstants.GRAPH_HEIGHT + 30, base = 40 + high + 10;
+		for (int i = 0; i < n; i++)
+		{
+			int x = 20 + i * bw + 4;
+			String label;
 			if (compare)
 			{
 				Profile p = (Profile)profiles.elementAt(i);
-				values[i] = p.geniusScore;
-				labels[i] = p.name;
+				int h = p.geniusScore * high / max;
+				g.setColor(CATEGORY_COLOURS[i % 4]);
+				g.fillRect(x, base - h, bw - 8, h);
+				FontMgr.drawString(0, g, "" + p.geniusScore, x + bw / 2 - 4, base - h - 16, Graphics.HCENTER | Graphics.TOP);
+				label = p.name;
 			}
 			else
 			{
 				int[] day = (int[])currentProfile.dailyScores.elementAt(currentProfile.dailyScores.size() - n + i);
-				values[i] = (day[1] + day[2] + day[3] + day[4]) / 4;
-				labels[i] = (day[0] % 100) + "/" + (day[0] / 100 % 100);
+				for (int c = 0; c < 4; c++)
+				{
+					int h = day[c + 1] * high / 100;
+					g.setColor(CATEGORY_COLOURS[c]);
+					g.fillRect(x + c * (bw - 8) / 4, base - h, (bw - 8) / 4, h);
+				}
+				label = (day[0] % 100) + "/" + (day[0] / 100 % 100);
 			}
-			max = Math.max(max, values[i]);
-		}
-		int bw = (WIDTH - 40) / n, base = 40 + DeviceConstants.GRAPH_HEIGHT + 40;
-		for (int i = 0; i < n; i++)
-		{
-			int h = values[i] * (DeviceConstants.GRAPH_HEIGHT + 30) / max;
-			g.setColor(CATEGORY_COLOURS[i % 4]);
-			g.fillRect(20 + i * bw + 4, base - h, bw - 8, h);
-			FontMgr.drawString(0, g, "" + values[i], 20 + i * bw + bw / 2, base - h - 16, Graphics.HCENTER | Graphics.TOP);
-			FontMgr.drawString(0, g, labels[i], 20 + i * bw + bw / 2, base + 2, Graphics.HCENTER | Graphics.TOP);
+			FontMgr.drawString(0, g, label, x + bw / 2 - 4, base + 2, Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 

@@ -34,6 +34,9 @@ public class DailyTest
 			assertTrue(Engine.dailyExersize);
 			assertEquals(Engine.todaysGames[i], Engine.instance.gameWorld.subType);
 			Play.answerRound();
+			Play.waitFor("the next round", new Play.Check() { public boolean ok() { return GameWorld.state != 2; } });
+			Engine.instance.gameWorld.numGoodResults = GameWorld.GAME_BENCHMARK[Engine.todaysGames[i]][Engine.todaysDifficulties[i]];
+			Engine.instance.gameWorld.numBadResults = 0;
 			Play.timeUp();
 			while (Engine.currentTodaysGameIndex == i)
 			{
@@ -60,11 +63,12 @@ public class DailyTest
 		assertFalse(Engine.dailyExersize);
 		assertEquals(Engine.text[239], Engine.menuCurrent.title);
 		int[] day = Engine.currentProfile.getDay(Engine.today());
-		assertNotNull(day);
 		for (int c = 0; c < 4; c++)
 		{
-			assertEquals(GameWorld.CATEGORY_NAMES[c] + ": " + day[c + 1] + "%", Engine.menuCurrent.text[c]);
+			assertEquals(100, day[c + 1]);
+			assertEquals(GameWorld.CATEGORY_NAMES[c] + ": 100%", Engine.menuCurrent.text[c]);
 		}
+		assertTrue(Engine.text[88].startsWith(Engine.menuCurrent.text[4]));
 		Play.press(Play.FIRE);
 		assertSame(Engine.menuMain, Engine.menuCurrent);
 	}
