@@ -69,6 +69,7 @@ public class Engine extends Device implements Runnable
 	// Profiles
 	public static Profile currentProfile;
 	public static Vector profiles = new Vector();
+	private static Profile profileToDelete;
 
 	// The game being played
 	public static int currentGameIndex;
@@ -697,7 +698,7 @@ public class Engine extends Device implements Runnable
 		imgGameBgTop.drawImageNoClipping(g, 0, 0);
 	}
 
-	public static void paintTextBgRect(Graphics g, int x, int y, int w, int h, boolean rounded, int rgb)
+	public static void paintTextBgRect(Graphics g, int x, int y, int w, int h, boolean b, int rgb)
 	{
 		g.setColor(rgb);
 		g.fillRect(x, y, w, h);
@@ -842,7 +843,7 @@ public class Engine extends Device implements Runnable
 			}
 			else
 			{
-				startGame(chosenGame, m.cursor, m == menuDifficulty && menuDifficulty.previous == menuBonus);
+				startGame(chosenGame, m.cursor, m.previous == menuBonus);
 			}
 		}
 		else if (m == menuPuzzles)
@@ -885,10 +886,9 @@ public class Engine extends Device implements Runnable
 		}
 		else if (m.type == Menu.DELETE_RPOFILE)
 		{
+			profileToDelete = (Profile)profiles.elementAt(m.cursor);
 			menuDeleteWarning = createForm("", getText(87, new String[]{c}), null, m, Menu.PRESENTER_DIALOGUE);
-			menuDeleteWarning.cursor = 0;
 			setMenu(menuDeleteWarning, false);
-			menuDeleteWarning.title = c;
 		}
 		else if (m == menuRecords)
 		{
@@ -916,14 +916,7 @@ public class Engine extends Device implements Runnable
 		}
 		else if (m == menuDeleteWarning)
 		{
-			for (int i = 0; i < profiles.size(); i++)
-			{
-				if (((Profile)profiles.elementAt(i)).name.equals(m.title))
-				{
-					profiles.removeElementAt(i);
-					break;
-				}
-			}
+			profiles.removeElement(profileToDelete);
 			if (!profiles.contains(currentProfile))
 			{
 				selectProfile((Profile)profiles.elementAt(0));
