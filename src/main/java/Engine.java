@@ -835,7 +835,7 @@ public class Engine extends Device implements Runnable
 				for (int p = 0; p < 5; p++)
 				{
 					int slot = m.cursor * 10 + p;
-					names[p] = CrossPix.puzzleName(m.cursor, p).trim() + (CrossPix.bfPuzzleBestTime[slot] > 0 ? " " + milliSecsToString(CrossPix.bfPuzzleBestTime[slot], true, true) : "");
+					names[p] = CrossPix.puzzleName(m.cursor, p).trim() + (CrossPix.bfPuzzleBestTime[slot] > 0 ? " " + milliSecsToString(CrossPix.bfPuzzleBestTime[slot], true, true) + " " + text[313] + " " + CrossPix.bfPuzzleBestLives[slot] : "");
 				}
 				currentDifficulty = m.cursor;
 				menuPuzzles = new Menu(m.title, names, Menu.MENU_SUB);
