@@ -1376,7 +1376,6 @@ public class Engine extends Device implements Runnable
 		{
 			dailyExersize = true;
 			startGame(todaysGames[currentTodaysGameIndex], todaysDifficulties[currentTodaysGameIndex], false);
-			dailyExersize = true;
 			return;
 		}
 		dailyExersize = false;
