@@ -145,7 +145,7 @@ public class Device extends GameCanvas implements Constants
 	public static final int MIDP_FONT_COMPOSITIONS[] = { 0, 0, 1, 0xFFFFFF,
 		2, 0, 3, 0, 4, 0, 5, 0xFFFFFF,
 		6, 0xFFFFFF, 7, 0, 8, 0, 9, 0xFFFFFF,
-		10, 0xFFFFFF, 11, 0xFFFFFF,
+		10, 0xFFFFFF, 11, 0,
 		12, 0xFFFFFF, 13, 0xFFFFFF,
 		14, 0xFFFFFF, 15, 0xFFFFFF, 16, 0xFFFFFF, 17, 0 };
 	

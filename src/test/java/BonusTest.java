@@ -49,6 +49,8 @@ public class BonusTest
 					moveTo(gw.xPos, gw.yPos, cell % 9, cell / 9);
 				}
 				Play.press('0' + gw.wantedGrid[cell]);
+				final int x = gw.sudokuGridTopLeftPosX + cell % 9 * 18 + 3, y = gw.sudokuGridTopLeftPosY + cell / 9 * 18 + 3;
+				Play.waitFor("the typed digit in its white cell", new Play.Check() { public boolean ok() { return DailyTest.pixels(0, x, y, 12, 12) > 0; } });
 			}
 		}
 		Play.waitFor("the result", new Play.Check() { public boolean ok() { return GameWorld.state == 3; } });

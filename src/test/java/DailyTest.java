@@ -13,9 +13,15 @@ public class DailyTest
 	/** Pixels of the last frame in the given colour. */
 	static int pixels(int rgb)
 	{
+		return pixels(rgb, 0, 0, Engine.WIDTH, Engine.HEIGHT);
+	}
+
+	/** Pixels in the given colour inside a w x h rectangle of the last frame. */
+	static int pixels(int rgb, int x, int y, int w, int h)
+	{
 		Play.ticks(2);
-		int[] frame = new int[Engine.WIDTH * Engine.HEIGHT];
-		Engine.screen.getRGB(frame, 0, Engine.WIDTH, 0, 0, Engine.WIDTH, Engine.HEIGHT);
+		int[] frame = new int[w * h];
+		Engine.screen.getRGB(frame, 0, w, x, y, w, h);
 		int n = 0;
 		for (int i = 0; i < frame.length; i++)
 		{
