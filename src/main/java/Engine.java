@@ -1374,6 +1374,14 @@ public class Engine extends Device implements Runnable
 	{
 		if (currentTodaysGameIndex < todaysGames.length)
 		{
+			// In the trial a level once played stays locked here too, as in Single exercises.
+			if (!currentProfile.GAME_UNLOCKED[todaysGames[currentTodaysGameIndex]][todaysDifficulties[currentTodaysGameIndex]] && demoLocked(286))
+			{
+				gameWorld = null;
+				dailyExersize = false;
+				saveRMS(1);
+				return;
+			}
 			dailyExersize = true;
 			startGame(todaysGames[currentTodaysGameIndex], todaysDifficulties[currentTodaysGameIndex], false);
 			return;

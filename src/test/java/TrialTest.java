@@ -42,6 +42,44 @@ public class TrialTest
 		assertEquals(Engine.text[288], Engine.menuCurrent.title);
 		Play.press(Play.SOFT_LEFT);
 		assertEquals(Engine.text[8], Engine.menuCurrent.title);
+		Play.press(Play.FIRE);
+		lockedGame = Engine.instance.gameWorld.subType;
+		Play.press(Play.SOFT_RIGHT);
+		Play.select(1);
+		assertSame(Demo.getMenuOption(3), Engine.menuCurrent);
+		Play.press(Play.SOFT_RIGHT);
+		assertSame(Engine.menuMain, Engine.menuCurrent);
+	}
+
+	private static int lockedGame;
+
+	/** Today's exercises until the set does (or does not) begin with the game started in a_. */
+	private static void todaysSetWithLockedGame(boolean wanted)
+	{
+		for (int n = 0; ; n++)
+		{
+			Play.choose(8);
+			if ((Engine.todaysGames[0] == lockedGame) == wanted)
+			{
+				return;
+			}
+			assertTrue(n < 100);
+			Play.press(Play.SOFT_RIGHT);
+		}
+	}
+
+	@Test
+	public void b_todaysExercisesRefuseALevelTheTrialHasPlayed()
+	{
+		todaysSetWithLockedGame(true);
+		Play.press(Play.FIRE);
+		assertNull(Engine.instance.gameWorld);
+		assertTrue(Engine.text[286].startsWith(Engine.menuCurrent.text[0]));
+		Play.press(Play.FIRE);
+		assertSame(Demo.getMenuOption(3), Engine.menuCurrent);
+		Play.press(Play.SOFT_RIGHT);
+
+		todaysSetWithLockedGame(false);
 		DailyTest.playTodaysGames();
 		assertSame(Demo.getMenuOption(3), Engine.menuCurrent);
 		assertTrue(Engine.menuCurrent.text[0].startsWith(Engine.text[290].substring(0, 10)));
@@ -50,7 +88,7 @@ public class TrialTest
 	}
 
 	@Test
-	public void b_lockedEntriesAnswerWithTheirText()
+	public void c_lockedEntriesAnswerWithTheirText()
 	{
 		Play.choose(13);
 		assertTrue(Engine.text[287].startsWith(Engine.menuCurrent.text[0]));
@@ -72,7 +110,7 @@ public class TrialTest
 	}
 
 	@Test
-	public void c_getTheGameAsksBeforeTheBrowserAndLeaves()
+	public void d_getTheGameAsksBeforeTheBrowserAndLeaves()
 	{
 		Play.choose(342);
 		assertEquals(Menu.CONFIRM_BROWSER, Engine.menuCurrent.type);
