@@ -4,7 +4,8 @@
 #              short count, then per entry int hash, int offset, int length, then the bodies
 #              (read by ResourceMaster.initPak; hash = String.hashCode() of the lower-case name);
 #   <n>.res  - one per line "n name" of res/jar/*.txt: 4 zero bytes + the body of name;
-#   en.lang  - res/text/en.txt: short count, then each line as DataOutputStream.writeUTF.
+#   en.lang  - res/text/en.txt: short count, then each line as DataOutputStream.writeUTF;
+#   demo.png - the trial's pre-splash logo (Demo.init), a plain jar file without a header.
 # A body is, first match wins: res/data/<name> as is; res/data/<name>.txt converted by
 # res/fmt_<ext>.py (encode(text) -> bytes); a blank indexed PNG of the size given in
 # res/images/*.txt ("name width height [RRGGBB]"); an 8x8 blank PNG for any other .png;
@@ -296,6 +297,8 @@ def main():
 
     with open(os.path.join(outdir, 'en.lang'), 'wb') as f:
         f.write(strings())
+    with open(os.path.join(outdir, 'demo.png'), 'wb') as f:
+        f.write(build('demo.png'))
     print('pack.py: %d pak entries, %d jar files, en.lang -> %s' % (len(entries), len(jar), outdir))
 
 
