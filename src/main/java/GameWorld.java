@@ -2075,6 +2075,7 @@ public class GameWorld implements Constants {
 		lastRoundChangeTick = 0;
 		if (subType == 4) {//telephone number
 			wantedOrder = new int[telephone_numbers_length];
+			the_number = "";
 			for (int i = 0; i<wantedOrder.length; i++) {
 				//Generate the numbers in a random wanted order!
 				wantedOrder[i] = Engine.rndPositive(10);
@@ -2082,6 +2083,7 @@ public class GameWorld implements Constants {
 				// repeat. This needs at least two possible values, or the loop never finishes.
 				if (i > 0 && wantedOrder[i] == wantedOrder[i-1]) {
 					i--;
+					continue;
 				}
 				the_number += wantedOrder[i] + "";
 			}
@@ -6546,7 +6548,7 @@ public void initReasoningGames() {
             {
                 if ((shapesPos[1] - (i * (imgToys[i].height + 3)) < yc + imgTopCrate[0].height))
                 {
-                    imgToys[i].drawImage (g, shapesPos[0] - (imgToys[i].height >> 1), shapesPos[1] - (i * (imgToys[i].height + 3)));
+                    imgToys[i].drawImage (g, shapesPos[0] - (imgToys[i].width >> 1), shapesPos[1] - (i * (imgToys[i].height + 3)));
                 }
                 else
                 {
@@ -7172,9 +7174,9 @@ public void initReasoningGames() {
                 break;
             case 1:
                 int hpX = shapeStartX +
-                        ( ( cardID * ( shapeWidth + 2 ) ) + ( shapeWidth >> 1 ) );
+                        ( ( ( cardID % gridWidth ) * ( shapeWidth + 2 ) ) + ( shapeWidth >> 1 ) );
                 int hpY = shapeStartY +
-                        ( ( cardID * ( shapeHeight + 2 ) ) + ( shapeHeight >> 1 ) );
+                        ( ( ( cardID / gridWidth ) * ( shapeHeight + 2 ) ) + ( shapeHeight >> 1 ) );
                 imgHand.drawImage( g, hpX, hpY );
                 break;
         }
@@ -7599,7 +7601,12 @@ public void paintTrayAndWeight(Graphics g, int trayIndex, int posY, int pos) {
                 } // end (total > 0 && total < 10)
             } // end if
             else if (total > 0) {
-                // Weights of 10 or more take a whole row each, centred on the tray.
+                // Weights of 10 or more take a whole row each, centred on the tray, above a row
+                // that a small weight has started.
+                if (nCount != 0) {
+                    nCount = 0;
+                    posY -= weightsHeight;
+                } // end if
                 drawWeightBar(g, total,
                         (320 / 2)
                         + sgSprite.layerImageX[sgSprite.getFrame()][pos]

@@ -117,6 +117,23 @@ public class ExerciseTest
 	}
 
 	@Test
+	public void e2_aLargeWeightAfterASmallOneTakesTheNextRow()
+	{
+		Play.startExercise(2, 1, 0);
+		final GameWorld gw = Engine.instance.gameWorld;
+		Play.waitFor("input", new Play.Check() { public boolean ok() { return GameWorld.state == 1; } });
+		int other = 1 - gw.currentPlate;
+		int red = 0xD03030;
+		gw.scaleTrays[other] = new int[]{5, 0};
+		int alone = DailyTest.pixels(red);
+		gw.scaleTrays[other] = new int[]{5, 20};
+		assertEquals("the small weight is not covered", alone, DailyTest.pixels(red));
+		Play.press(Play.SOFT_RIGHT);
+		Play.select(1);
+		Play.backToMainMenu();
+	}
+
+	@Test
 	public void f_paletteVariantsDecodeInTheirColour()
 	{
 		byte[] png = Engine.insertPLTE(ResourceMaster.getResource(119), ResourceMaster.getResource(268));
