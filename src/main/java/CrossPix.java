@@ -918,7 +918,7 @@ public class CrossPix implements Constants {
 	public static void MenuLoadPuzzle(int theme, int puzzleID) {
 		curTheme = theme;
 		curThemePuzzle = puzzleID;
-		curCS = 0;
+		curCS = CSMapping[theme];
 		// puzzleStructure holds one (group, id) pair per theme.
 		int index = (theme + theme);
 		curPuzzleGroup = puzzleStructure[index];
@@ -1912,7 +1912,7 @@ public class CrossPix implements Constants {
 	private static int getClueTopHeight() {
 		int maxSegHeight = 0;
 		int charHeight = FontMgr.charHeight[4 + zoomSize] + 1;
-		for(int x = 0; x < clueTop.length - 1; x++)
+		for(int x = 0; x < clueTop.length; x++)
 			for(int y = 0; y < clueTop[x].length; y++) {
 				if(clueTop[x][y] == 0) break;
 				if((charHeight * (y + 1)) > maxSegHeight)
@@ -1923,7 +1923,7 @@ public class CrossPix implements Constants {
 	private static int getClueSideWidth() {
 		int maxLength = 0;
 		String clueSideText = "";
-		for(int y = 0; y < clueSide.length - 1; y++) {
+		for(int y = 0; y < clueSide.length; y++) {
 			clueSideText = "";
 			int i = 0;
 			for(i = 0; i < clueSide[y].length; i++) {
@@ -2373,7 +2373,8 @@ public class CrossPix implements Constants {
 			Engine.bEditorPuzzleExist = true;
 			LoadEditorPuzzle((byte) curThemePuzzle);
 		}
-		MenuLoadPuzzle(curTheme, curThemePuzzle);
+		else
+			MenuLoadPuzzle(curTheme, curThemePuzzle);
 		if(curTheme == THEME_EDITOR) {
 			bLoadSavedEditorGame = false;
 			Engine.bEditorPuzzleExist = false;

@@ -673,7 +673,7 @@ public final class NonogramScreen {
                             }
 
                             String title = GameState.texts[levelIndex * 5 + 314 + subLevel];
-                            setMessage((title != "" ? title + "\n" : "") + GameState.texts[309] + "\n" + timeLabel
+                            setMessage((!"".equals(title) ? title + "\n" : "") + GameState.texts[309] + "\n" + timeLabel
                                     + formatTime(lastTime) + "\n" + movesLabel + movesLeft);
                             GameState.textOffset = 0;
                         } else {
@@ -1410,7 +1410,7 @@ public final class NonogramScreen {
         colClues = rowRuns;
         int widest = 0;
 
-        for (int row = 0; row < colClues.length - 1; ++row) {
+        for (int row = 0; row < colClues.length; ++row) {
             String text = "";
             int index = 0;
             while (index < colClues[row].length) {
@@ -1582,7 +1582,7 @@ public final class NonogramScreen {
         int result = 0;
         int lineHeight = TextRenderer.lineHeights[4] + 1;
 
-        for (int col = 0; col < rowClues.length - 1; ++col) {
+        for (int col = 0; col < rowClues.length; ++col) {
             for (int index = 0; index < rowClues[col].length && rowClues[col][index] != 0; ++index) {
                 if (lineHeight * (index + 1) > result) {
                     result = lineHeight * (index + 1);
