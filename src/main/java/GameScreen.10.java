@@ -203,7 +203,7 @@ public final class GameScreen {
             this.scoreSprite.setFrame(2);
         }
 
-        if (this.best > 0) {
+        if (pendingSlot != -1) {
             this.optionValues[this.currentSlot][pendingSlot] = -1;
         }
     }

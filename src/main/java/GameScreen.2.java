@@ -90,7 +90,7 @@ public final class GameScreen {
     private int countdownTicks;
     private int limit;
     /**
-     * When true, applyScore leaves score and rating untouched and takes the sendMessage path, and
+     * When true, applyScore leaves score and rating untouched and takes the recordScore path, and
      * the 9x9 board uses fixed hidden-cell targets.
      */
     public static boolean paused;
@@ -902,7 +902,7 @@ public final class GameScreen {
         }
 
         // Normal play saves rating and score, flags isComplete on a new high score and sets
-        // lastScore 5. Paused play skips the records and runs sendMessage and initResources with
+        // lastScore 5. Paused play skips the records and runs recordScore and initResources with
         // sound mode 6.
         if (!RandomUtil.challengeMode) {
             if (!paused) {
@@ -914,7 +914,7 @@ public final class GameScreen {
                 RandomUtil.records.setScore(RandomUtil.gameIndex, RandomUtil.level, scoreGain);
                 lastScore = 5;
             } else {
-                sendMessage(elapsed);
+                recordScore(elapsed);
                 initResources();
                 Settings.setValue(3, 6);
                 RandomUtil.soundMode = 6;

@@ -759,14 +759,14 @@ public final class GameScreen {
                                     }
                                 }
                                 // A finished round takes priority. A wrong digit ends the round
-                                // only on the frame where idleTicks equals 2; otherwise another
-                                // digit is read.
+                                // on any frame from idleTicks 2 on; otherwise another digit is
+                                // read.
                                 if (isRoundOver()) {
                                     if (this.state == 13) {
                                         this.updateLeader();
                                     }
                                     this.updateResultFlags();
-                                } else if (mismatch && this.idleTicks == 2) {
+                                } else if (mismatch && this.idleTicks >= 2) {
                                     if (this.state == 13) {
                                         this.updateLeader();
                                     }

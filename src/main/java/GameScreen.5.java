@@ -305,12 +305,12 @@ public final class GameScreen {
 		}
 		switch (lastUpdateResult) {
 			case 0 :
-				paintScreen(graphics);
+				paintGame(graphics);
 				return;
 			case 1 :
 			case 2 :
 			case 5 :
-				paintScreen(graphics);
+				paintGame(graphics);
 				// Only phase 2 outside play flashes a verdict: index 0 for a correct answer and 1
 				// for a wrong one, centred on screen.
 				if (lastUpdateResult == 2 && !isPlaying) {
@@ -486,7 +486,7 @@ public final class GameScreen {
 				// Clamping at 1 keeps frame − 1 a valid index of countdownSprites after tick 48.
 				int frame = Math.max(1, 3 - countdownTicks / 16);
 				if (currentState == 13) {
-					paintScreen(graphics);
+					paintGame(graphics);
 				} else if (isPlaying && currentState == 16) {
 					drawGrid(graphics);
 				}
@@ -513,7 +513,7 @@ public final class GameScreen {
 			}
 			case 6 :
 				if (currentState == 13) {
-					paintScreen(graphics);
+					paintGame(graphics);
 				} else if (isPlaying && currentState == 16) {
 					drawGrid(graphics);
 				}
@@ -581,13 +581,15 @@ public final class GameScreen {
 		// State 4 ignores the computed length and uses digitCount digits from 0–9.
 		if (currentState == 4) {
 			sequence = new int[digitCount];
+			digitSequence = "";
 			for (int idx = 0; idx < sequence.length; idx++) {
 				sequence[idx] = GameCanvas.random(10);
 				// 相邻两项不重复: 重复时重新生成当前项
 				if (idx > 0 && sequence[idx] == sequence[idx - 1]) {
 					// Stepping idx back makes the loop redraw the same slot until it differs from
-					// its neighbour.
+					// its neighbour; the rejected draw is not appended.
 					idx--;
+					continue;
 				}
 				digitSequence = new StringBuffer().append(digitSequence)
 						.append("").append(sequence[idx]).toString();

@@ -165,9 +165,12 @@ public final class GameScreen {
 				// Key codes '1' to '9' map to 1 to 9; '0' never reaches here because the test is
 				// strictly greater than '0'.
 				int number = RandomUtil.lastKeyCode - (int)'0';
-				// Re-entering the value already in the cell returns early, leaving the key
-				// uncleared and skipping this call's animation update.
-				if(this.cellAnswers[this.cursorCol + this.cursorRow * this.cols] == number) return;
+				// Re-entering the value already in the cell clears the key and returns early,
+				// skipping this call's animation update.
+				if(this.cellAnswers[this.cursorCol + this.cursorRow * this.cols] == number) {
+					RandomUtil.clearKeys();
+					return;
+				}
 				// Set when at least one sprite slot is idle; with every slot busy, the digit is
 				// consumed but not written.
 				boolean flag = false;

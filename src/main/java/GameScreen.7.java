@@ -4,7 +4,7 @@
  * RandomUtil.difficulty, then sprite arrays and target values are filled from them. Before
  * setupLevel runs, state, level, contentY and the tile sprites must be assigned, because case 1
  * reads cellSprites[0] and contentY directly. Case 3 also needs cellValues, and case 9 needs
- * cellTemplate. Cases 1, 3 and 4 end by passing a RandomUtil.levelData entry to sendMessage.
+ * cellTemplate. Cases 1, 3 and 4 end by passing a RandomUtil.levelData entry to wrapLines.
  */
 import java.util.Vector;
 
@@ -156,11 +156,11 @@ public final class GameScreen {
         finished = false;
         animationPhase = 0;
         currentValue = hiddenCount;
-        sendMessage(RandomUtil.levelData[273]);
+        wrapLines(RandomUtil.levelData[273]);
         break;
       }
       case 3: {
-        resetBoard();
+        initRound();
 
         currentValue = Integer.MIN_VALUE;
         best = Integer.MIN_VALUE;
@@ -169,7 +169,7 @@ public final class GameScreen {
         previewIndex = RandomUtil.random(cellValues.length);
         hiddenCount = 0;
         currentValue = cellValues[previewIndex];
-        sendMessage(RandomUtil.levelData[256]);
+        wrapLines(RandomUtil.levelData[256]);
         break;
       }
       case 4: {
@@ -196,9 +196,9 @@ public final class GameScreen {
           default:
             break;
         }
-        resetBoard();
+        initRound();
         resetInput();
-        sendMessage(RandomUtil.levelData[267]);
+        wrapLines(RandomUtil.levelData[267]);
         break;
       }
       case 9: {

@@ -91,13 +91,13 @@ public final class GameScreen {
 	/**
 	 * Weight of card kind 2 in state 7, on the same 8.8 scale where kind 1 weighs 256.
 	 */
-	private static int bonusStep;
-	private static int sizeMedium;
-	private static int sizeSmall;
+	private static int bonusStep = 128;
+	private static int sizeMedium = 64;
+	private static int sizeSmall = 192;
 	private int[] offsets;
 	private int[] colors;
 	private int[][] shapePoints;
-	private static final int[] highlightColors;
+	private static final int[] highlightColors = {16744576, 16770688, 11075456, 8454016, 8442111, 9797887, 16744703};
 	/**
 	 * One card array per player in state 14; values come from deck, and the value 0 and negative
 	 * values can appear.
@@ -210,7 +210,7 @@ public final class GameScreen {
 		        	// points of the outline.
 		        	cameraX = Game.random(pointCount - 1);
 		        	cameraY = cameraX + 1;
-		        	sendMessage(Game.messages[254]);
+		        	wrapLines(Game.messages[254]);
 	        		return;
 	        	}
 	        case 7:
@@ -420,7 +420,7 @@ public final class GameScreen {
 	        		cellWidth2 = cellTemplate.getWidth();
 	        		// The round keeps the whole-number target; the cards sum to targetValue << 8.
 	        		currentValue = targetValue;
-	        		sendMessage(Game.messages[259]);
+	        		wrapLines(Game.messages[259]);
 	        		return;
 	        	}
 	        case 12:
@@ -594,7 +594,7 @@ public final class GameScreen {
 		        		}
 		        		++moved;
 		        	}
-		        	sendMessage(Game.messages[262]);
+		        	wrapLines(Game.messages[262]);
 		        	return;
 	        	}
 	        case 14:
@@ -736,7 +736,7 @@ public final class GameScreen {
 		        	finished = false;
 		        	// Stores 1 or 2 to mark which player's hand was shuffled.
 		        	currentValue = dealtPlayer + 1;
-		        	sendMessage(Game.messages[271]);
+		        	wrapLines(Game.messages[271]);
 	        		break;
 	        	}
 	        default:

@@ -4,8 +4,8 @@
  * triple, and a static block sets shared constants and random speeds once at class load. The
  * constructor resets shared settings and loads sprites common to most games. A nested switch on
  * category and game then loads each game's own images and animations, the board size and centre
- * are worked out, and initGame is called last. The two digit-entry helpers share digits,
- * digitCount and inputText, and clearInput must run before readDigitKey because it allocates the
+ * are worked out, and setupState is called last. The two digit-entry helpers share digits,
+ * digitCount and inputText, and resetInput must run before readDigitKey because it allocates the
  * digits array.
  */
 import java.util.Random;
@@ -273,13 +273,13 @@ public final class GameScreen
   }
 
   /**
-   * Leaves every instance field at its default and never calls initGame, so no game is set up.
+   * Leaves every instance field at its default and never calls setupState, so no game is set up.
    */
   public GameScreen() {}
 
   /**
    * Fixed order: global settings and a fresh Random come first, then the common sprites, then the
-   * per-game assets, then the board size and centre, and initGame runs last so that it sees every
+   * per-game assets, then the board size and centre, and setupState runs last so that it sees every
    * sprite and size already set.
    */
   public GameScreen(RandomUtil main, int category, int game)
@@ -352,7 +352,7 @@ public final class GameScreen
         {
         }
         // Runs even when loadFrames threw, in which case shapeSprites is still null.
-        prepareShapes();
+        buildChoices();
         checkSprite = new ImageSprite(ImageLoader.path(246));
         break;
       case 8:
@@ -532,7 +532,7 @@ public final class GameScreen
         catch (Exception e)
         {
         }
-        prepareShapes();
+        buildChoices();
         checkSprite = new ImageSprite(ImageLoader.path(246));
         break;
       case 7:
@@ -638,7 +638,7 @@ public final class GameScreen
     footerY = 173;
     // -1 marks that nothing is selected yet.
     selected = -1;
-    initGame();
+    setupState();
   }
 
   /**
@@ -675,7 +675,7 @@ public final class GameScreen
   /**
    * Must run before readDigitKey, which reads digits.length and the digit strings.
    */
-  private void clearInput() {
+  private void resetInput() {
     digitCount = 0;
     inputText = "";
 
