@@ -122,7 +122,7 @@ public final class AppController
 				break;
 			}
 			case 1: {
-				if (null == Engine.strings[31]) {
+				if (s == Engine.strings[31]) {
 					try {
 						Engine.resetInput();
 						Engine.openUrl(AppController.demoUrl);
@@ -131,7 +131,7 @@ public final class AppController
 						Engine.showDialog(Engine.returnDialog, false);
 					}
 				}
-				else if (null == Engine.strings[32]) {
+				else if (s == Engine.strings[32]) {
 					Engine.quit();
 				}
 			}

@@ -121,16 +121,16 @@ public final class MenuFlow {
                 }
             }
         } else if (command == 1) {
-            // Texts 31 and 32 are checked in that order: a missing 31 opens the link, otherwise a
-            // missing 32 goes back, and when both exist nothing happens.
-            if (null == Engine.texts[31]) {
+            // The chosen label is matched against texts 31 and 32: 31 opens the link, 32 goes back,
+            // and any other label does nothing.
+            if (item == Engine.texts[31]) {
                 try {
                     Engine.clearInput();
                     Engine.openUrl(demoUrl);
                 } catch (Exception exception) {
                     Engine.showDialog(Engine.menuDialog, false);
                 }
-            } else if (null == Engine.texts[32]) {
+            } else if (item == Engine.texts[32]) {
                 Engine.goBack();
             }
         }

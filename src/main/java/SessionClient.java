@@ -103,7 +103,11 @@ public final class SessionClient {
                 }
                     postPacket(batch, count);
                 } else if (userId > 0 && pollDelay > 10) {
-                    writePacket((byte) 24, null, ++sequence, true);
+                    try {
+                        writePacket((byte) 24, null, ++sequence, true);
+                    } catch (IOException ex) {
+                        reportError(ex.getClass().getName() + ": " + ex.getMessage());
+                    }
                 }
 
                 byte[] received = pollPacket(incoming, true, (byte) 0, false);
@@ -143,8 +147,7 @@ public final class SessionClient {
         int length = input.readShort() + 6;
         byte[] packet = new byte[length];
 
-        for(int read = input.read(packet); read < packet.length; read += input.read(packet, read, packet.length - read)) {
-        }
+        input.readFully(packet);
 
         return packet;
     }
@@ -167,30 +170,32 @@ public final class SessionClient {
 
     private static void sendHello(String login, boolean immediate) {
         try {
-            short fieldCount = (short)(properties.size() + 3);
-            short packetKind = 2;
-            beginPacket();
-            out.writeShort(packetKind);
-            out.writeUTF(login);
-            out.writeShort(fieldCount);
-            gameKey = getProperty(metaKeys[0]);
-            writeField(metaKeys[0], gameKey);
-            writeField(metaKeys[1], getProperty(metaKeys[1]));
-            writeField(metaKeys[2], getProperty(metaKeys[2]));
-            writeField(metaKeys[3], "nokia_6600");
-            writeField(metaKeys[4], midlet.getAppProperty("MIDlet-Version"));
-            writeField(metaKeys[5], System.getProperty("microedition.platform"));
+            synchronized (midlet) {
+                short fieldCount = (short)(properties.size() + 3);
+                short packetKind = 2;
+                beginPacket();
+                out.writeShort(packetKind);
+                out.writeUTF(login);
+                out.writeShort(fieldCount);
+                gameKey = getProperty(metaKeys[0]);
+                writeField(metaKeys[0], gameKey);
+                writeField(metaKeys[1], getProperty(metaKeys[1]));
+                writeField(metaKeys[2], getProperty(metaKeys[2]));
+                writeField(metaKeys[3], "nokia_6600");
+                writeField(metaKeys[4], midlet.getAppProperty("MIDlet-Version"));
+                writeField(metaKeys[5], System.getProperty("microedition.platform"));
 
-            for(int index = 0; index < properties.size() - 3; ++index) {
-                String metaName;
-                if ((metaName = getProperty("meta-" + (index + 1))) == null) {
-                    writeField("", "");
-                } else {
-                    writeField(metaName, midlet.getAppProperty(metaName));
+                for(int index = 0; index < properties.size() - 3; ++index) {
+                    String metaName;
+                    if ((metaName = getProperty("meta-" + (index + 1))) == null) {
+                        writeField("", "");
+                    } else {
+                        writeField(metaName, midlet.getAppProperty(metaName));
+                    }
                 }
-            }
 
-            sendPacket((byte) 20, immediate);
+                sendPacket((byte) 20, immediate);
+            }
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
@@ -280,33 +285,36 @@ public final class SessionClient {
     }
 
     private static byte writePacket(byte type, byte[] payload, byte seq, boolean immediate) throws IOException {
-        beginPacket();
-        int length = 0;
-        if (payload != null) {
-            length += payload.length;
-        }
-
-        out.writeByte(1);
-        out.writeShort(length);
-        out.writeByte(type);
-        out.writeByte(seq);
-        out.writeInt(userId);
-        if (payload != null) {
-            if (type == 29) {
-                // upload payloads are scrambled with a 48-bit linear congruential stream mixed with the key
-                long state = seed + (long)userId + (long)seq;
-
-                for(int index = 0; index < payload.length; ++index) {
-                    state = state * 25214903917L + 17L & 281474976710655L;
-                    payload[index] = (byte)(payload[index] ^ (key[index % key.length] ^ state));
-                }
+        byte[] packet;
+        synchronized (midlet) {
+            beginPacket();
+            int length = 0;
+            if (payload != null) {
+                length += payload.length;
             }
 
-            out.write(payload);
-        }
+            out.writeByte(1);
+            out.writeShort(length);
+            out.writeByte(type);
+            out.writeByte(seq);
+            out.writeInt(userId);
+            if (payload != null) {
+                if (type == 29) {
+                    // upload payloads are scrambled with a 48-bit linear congruential stream mixed with the key
+                    long state = seed + (long)userId + (long)seq;
 
-        byte[] packet = buffer.toByteArray();
-        out.close();
+                    for(int index = 0; index < payload.length; ++index) {
+                        state = state * 25214903917L + 17L & 281474976710655L;
+                        payload[index] = (byte)(payload[index] ^ (key[index % key.length] ^ state));
+                    }
+                }
+
+                out.write(payload);
+            }
+
+            packet = buffer.toByteArray();
+            out.close();
+        }
         queuePacket(packet, immediate);
         if (type != 24 && type != 19 && type != 50 && type != 48 && !immediate) {
             history.addElement(packet);
@@ -334,8 +342,9 @@ public final class SessionClient {
                 connection.setRequestProperty("Cookie", "user=" + String.valueOf(userId) + "; game=" + gameKey);
             }
 
-            (out = connection.openDataOutputStream()).writeByte(count);
-            out.write(data);
+            DataOutputStream request;
+            (request = connection.openDataOutputStream()).writeByte(count);
+            request.write(data);
             int responseCode;
             if ((responseCode = connection.getResponseCode()) == 200) {
                 in = connection.openDataInputStream();
@@ -354,7 +363,7 @@ public final class SessionClient {
             if (in != null) {
                 in.close();
             }
-            out.close();
+            request.close();
             connection.close();
         } catch (Throwable ex) {
             throw rethrow(ex);
@@ -369,43 +378,51 @@ public final class SessionClient {
 
     private static byte sendError(short code, String title, String detail) throws IOException {
         byte type = 50;
-        beginPacket();
-        out.writeShort(code);
-        out.writeUTF(title);
-        out.writeUTF(detail);
-        return sendPacket(type, false);
+        synchronized (midlet) {
+            beginPacket();
+            out.writeShort(code);
+            out.writeUTF(title);
+            out.writeUTF(detail);
+            return sendPacket(type, false);
+        }
     }
 
     public static byte sendLongPacket(byte seq, long value) throws IOException {
         final byte type = 43;
-        beginPacket();
-        out.writeLong(value);
-        byte[] payload = buffer.toByteArray();
-        out.close();
-        return writePacket(type, payload, seq, false);
+        synchronized (midlet) {
+            beginPacket();
+            out.writeLong(value);
+            byte[] payload = buffer.toByteArray();
+            out.close();
+            return writePacket(type, payload, seq, false);
+        }
     }
 
     public static byte sendCreate(String scope, String table, int offset, short count, byte mode, boolean flag, int from, int to, String filter, long since) throws IOException {
         final byte type = 30;
-        beginPacket();
-        out.writeUTF(scope);
-        out.writeUTF(table);
-        out.writeInt(0);
-        out.writeShort(10);
-        out.writeByte(1);
-        out.writeBoolean(true);
-        out.writeInt(0);
-        out.writeInt(0);
-        out.writeUTF(filter);
-        out.writeLong(0L);
-        return sendPacket(type, false);
+        synchronized (midlet) {
+            beginPacket();
+            out.writeUTF(scope);
+            out.writeUTF(table);
+            out.writeInt(0);
+            out.writeShort(10);
+            out.writeByte(1);
+            out.writeBoolean(true);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeUTF(filter);
+            out.writeLong(0L);
+            return sendPacket(type, false);
+        }
     }
 
     public static byte sendNameRequest(String name) throws IOException {
         byte type = 21;
-        beginPacket();
-        out.writeUTF(name);
-        return sendPacket(type, false);
+        synchronized (midlet) {
+            beginPacket();
+            out.writeUTF(name);
+            return sendPacket(type, false);
+        }
     }
 
     public static void sendRecord(String name, String table, long value, short count) throws IOException {
@@ -582,18 +599,15 @@ public final class SessionClient {
                         if (Game.onlineState == 5) {
                             String label = rank + ". " + name;
                             Game.rankingNames.addElement(label);
+                        } else {
+                            Game.rankingNames.addElement(name);
                         }
 
-                        Game.rankingNames.addElement(name);
                         Game.rankingNames.addElement("" + (int)score);
 
                         for(int column = 0; column < valueCount; ++column) {
                             stream.readUTF();
                             long extra = stream.readLong();
-                            if (Game.onlineState == 5) {
-                                Game.rankingScores.addElement("" + extra);
-                            }
-
                             Game.rankingScores.addElement("" + extra);
                         }
                     }
@@ -604,8 +618,7 @@ public final class SessionClient {
                     int blobLength = stream.readInt();
                     byte[] blob = new byte[blobLength];
                     if (blob.length > 0) {
-                        for(int read = stream.read(blob); read < blob.length; read += stream.read(blob, read, blob.length - read)) {
-                        }
+                        stream.readFully(blob);
                     }
 
                     if (Game.onlineState == 1) {
@@ -619,9 +632,11 @@ public final class SessionClient {
                     short newPort = stream.readShort();
                     text = stream.readUTF();
                     byte reply = 40;
-                    beginPacket();
-                    out.writeByte(reply);
-                    sendPacket((byte) 19, true);
+                    synchronized (midlet) {
+                        beginPacket();
+                        out.writeByte(reply);
+                        sendPacket((byte) 19, true);
+                    }
                     host = newHost;
                     port = newPort;
                     sessionPath = text;
@@ -633,6 +648,11 @@ public final class SessionClient {
                             resendHistory();
                             break;
                         case 3:
+                            // no login reply yet: its hello is still in the history
+                            if (key == null) {
+                                resendHistory();
+                                break;
+                            }
                             history.removeAllElements();
                             sendHello(new String(key), true);
                     }
@@ -643,8 +663,7 @@ public final class SessionClient {
                     boolean withBody = stream.readBoolean();
                     byte[] body = new byte[stream.readInt()];
                     if (body.length > 0) {
-                        for(int read = stream.read(body); read < body.length; read += stream.read(body, read, body.length - read)) {
-                        }
+                        stream.readFully(body);
                     }
 
                     try {
@@ -698,8 +717,7 @@ public final class SessionClient {
                     String message = stream.readUTF();
                     byte[] attachment = new byte[stream.readInt()];
                     if (attachment.length > 0) {
-                        for(int read = stream.read(attachment); read < attachment.length; read += stream.read(attachment, read, attachment.length - read)) {
-                        }
+                        stream.readFully(attachment);
                     }
 
                     short itemCount = stream.readShort();
@@ -733,8 +751,7 @@ public final class SessionClient {
                         String itemName = stream.readUTF();
                         attachment = new byte[stream.readInt()];
                         if (attachment.length > 0) {
-                            for(int read = stream.read(attachment); read < attachment.length; read += stream.read(attachment, read, attachment.length - read)) {
-                            }
+                            stream.readFully(attachment);
                         }
 
                         if (Game.onlineState == 0) {
@@ -778,7 +795,9 @@ public final class SessionClient {
                     stream.readUTF();
                     stream.readUTF();
                     if (code == 1001) {
-                        sendHello(new String(key), true);
+                        if (key != null) {
+                            sendHello(new String(key), true);
+                        }
                         resendHistory();
                     } else {
                         takeMatching(seq);
