@@ -130,6 +130,10 @@ final class BitmapFont
         // Characters below 0xFF go in the array. Other characters, and 0xFF itself, go in the
         // Hashtable. Repeated characters keep their first glyph.
         BitmapFont.asciiIndex[fontId] = new int[255];
+        // Characters the font does not list read as -1.
+        for (int k = 0; k < BitmapFont.asciiIndex[fontId].length; ++k) {
+            BitmapFont.asciiIndex[fontId][k] = -1;
+        }
         for (int k = 0; k < charMaps[fontId].length; ++k) {
             final char ch = BitmapFont.charMaps[fontId][k];
             final int index = findCharIndex(fontId, ch);
@@ -154,8 +158,8 @@ final class BitmapFont
     }
 
     private static int getCharIndex(final int fontId, final char c) {
-        // Unlisted characters below 0xFF read as 0, the array default. Unlisted wide characters
-        // read as -1.
+        // Unlisted characters read as -1, below 0xFF from the filled array and above from the
+        // Hashtable's miss.
         if (c < '\u00ff') {
             return BitmapFont.asciiIndex[fontId][c];
         }

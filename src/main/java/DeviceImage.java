@@ -138,9 +138,9 @@ public class DeviceImage implements Constants {
         clip_x = oldImage.clip_x;
         clip_y = oldImage.clip_y;
         requireClipping = oldImage.requireClipping;
-        // The reported size is swapped for transform values at or above TRANS_MIRROR_ROT90.
-        // drawImage swaps it back when naming the source region.
-        if (mode >= Sprite.TRANS_MIRROR_ROT90) {
+        // The reported size is swapped for the transforms that turn by 90 or 270 degrees, values 4
+        // (TRANS_MIRROR_ROT270) to 7. drawImage swaps it back when naming the source region.
+        if (mode >= Sprite.TRANS_MIRROR_ROT270) {
             width = oldImage.height;
             height = oldImage.width;
         } else {
@@ -197,7 +197,7 @@ public class DeviceImage implements Constants {
         if (!requireClipping && manipulation == 0) {
             g.drawImage(image, x, y, anchor);
         } else {
-            if (manipulation >= Sprite.TRANS_MIRROR_ROT90) {
+            if (manipulation >= Sprite.TRANS_MIRROR_ROT270) {
                 // The source region is given in untransformed orientation, so the stored swapped
                 // size is swapped back here.
                 g.drawRegion(image, clip_x, clip_y, height, width, manipulation, x, y, anchor);
@@ -214,7 +214,7 @@ public class DeviceImage implements Constants {
             // MIDP treats an anchor of 0 as TOP|LEFT.
             g.drawImage(image, x, y, 0);
         } else {
-            if (manipulation >= Sprite.TRANS_MIRROR_ROT90) {
+            if (manipulation >= Sprite.TRANS_MIRROR_ROT270) {
                 g.drawRegion(image, clip_x, clip_y, height, width, manipulation, x, y, Graphics.TOP | Graphics.LEFT);
             } else {
                 g.drawRegion(image, clip_x, clip_y, width, height, manipulation, x, y, Graphics.TOP | Graphics.LEFT);
@@ -413,11 +413,13 @@ public class DeviceImage implements Constants {
         int y2 = 0;
         while (y2 < ay2) {
             int x2 = 0;
+            int sx = 0;    // source column in 16.16 fixed point
             i = o + (x1 >> 16);
             while (x2 < ax2) {
-                dest[p] = src[i + (x2 >> 16)];
+                dest[p] = src[i + (sx >> 16)];
                 p = p + dx;
-                x2 = x2 + fx;
+                sx = sx + fx;
+                x2++;
             }
             p = p + inc;
             // y1 carries the fractional source row. Its whole part advances o by that many rows,

@@ -125,6 +125,7 @@ public class DeviceSound
 			{
 				midiCurrent.deallocate();
 				midiCurrent.stop();
+				midiCurrent.close();
 				midiCurrent = null;
 			}
 		}

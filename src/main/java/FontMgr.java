@@ -175,7 +175,7 @@ class FontMgr{
 
 	/**
 	 * Only glyphs and chars are cleared here. The index caches and metrics stay until the next
-	 * realise.
+	 * realise, but getCharIndex reads every character as missing while the glyphs are gone.
 	 */
 	public static void release(int id) {
 		// free resources
@@ -223,6 +223,9 @@ class FontMgr{
 	}
 
 	private static int getCharIndex(int fontID, char character) {
+		if (font_img[fontID] == null) {
+			return -1;
+		}
 		if (character < 255) {
 			return CHAR_INDEX_ASCII[fontID][character];
 		} else {
@@ -237,6 +240,8 @@ class FontMgr{
 		} else if (Device.USE_BITMAP_FONTS && Device.FONT_TYPE[fontID] == FONT_TYPE_BMP) {
 			int charIndex = getCharIndex(fontID, c);
 
+			charIndex = convertCharIndexToUpper(fontID, c, charIndex);
+
 			if (charIndex != -1) {
 				return font_img[fontID][charIndex].width + uniform_spacing[fontID];
 			}
@@ -246,7 +251,7 @@ class FontMgr{
 			return maxCharWidth[fontID]>>1;
 		}
 
-		return Device.MIDP_FONT_FACES[Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE]].charWidth(c);
+		return Device.MIDP_FONT_FACES[Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE]].charWidth(Device.FORCE_UPPERCASE[fontID] ? Character.toUpperCase(c) : c);
 	}
 
 	public static int stringWidth(int fontID, String str) {
@@ -276,8 +281,11 @@ class FontMgr{
 				}
 			}
 
-			// remove the last uniform width so length of string is correct
-			pixels -= uniform_spacing[fontID];
+			// remove the last uniform width so length of string is correct; only a drawn glyph
+			// added it, so an empty string or a trailing space or missing glyph keeps its width
+			if (characters.length > 0 && characters[characters.length - 1] != ' ' && charIndex != -1) {
+				pixels -= uniform_spacing[fontID];
+			}
 
 			return pixels;
 		}

@@ -91,10 +91,10 @@ public final class ImageSprite {
             int cy = g.getClipY();
             int cw = g.getClipWidth();
             int ch = g.getClipHeight();
-            // The x argument is ignored; the sprite is always placed around x = 88, centred with
-            // anchor 3.
-            g.clipRect(88, y, this.width, this.height);
-            g.drawImage(this.image, 88 - this.originX, y - this.originY, 3);
+            // The x argument is ignored; the region is centred on x = 88 and y, as a whole image
+            // is with anchor 3 below, so its corner sits half its size up and left of that point.
+            g.clipRect(88 - this.width / 2, y - this.height / 2, this.width, this.height);
+            g.drawImage(this.image, 88 - this.width / 2 - this.originX, y - this.height / 2 - this.originY, 20);
             // Restore the caller's clip that clipRect narrowed.
             g.setClip(cx, cy, cw, ch);
         } else {

@@ -174,7 +174,6 @@ public final class ResourceLoader {
 		if (currentPak != -1) {
 			clearPak();
 		}
-		currentPak = pak_id;
 		pakStream = new DataInputStream(Game.instance.getClass().getResourceAsStream(
 				"/" + pak_id + ".pak"));
 		try {
@@ -193,9 +192,11 @@ public final class ResourceLoader {
 			pakEntries = new byte[ids_count][];
 			for (int i = 0; i < ids_count; i++) {
 				pakEntries[i] = new byte[value_length[i]];
-				pakStream.read(pakEntries[i]);
+				pakStream.readFully(pakEntries[i]);
 			}
 			pakStream.close();
+			// Set only once the whole pak is read, so a failed read is retried on the next lookup.
+			currentPak = pak_id;
 
 		} catch (Exception e) {
 

@@ -265,7 +265,7 @@ public class ResourceMaster
                 for (int fi = 0; fi < numOfFiles; fi++)
                 {
                     fileBytes[fi] = new byte[fileLength[fi]];
-                    dis.read(fileBytes[fi]);
+                    dis.readFully(fileBytes[fi]);
                 }
                 fileOffset = fileLength = null;
 

@@ -163,6 +163,7 @@ public class SGSprite
 				sg.spriteBound             = new short[]   {0, 0, (short)spriteImages[0].width, (short)spriteImages[0].height};
 				sg.actualSpriteBound       = sg.spriteBound;
 				sg.collisionRect           = new short[][] { sg.spriteBound };
+				sg.animationDelay          = new short[][] {{100 }};
 			}
 			
 			return spriteImages;

@@ -71,6 +71,8 @@ public final class Sprite {
                 sprite.parts = array;
                 sprite.bounds = new short[] { 0, 0, (short)array[0].width, (short)array[0].height };
                 sprite.partBounds = new short[][] { sprite.bounds };
+                sprite.boundsCopy = sprite.bounds;
+                sprite.frameDelays = new short[][] { { 100 } };
             }
             return array;
         }
@@ -444,8 +446,8 @@ public final class Sprite {
      */
     public final void advance(final int delta) {
         this.elapsed += delta;
-        // The delay is read once, so frames crossed in one call all use the first frame's delay.
-        for (int delay = this.frameDelays[this.currentSeq][this.frame]; this.elapsed >= delay; this.elapsed -= delay) {
+        // Each frame crossed in one call takes off its own delay before the next frame's is read.
+        for (int delay = this.frameDelays[this.currentSeq][this.frame]; this.elapsed >= delay; this.elapsed -= delay, delay = this.frameDelays[this.currentSeq][this.frame]) {
             ++this.frame;
             if (this.frame >= this.currentFrames.length) {
                 if (this.loops > 1) {

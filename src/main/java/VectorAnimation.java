@@ -33,7 +33,7 @@ public class VectorAnimation {
     }
 
     /**
-     * Count is set after the shorter overload because that overload leaves Count as it was.
+     * Count is set after the shorter overload because that overload starts Count at zero.
      * ANIMATE_TRANSITION_BOX counts down from this starting value.
      */
     public void setAnimation(int x, int y, byte type, int time, int speed, int count) {
@@ -51,6 +51,7 @@ public class VectorAnimation {
         Speed = speed;
 
         animState = 0;
+        Count = 0;
 
         state = STATE_ANIMATE;
     }

@@ -122,4 +122,31 @@ public class BonusTest
 		Play.leaveResult();
 		Play.backToMainMenu();
 	}
+
+	@Test
+	public void d_aBlockAfterAMarkedCrossAnimatesFromItsStart() throws Exception
+	{
+		startBonus(0, 0);
+		Play.select(0);
+		int[][] solution = (int[][])crossPixField("solutionGrid");
+		int crossX = CrossPix.cursorX / CrossPix.TILE_W, crossY = CrossPix.cursorY / CrossPix.TILE_H;
+		Engine.instance.keyPressed(Play.FIRE);
+		Play.ticks(3);
+		Engine.instance.keyReleased(Play.FIRE);
+		Play.waitFor("the cross drawn", new Play.Check() { public boolean ok() { return Engine.vAnim[0].state == VectorAnimation.STATE_IDLE; } });
+		int tile = 0;
+		while (solution[tile % CrossPix.gameGridW][tile / CrossPix.gameGridW] != 1 || tile == crossY * CrossPix.gameGridW + crossX)
+		{
+			tile++;
+		}
+		while (CrossPix.cursorX / CrossPix.TILE_W != tile % CrossPix.gameGridW || CrossPix.cursorY / CrossPix.TILE_H != tile / CrossPix.gameGridW)
+		{
+			moveTo(CrossPix.cursorX / CrossPix.TILE_W, CrossPix.cursorY / CrossPix.TILE_H, tile % CrossPix.gameGridW, tile / CrossPix.gameGridW);
+		}
+		Play.press(Play.SOFT_LEFT);
+		assertEquals(VectorAnimation.STATE_ANIMATE, Engine.vAnim[0].state);
+		Play.press(Play.SOFT_RIGHT);
+		Play.select(1);
+		Play.backToMainMenu();
+	}
 }

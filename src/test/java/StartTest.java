@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.FixMethodOrder;
@@ -13,7 +16,7 @@ import org.junit.runners.MethodSorters;
 public class StartTest
 {
 	@Test
-	public void a_startReachesMainMenuAndSettingsToggle()
+	public void a_startReachesMainMenuAndSettingsToggle() throws Exception
 	{
 		Play.toMainMenu("ANN");
 		Play.choose(5);
@@ -21,8 +24,12 @@ public class StartTest
 		Play.press(Play.FIRE);
 		assertTrue(Engine.soundOn);
 		assertEquals(Engine.text[22], Engine.menuCurrent.text[0]);
+		Field current = DeviceSound.class.getDeclaredField("midiCurrent");
+		current.setAccessible(true);
+		Player theme = (Player)current.get(null);
 		Play.press(Play.FIRE);
 		assertFalse(Engine.soundOn);
+		assertEquals(Player.CLOSED, theme.getState());
 		Play.press(Play.DOWN);
 		Play.press(Play.FIRE);
 		assertFalse(Engine.vibrateOn);
