@@ -552,7 +552,7 @@ public class Engine extends Device implements Runnable
 
 	private static boolean isList(Menu m)
 	{
-		return m.type == Menu.MENU_ROOT || m.type == Menu.MENU_SUB || m.type == Menu.LOAD_PROFILE || m.type == Menu.DELETE_RPOFILE;
+		return m.type == Menu.MENU_ROOT || m.type == Menu.MENU_SUB || m.type == Menu.LOAD_PROFILE || m.type == Menu.DELETE_PROFILE;
 	}
 
 	private static int visibleLines(Menu m)
@@ -876,7 +876,7 @@ public class Engine extends Device implements Runnable
 			if (m.cursor == 0) setMenu(new Menu(text[21], names, Menu.LOAD_PROFILE), false);
 			else if (m.cursor == 1 && profiles.size() < DeviceConstants.MAXIMUM_PROFILES) startNameEntry(false);
 			else if (m.cursor == 2) startNameEntry(true);
-			else if (m.cursor == 3 && profiles.size() > 1) setMenu(new Menu(text[250], names, Menu.DELETE_RPOFILE), false);
+			else if (m.cursor == 3 && profiles.size() > 1) setMenu(new Menu(text[250], names, Menu.DELETE_PROFILE), false);
 		}
 		else if (m.type == Menu.LOAD_PROFILE)
 		{
@@ -884,7 +884,7 @@ public class Engine extends Device implements Runnable
 			saveRMS(1);
 			profileReady();
 		}
-		else if (m.type == Menu.DELETE_RPOFILE)
+		else if (m.type == Menu.DELETE_PROFILE)
 		{
 			profileToDelete = (Profile)profiles.elementAt(m.cursor);
 			menuDeleteWarning = createForm("", getText(87, new String[]{c}), null, m, Menu.PRESENTER_DIALOGUE);
@@ -997,7 +997,7 @@ public class Engine extends Device implements Runnable
 				paintTooltips(g, 3);
 				return;
 			case Menu.LOAD_PROFILE:
-			case Menu.DELETE_RPOFILE:
+			case Menu.DELETE_PROFILE:
 				paintList(g, m);
 				break;
 			case Menu.CONFIRM_BROWSER:

@@ -25,7 +25,7 @@ public class Menu
 		public final static int BRAIN_COMPARE_PROFILE = 9;
 		public final static int LOAD_PROFILE = 10;
 		public final static int VIEW_ONLINE_LEADERBOARD = 11;
-		public final static int DELETE_RPOFILE = 12;
+		public final static int DELETE_PROFILE = 12;
 		public final static int MENU_TITLE_DIALOGUE = 13;
 		public final static int CONFIRM_BROWSER = 14;
          
@@ -91,7 +91,7 @@ public class Menu
 	            case BRAIN_COMPARE_PROFILE:
 	            case LOAD_PROFILE:
 	            case VIEW_ONLINE_LEADERBOARD:
-	            case DELETE_RPOFILE:
+	            case DELETE_PROFILE:
 	            case MENU_TITLE_DIALOGUE:
 	            case CONFIRM_BROWSER:
                     rendersText = false;

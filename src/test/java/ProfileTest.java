@@ -87,7 +87,7 @@ public class ProfileTest
 
 		Play.choose(14);
 		Play.select(3);
-		assertEquals(Menu.DELETE_RPOFILE, Engine.menuCurrent.type);
+		assertEquals(Menu.DELETE_PROFILE, Engine.menuCurrent.type);
 		Play.select(1);
 		assertPresenter(87, "CAT");
 		Play.press(Play.FIRE);
