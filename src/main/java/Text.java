@@ -140,12 +140,12 @@ public class Text {
     public static final int BRAIN_RATING_VIEW = GET_BETTER_AT + 1;
     public static final int PRESENTER_EMPTY_NAME = BRAIN_RATING_VIEW + 1;
     public static final int PRESENTER_NAME_EXISTS = PRESENTER_EMPTY_NAME + 1;
-    public static final int PRESENTER_COME_BACK_TOMMOROW = PRESENTER_NAME_EXISTS + 1;
+    public static final int PRESENTER_COME_BACK_TOMORROW = PRESENTER_NAME_EXISTS + 1;
     /**
      * WELCOME_0 to WELCOME_11 are twelve adjacent ids, 102 to 113. WELCOME_0 + n is valid only for
      * n from 0 to 11, because n = 12 already gives WELCOME_SUNDAY (114).
      */
-    public static final int WELCOME_0 = PRESENTER_COME_BACK_TOMMOROW + 1;
+    public static final int WELCOME_0 = PRESENTER_COME_BACK_TOMORROW + 1;
     public static final int WELCOME_1 = WELCOME_0 + 1;
     public static final int WELCOME_2 = WELCOME_1 + 1;
     public static final int WELCOME_3 = WELCOME_2 + 1;
@@ -382,8 +382,8 @@ public class Text {
     public static final int COLUMN_3 = COLUMN_2 + 1;
     public static final int PLAYER_RANK = COLUMN_3 + 1;
     public static final int DENIED_ACCESS_TO_INTERNET = PLAYER_RANK+1;
-    public static final int COMMUNCICATION_FAILURE = DENIED_ACCESS_TO_INTERNET + 1;
-    public static final int SCORE_NOT_GOOD_ENOUGH = COMMUNCICATION_FAILURE + 1 ;
+    public static final int COMMUNICATION_FAILURE = DENIED_ACCESS_TO_INTERNET + 1;
+    public static final int SCORE_NOT_GOOD_ENOUGH = COMMUNICATION_FAILURE + 1 ;
     public static final int LOCKED_DEMO_MODE = SCORE_NOT_GOOD_ENOUGH + 1;
     public static final int LOCKED_FEATURE_DEMO_MODE = LOCKED_DEMO_MODE + 1;
     public static final int FREE_TRIAL = LOCKED_FEATURE_DEMO_MODE + 1 ;
