@@ -259,7 +259,7 @@ public class InputString {
 		char chr = Engine.text[MAPPED_STRING_START + key].charAt(inputStringChar);
 		// Codes 48 to 57 are digit characters, so the key's own digit replaces the mapped letter.
 		if ((inputStringMode == 8) && 
-			((int)Engine.keyUnmapped > 47) && ((int)Engine.keyUnmapped < 58))
+			(Engine.keyUnmapped > 47) && (Engine.keyUnmapped < 58))
 		{
 			chr = ("" + (char)Engine.keyUnmapped).charAt(0);
 		}
