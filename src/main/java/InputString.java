@@ -172,8 +172,7 @@ public class InputString {
 					if(inputStringCursor<7){
 						// qwertyInput is a letter index, so 2 becomes 'C'; typing stops once the
 						// cursor reaches 7, leaving the last slot free.
-						char cs = (char)(65+Engine.qwertyInput);
-						inputString[inputStringCursor] = cs;
+						inputString[inputStringCursor] = (char)(65+Engine.qwertyInput);
 						if(inputStringLength<7)
 							inputStringLength++;
 						inputStringCursor++;
