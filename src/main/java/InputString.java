@@ -2,8 +2,8 @@
  * Keeps one text entry in static state: a buffer of up to eight characters with a cursor and a
  * length. initInputString must run first to seed the buffer. tickInputString is then polled with
  * Engine key state: it appends letters from Engine.qwertyInput, deletes on key 128 and returns the
- * trimmed text on a confirm key. paintInputString draws the buffer centred and caches it in s for
- * getInputStringAsString.
+ * trimmed text on a confirm key. paintInputString draws the buffer centred and caches it in
+ * paintedString for getInputStringAsString.
  */
 import javax.microedition.lcdui.Graphics;
 
@@ -97,7 +97,7 @@ public class InputString {
 	 * Rebuilt on every paint; getInputStringAsString returns it, so it lags edits until the next
 	 * paint.
 	 */
-	private static String s = "";
+	private static String paintedString = "";
 	private static int combinedKeysPosition =0;
 	/**
 	 * Mode 4 lets repeated presses of one key cycle its characters; mode 8 writes digit keys as
@@ -339,19 +339,19 @@ public class InputString {
 	//	RETURNS: void
 	public static void paintInputString(Graphics g, int x, int y)
 	{
-		s="";
+		paintedString="";
 		 for(int i=0; i< inputString.length;i++){
 			 if(inputString[i]!=0){
-				s+=inputString[i];
+				paintedString+=inputString[i];
 			}
 		 }
 	
 		int cursorX	= FontMgr.substringWidth(1, 
-				 s, 0, inputStringCursor);
+				 paintedString, 0, inputStringCursor);
 		g.setColor(0xFFFFFF);
 		
-		int w = FontMgr.stringWidth(1, s);
-		FontMgr.drawString(1, g, s, x - (w >> 1), y, Graphics.LEFT | Graphics.TOP);
+		int w = FontMgr.stringWidth(1, paintedString);
+		FontMgr.drawString(1, g, paintedString, x - (w >> 1), y, Graphics.LEFT | Graphics.TOP);
 		
 		// The underline shows for five ticks of every ten, one line below the text.
 		if (Engine.tick % 10 < 5)
@@ -365,6 +365,6 @@ public class InputString {
 
 	public static String getInputStringAsString()
 	{
-		return s;
+		return paintedString;
 	}
 }
