@@ -179,18 +179,18 @@ public class ResourceMaster
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int s;
-			InputStream outstream = null;
+			InputStream iStream = null;
 			
-				outstream = Engine.parent.getClass().getResourceAsStream("/"+name);
+				iStream = Engine.parent.getClass().getResourceAsStream("/"+name);
 			// Skip header
 			if (skip)
 			{
-			    outstream.skip(4);
+			    iStream.skip(4);
 			}
-			while ((s = outstream.read()) != -1)
+			while ((s = iStream.read()) != -1)
 				baos.write(s);
 
-			outstream.close();
+			iStream.close();
 			return baos.toByteArray();
 		}
 		catch (Exception e)
