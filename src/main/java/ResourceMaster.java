@@ -71,8 +71,7 @@ public class ResourceMaster
         byte[] b = null;
         // Matches String.hashCode against the loaded pak's hash list, so only the current pak is
         // searched.
-        int crc = filename.hashCode();
-        int ID = getIDFromHash(crc);
+        int ID = getIDFromHash(filename.hashCode());
 
         if (ID != -1)
             return getResource(ID);
@@ -95,8 +94,7 @@ public class ResourceMaster
     	}
     	try
     	{
-    		ByteArrayInputStream b = new ByteArrayInputStream(getResource(name));
-    		return b;
+    		return new ByteArrayInputStream(getResource(name));
     	}
     	catch (Exception e)
     	{   		
