@@ -37,7 +37,7 @@ public class Main extends MIDlet
 			{
 				Engine.handleEvent = true;
 			}
-		}else if(firstTimeInPause){
+		}else{
 			firstTimeInPause=false;
 		}
 	}
