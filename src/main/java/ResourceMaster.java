@@ -71,8 +71,7 @@ public class ResourceMaster
         byte[] b = null;
         // Matches String.hashCode against the loaded pak's hash list, so only the current pak is
         // searched.
-        int crc = filename.hashCode();
-        int ID = getIDFromHash(crc);
+        int ID = getIDFromHash(filename.hashCode());
 
         if (ID != -1)
             return getResource(ID);
@@ -95,8 +94,7 @@ public class ResourceMaster
     	}
     	try
     	{
-    		ByteArrayInputStream b = new ByteArrayInputStream(getResource(name));
-    		return b;
+    		return new ByteArrayInputStream(getResource(name));
     	}
     	catch (Exception e)
     	{   		
@@ -179,18 +177,18 @@ public class ResourceMaster
 		{
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			int s;
-			InputStream outstream = null;
+			InputStream iStream = null;
 			
-				outstream = Engine.parent.getClass().getResourceAsStream("/"+name);
+				iStream = Engine.parent.getClass().getResourceAsStream("/"+name);
 			// Skip header
 			if (skip)
 			{
-			    outstream.skip(4);
+			    iStream.skip(4);
 			}
-			while ((s = outstream.read()) != -1)
+			while ((s = iStream.read()) != -1)
 				baos.write(s);
 
-			outstream.close();
+			iStream.close();
 			return baos.toByteArray();
 		}
 		catch (Exception e)
