@@ -329,8 +329,8 @@ public class CrossPix implements Constants {
 	public static int  AnimateHintState = ANIMATE_HINT_IDLE;
 	//Colour Schemes
 	public static int curCS = 0;
-	public static int CS_GRID_SEPORATOR = 0;
-	public static int CS_BLOCK_SEPORATOR = 0xc7c7c7;
+	public static int CS_GRID_SEPARATOR = 0;
+	public static int CS_BLOCK_SEPARATOR = 0xc7c7c7;
 	public static int CS_CURSOR = 0xffff00;
 	public static int CS_CURSOR_SHADOW = 0x000000;
 	public static int CS_CROSS = 0xff0000;
@@ -1649,14 +1649,14 @@ public class CrossPix implements Constants {
 					break;
 				default: break;
 				}
-				buff.setColor(CS_BLOCK_SEPORATOR);
+				buff.setColor(CS_BLOCK_SEPARATOR);
 				buff.drawLine(sX, 0, sX, 0 + (TILE_H* gameGridH));
 			}
-			buff.setColor(CS_BLOCK_SEPORATOR);
+			buff.setColor(CS_BLOCK_SEPARATOR);
 			buff.drawLine(0, sY, 0 + (TILE_W* gameGridW), sY);
 		}
-		//grid large seporator
-		buff.setColor(CS_GRID_SEPORATOR);
+		//grid large separator
+		buff.setColor(CS_GRID_SEPARATOR);
 		for(int y = 0; y < gameGridH + 1; y++) {
 			for(int x = 0; x < gameGridW + 1; x++) {
 				if(x % 5 == 0) {
@@ -1730,14 +1730,14 @@ public class CrossPix implements Constants {
 					break;
 				default: break;
 				}
-				g.setColor(CS_BLOCK_SEPORATOR);
+				g.setColor(CS_BLOCK_SEPARATOR);
 				g.drawLine(sX, VIEWPORT_Y, sX, VIEWPORT_Y + (TILE_H * gameGridH));
 			}
-			g.setColor(CS_BLOCK_SEPORATOR);
+			g.setColor(CS_BLOCK_SEPARATOR);
 			g.drawLine(VIEWPORT_X, sY, VIEWPORT_X + (TILE_W * gameGridW), sY);
 		}
-		//grid large seporator
-		g.setColor(CS_GRID_SEPORATOR);
+		//grid large separator
+		g.setColor(CS_GRID_SEPARATOR);
 		for(int y = 0; y < VIEWPORT_TILE_H + 1; y++) {
 			for(int x = 0; x < VIEWPORT_TILE_W + 1; x++) {
 				// Major lines fall every 5 tiles in grid coordinates, so they scroll with the
