@@ -1052,10 +1052,10 @@ public class CrossPix implements Constants {
 			// Column x is bit x here, not the bBitFlag offset used for editor and save rows. With
 			// grids up to 15 wide a row stays at or below 0x7FFF, so it cannot equal the -1 end
 			// marker.
-			while((data = (short) dis.readShort()) != -1)
+			while((data = dis.readShort()) != -1)
 			{//0xffff end marker, each short is a row bit field
 					for(x = 0; x < gameGridW; x++) {
-						if(((short) data & (0x1 << x)) == (0x1 << x)) {
+						if((data & (0x1 << x)) == (0x1 << x)) {
 							solutionGrid[x][y] = 1; 
 						}
 					}
