@@ -2303,8 +2303,7 @@ public class CrossPix implements Constants {
 		if(Engine.EditorMode == 1) {
 			setMonoScaled(0x404040, frameBGColor[curTheme], scale);
 		}else{
-			int size = scale;
-			imgScaled = scaleImage(puzzle, gameGridW * size, gameGridH * size, 0xffffff);
+			imgScaled = scaleImage(puzzle, gameGridW * scale, gameGridH * scale, 0xffffff);
 		}
 	}
 	/**
