@@ -1017,7 +1017,7 @@ public class CrossPix implements Constants {
 						for(int x = 0; x < gameGridW; x++)//columns
 						{
 							if(bBitFlag(editorBFBlock[y], x))	
-								solutionGrid[x][y] = 1; 
+								solutionGrid[x][y] = TILE_BLOCK; 
 						}
 					}else{
 						// When editing, the solution is all blocks so every placeBlock succeeds,
@@ -1025,9 +1025,9 @@ public class CrossPix implements Constants {
 						for(int y = 0; y < gameGridH; y++)//rows
 						for(int x = 0; x < gameGridW; x++)//columns
 						{
-							solutionGrid[x][y] = 1;
+							solutionGrid[x][y] = TILE_BLOCK;
 							if(bBitFlag(editorBFBlock[y], x))	
-								gameGrid[x][y] = 1; 
+								gameGrid[x][y] = TILE_BLOCK; 
 						}
 					}
 				}
@@ -1056,7 +1056,7 @@ public class CrossPix implements Constants {
 			{//0xffff end marker, each short is a row bit field
 					for(x = 0; x < gameGridW; x++) {
 						if((data & (0x1 << x)) == (0x1 << x)) {
-							solutionGrid[x][y] = 1; 
+							solutionGrid[x][y] = TILE_BLOCK; 
 						}
 					}
 				y++;
@@ -1868,10 +1868,10 @@ public class CrossPix implements Constants {
 			// y runs down to -1, where solutionGridID returns -1, so a run touching the top edge
 			// is still closed and recorded.
 			for(int y = solutionGrid[0].length - 1; y > (0 - 2); y--) {
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					total ++;
 				else
-					if(solutionGridID(x, y + 1) == 1) {
+					if(solutionGridID(x, y + 1) == TILE_BLOCK) {
 						clueArray[x][clueCount] = total;
 						clueCount ++;
 						total = 0;
@@ -1894,10 +1894,10 @@ public class CrossPix implements Constants {
 			clueCount = 0;
 			total = 0;
 			for(int x = 0; x < solutionGrid.length + 1; x++) {
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					total ++;
 				else
-					if(solutionGridID(x - 1, y) == 1) {
+					if(solutionGridID(x - 1, y) == TILE_BLOCK) {
 						clueArray[y][clueCount] = total;
 						clueCount ++;
 						total = 0;
@@ -2080,7 +2080,7 @@ public class CrossPix implements Constants {
 		cursorTileY = y;
 		Engine.bEditorSaveChanges = true;
 		if(gameGridID(cursorTileX, cursorTileY) == TILE_BLANK) {
-			if(solutionGrid[cursorTileX][cursorTileY] == 1) {
+			if(solutionGrid[cursorTileX][cursorTileY] == TILE_BLOCK) {
 				changeGameGridID(cursorTileX, cursorTileY, TILE_BLOCK);
 				if(bLineComplete(cursorTileX, true)) {
 					TopDone[cursorTileX] = true;
@@ -2221,10 +2221,10 @@ public class CrossPix implements Constants {
 				if(bGameGrid)
 				{
 					gSmallScreen.setColor(0x00ff00);
-					if(solutionGridID(x, y) == 1)
+					if(solutionGridID(x, y) == TILE_BLOCK)
 						gSmallScreen.fillRect(x * smallScreenScale, y * smallScreenScale, smallScreenScale, smallScreenScale);
 				}else
-					if(gameGridID(x, y) == 1)
+					if(gameGridID(x, y) == TILE_BLOCK)
 						gSmallScreen.fillRect(x * smallScreenScale, y * smallScreenScale, smallScreenScale, smallScreenScale);
 			}
 	}
@@ -2236,7 +2236,7 @@ public class CrossPix implements Constants {
 		for(int x = 0; x < gameGridW; x++)
 			for(int y = 0; y < gameGridH; y++) {
 				gScaled.setColor(colour);
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					gScaled.fillRect(x * scale, y * scale, scale, scale);
 			}
 	}
@@ -2383,12 +2383,12 @@ public class CrossPix implements Constants {
 		startTime = System.currentTimeMillis() - saveGameTime;
 		for(int y = 0; y < gameGridH; y++) 
 		for(int x = 0; x < gameGridW; x++) {
-			gameGrid[x][y] = 0;
+			gameGrid[x][y] = TILE_BLANK;
 			if(bBitFlag(saveGameBFBlock[y], x))
-				gameGrid[x][y] = 1;
+				gameGrid[x][y] = TILE_BLOCK;
 			// A cross wins when both bits are set.
 			if(bBitFlag(saveGameBFCross[y], x))
-				gameGrid[x][y] = 2;
+				gameGrid[x][y] = TILE_CROSS;
 		}
 		drawSmallScreen(false);
 		//grey completed lines
@@ -2411,8 +2411,8 @@ public class CrossPix implements Constants {
 	public static void ClearGrid() {	
 		for(int y = 0; y < gameGridH; y++)
 			for(int x = 0; x < gameGridW; x++) {
-				solutionGrid[x][y] = 1;
-				gameGrid[x][y] = 0;
+				solutionGrid[x][y] = TILE_BLOCK;
+				gameGrid[x][y] = TILE_BLANK;
 			}
 		Engine.EditorMode = 2;
 	}
