@@ -493,7 +493,7 @@ public class CrossPix implements Constants {
 				centreGrid();
 				RedrawGrid();
 			}else{
-				if(E.key(4096))
+				if(E.key(K_STAR))
 					if(TILE_ZOOM >= MIN_TILE_W && TILE_ZOOM < (MAX_TILE_W - 1)) {
 						zoomDir = 1;
 						TILE_ZOOM += 5;
@@ -650,7 +650,7 @@ public class CrossPix implements Constants {
 		case GAME_NEXT_LEVEL:
 			break;
 		case GAME_LEVEL_COMPLETE:
-			if(E.key(16) || E.key(64)) {
+			if(E.key(K_FIRE) || E.key(K_SOFT_SELECT)) {
 				bLevelCleared = false;
 				bLevelFailed = false;
 				E.goToMainMenuFromGame(Engine.menuMain);
@@ -658,7 +658,7 @@ public class CrossPix implements Constants {
 			E.resetAllKeyBuffers();
 			break;
 		case GAME_OVER:
-			if(E.key(16) || E.key(64)) {
+			if(E.key(K_FIRE) || E.key(K_SOFT_SELECT)) {
 				//menu
 				E.freeCrossPix();
 				E.goToMainMenuFromGame(Engine.menuMain);
@@ -1996,7 +1996,7 @@ public class CrossPix implements Constants {
 		}else
 			bCursorWrong = false;
 		if(bMarkBlockStop && !Engine.isPressed(16448)) bMarkBlockStop = false;
-		if(Engine.isPressed(16))
+		if(Engine.isPressed(K_FIRE))
 			if(Engine.EditorMode != 2) {
 			// The first tick of the cross key only picks the mode from the tile: a blank picks
 			// cross, a cross picks clear, a block picks nothing. While the key is held, later
@@ -2011,31 +2011,31 @@ public class CrossPix implements Constants {
 				changeGameGridID(cursorTileX, cursorTileY, TILE_BLANK);
 				drawSmallScreen(false);
 			}
-		if(!Engine.isPressed(16)) markState = MARK_IDLE;
+		if(!Engine.isPressed(K_FIRE)) markState = MARK_IDLE;
 		if(!bMarkBlockStop) {
-			if(Engine.key(4) ||  Engine.isPressedDelay(4)){ // L
+			if(Engine.key(K_LEFT) ||  Engine.isPressedDelay(K_LEFT)){ // L
 				if(cursorX > 0) 
 					cursorX -= step;
 				// Horizontal moves change only the top clue highlight; vertical moves change only
 				// the side highlight.
 				bBufferClueTopRedraw = true;
 			}else
-			if(Engine.key(8) ||  Engine.isPressedDelay(8)){//R
+			if(Engine.key(K_RIGHT) ||  Engine.isPressedDelay(K_RIGHT)){//R
 				if(cursorX < (gameGridW - 1 ) * TILE_W) 
 					cursorX += step;
 				bBufferClueTopRedraw = true;
 			}else
-			if(Engine.key(1) || Engine.isPressedDelay(1)){//U
+			if(Engine.key(K_UP) || Engine.isPressedDelay(K_UP)){//U
 				if(cursorY > 0) 
 					cursorY -= step;
 				bBufferClueSideRedraw = true;
 			}else
-			if(Engine.key(2) || Engine.isPressedDelay(2)) {//D
+			if(Engine.key(K_DOWN) || Engine.isPressedDelay(K_DOWN)) {//D
 				if(cursorY < (gameGridH - 1) * TILE_H) 
 					cursorY += step;
 				bBufferClueSideRedraw = true;
 			}else
-				if(Engine.key(256) || Engine.isPressedDelay(256)) {//UL
+				if(Engine.key(K_UL) || Engine.isPressedDelay(K_UL)) {//UL
 					if(cursorX > 0) 
 						cursorX -= step;
 					if(cursorY > 0) 
@@ -2043,7 +2043,7 @@ public class CrossPix implements Constants {
 					bBufferClueSideRedraw = true;
 					bBufferClueTopRedraw = true;
 				}else
-				if(Engine.key(512) || Engine.isPressedDelay(512)) {//UR
+				if(Engine.key(K_UR) || Engine.isPressedDelay(K_UR)) {//UR
 					if(cursorX < (gameGridW - 1 ) * TILE_W) 
 						cursorX += step;
 					if(cursorY > 0) 
@@ -2051,7 +2051,7 @@ public class CrossPix implements Constants {
 					bBufferClueSideRedraw = true;
 					bBufferClueTopRedraw = true;
 				}else
-					if(Engine.key(1024) || Engine.isPressedDelay(1024)) {//DL
+					if(Engine.key(K_DL) || Engine.isPressedDelay(K_DL)) {//DL
 						if(cursorX > 0) 
 							cursorX -= step;
 						if(cursorY < (gameGridH - 1) * TILE_H) 
@@ -2059,7 +2059,7 @@ public class CrossPix implements Constants {
 						bBufferClueSideRedraw = true;
 						bBufferClueTopRedraw = true;
 					}else
-					if(Engine.key(2048) || Engine.isPressedDelay(2048)) {//DR
+					if(Engine.key(K_DR) || Engine.isPressedDelay(K_DR)) {//DR
 						if(cursorX < (gameGridW - 1 ) * TILE_W) 
 							cursorX += step;
 						if(cursorY < (gameGridH - 1) * TILE_H) 
