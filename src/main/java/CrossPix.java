@@ -2443,7 +2443,7 @@ public class CrossPix implements Constants {
 		if(SideDone[sideClueID]) return;
 		int clueStart = 0;
 		int clueCount = 0;
-		int clueTopClue = 0;
+		int clueSideClue = 0;
 		byte prevDoneSub = SideDoneSub[sideClueID];
 		SideDoneSub[sideClueID] = 0;
 		//left
@@ -2465,16 +2465,16 @@ public class CrossPix implements Constants {
 				if(gameGrid[x][sideClueID] == TILE_BLOCK) {
 					clueCount++;
 				}
-				if(clueCount == clueSide[sideClueID][clueTopClue] && (clueCount == clueSide[sideClueID][clueTopClue]))
+				if(clueCount == clueSide[sideClueID][clueSideClue] && (clueCount == clueSide[sideClueID][clueSideClue]))
 					if(x + 1 < gameGridW) {
 						if(gameGrid[x + 1][sideClueID] == TILE_CROSS) {
-							SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-							clueTopClue++;
+							SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+							clueSideClue++;
 							clueCount = 0;
 						}
 					}else{
-						SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-						clueTopClue++;
+						SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+						clueSideClue++;
 						clueCount = 0;
 					}
 			}
@@ -2486,7 +2486,7 @@ public class CrossPix implements Constants {
 			clueStart = 0;
 			clueCount = 0;
 			// The right-hand pass matches clues from the last one backwards.
-			clueTopClue = clueLength(clueSide[sideClueID]) - 1;
+			clueSideClue = clueLength(clueSide[sideClueID]) - 1;
 			for(int x = 0; x < gameGridW; x++) {
 				if(gameGrid[gameGridW - 1 - x][sideClueID] != TILE_BLANK) {
 					clueStart++;
@@ -2506,9 +2506,9 @@ public class CrossPix implements Constants {
 					if(gameGrid[gameGridW - 1 - x][sideClueID] == TILE_BLOCK) {
 						clueCount++;
 					}
-						if(clueCount == clueSide[sideClueID][clueTopClue]) {
-							SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-							clueTopClue --;
+						if(clueCount == clueSide[sideClueID][clueSideClue]) {
+							SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+							clueSideClue --;
 							clueCount = 0;
 					}
 			}
