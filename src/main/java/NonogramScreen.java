@@ -92,12 +92,12 @@ public final class NonogramScreen {
     private static int gridRows;
 
     /**
-     * rowClues holds one run-length array per column, listed from the bottom cell upward; colClues
+     * colClues holds one run-length array per column, listed from the bottom cell upward; rowClues
      * holds one per row, listed left to right. Unused slots stay 0, so the first 0 ends the list,
      * and a 0 at index 0 marks a line with no filled cell at all.
      */
-    private static int[][] rowClues;
     private static int[][] colClues;
+    private static int[][] rowClues;
 
     private static boolean[] colSolved;
     private static boolean[] rowSolved;
@@ -914,7 +914,7 @@ public final class NonogramScreen {
         graphics.setClip(0, boardY, boardX, viewHeightPx);
         for (int row = 0; row < maxVisibleRows + 1; ++row) {
             int gridRow = row + firstRow;
-            if (gridRow > -1 && gridRow < colClues.length) {
+            if (gridRow > -1 && gridRow < rowClues.length) {
                 int rowY = boardY + row * cellHeight - offsetY;
                 // Stripes follow the absolute row number, so they do not shift while scrolling.
                 if ((row + firstRow) % 2 == 0) {
@@ -947,7 +947,7 @@ public final class NonogramScreen {
                     // Walks the clues from last to first so the last clue sits against boardX -
                     // clueMargin and each earlier one is placed to its left. The trailing 0 slots
                     // are skipped.
-                    for (int index = colClues[row].length - 1; index > -1; --index) {
+                    for (int index = rowClues[row].length - 1; index > -1; --index) {
                         if (!rowSolved[gridRow]) {
                             if (isBitSet(rowHintMask[gridRow], index)) {
                                 font = 14;
@@ -960,8 +960,8 @@ public final class NonogramScreen {
                             }
                         }
 
-                        if (colClues[gridRow][index] != 0) {
-                            String text = colClues[gridRow][index] + " ";
+                        if (rowClues[gridRow][index] != 0) {
+                            String text = rowClues[gridRow][index] + " ";
                             textWidth += TextRenderer.stringWidth(font, text);
                             TextRenderer.drawString(font, graphics, text, boardX - clueMargin - textWidth,
                                     rowY + (cellHeight - lineHeight >> 1), 20);
@@ -977,7 +977,7 @@ public final class NonogramScreen {
         graphics.setClip(boardX - clueWidth, topMargin, gridCols * cellSize + clueWidth, gridRows * cellHeight + boardY - topMargin);
         for (int col = 0; col < maxVisibleCols + 1; ++col) {
             int gridCol = col + firstCol;
-            if (gridCol > -1 && gridCol < rowClues.length) {
+            if (gridCol > -1 && gridCol < colClues.length) {
                 int colX = boardX + col * cellSize - offsetX;
                 if ((col + firstCol) % 2 == 0) {
                     graphics.setColor(palettes[0][0]);
@@ -1008,7 +1008,7 @@ public final class NonogramScreen {
                     int index = 0;
                     // Index 0 (the bottom run) is drawn nearest the board and each next index one
                     // line higher. The list stops at the first 0.
-                    while (index < rowClues[col].length) {
+                    while (index < colClues[col].length) {
                         if (!colSolved[gridCol]) {
                             if (isBitSet(colHintMask[gridCol], index)) {
                                 font = 14;
@@ -1023,9 +1023,9 @@ public final class NonogramScreen {
 
                         // Centred using the width in font 4 even when the highlighted font draws
                         // the text.
-                        int textX = cellSize - TextRenderer.stringWidth(4, "" + rowClues[gridCol][index]) >> 1;
-                        if (rowClues[gridCol][index] != 0) {
-                            TextRenderer.drawString(font, screenGraphics, "" + rowClues[gridCol][index], colX + textX,
+                        int textX = cellSize - TextRenderer.stringWidth(4, "" + colClues[gridCol][index]) >> 1;
+                        if (colClues[gridCol][index] != 0) {
+                            TextRenderer.drawString(font, screenGraphics, "" + colClues[gridCol][index], colX + textX,
                                     boardY - lineHeight - index * lineHeight - clueGap, 20);
                             ++index;
                             continue;
@@ -1209,8 +1209,8 @@ public final class NonogramScreen {
         rowHintMask = new byte[gridRows];
 
         // lines without any filled cell are crossed out at once
-        for (int col = 0; col < rowClues.length; ++col) {
-            if (rowClues[col][0] == 0) {
+        for (int col = 0; col < colClues.length; ++col) {
+            if (colClues[col][0] == 0) {
                 colSolved[col] = true;
 
                 for (int row = 0; row < gridRows; ++row) {
@@ -1219,8 +1219,8 @@ public final class NonogramScreen {
             }
         }
 
-        for (int row = 0; row < colClues.length; ++row) {
-            if (colClues[row][0] == 0) {
+        for (int row = 0; row < rowClues.length; ++row) {
+            if (rowClues[row][0] == 0) {
                 rowSolved[row] = true;
 
                 for (int col = 0; col < gridCols; ++col) {
@@ -1383,7 +1383,7 @@ public final class NonogramScreen {
             }
         }
 
-        rowClues = colRuns;
+        colClues = colRuns;
         int[][] rowRuns = new int[solutionGrid.length][];
 
         for (int row = 0; row < solutionGrid.length; ++row) {
@@ -1407,15 +1407,15 @@ public final class NonogramScreen {
             }
         }
 
-        colClues = rowRuns;
+        rowClues = rowRuns;
         int widest = 0;
 
-        for (int row = 0; row < colClues.length; ++row) {
+        for (int row = 0; row < rowClues.length; ++row) {
             String text = "";
             int index = 0;
-            while (index < colClues[row].length) {
-                if (colClues[row][index] != 0) {
-                    text = text + colClues[row][index] + " ";
+            while (index < rowClues[row].length) {
+                if (rowClues[row][index] != 0) {
+                    text = text + rowClues[row][index] + " ";
                     ++index;
                     continue;
                 }
@@ -1582,8 +1582,8 @@ public final class NonogramScreen {
         int result = 0;
         int lineHeight = TextRenderer.lineHeights[4] + 1;
 
-        for (int col = 0; col < rowClues.length; ++col) {
-            for (int index = 0; index < rowClues[col].length && rowClues[col][index] != 0; ++index) {
+        for (int col = 0; col < colClues.length; ++col) {
+            for (int index = 0; index < colClues[col].length && colClues[col][index] != 0; ++index) {
                 if (lineHeight * (index + 1) > result) {
                     result = lineHeight * (index + 1);
                 }
@@ -1787,7 +1787,7 @@ public final class NonogramScreen {
 
                 // A clue matches once the filled count reaches its length and the next cell is a
                 // cross or the grid edge.
-                if (run == colClues[row][clue] && run == colClues[row][clue]
+                if (run == rowClues[row][clue] && run == rowClues[row][clue]
                         && (col + 1 >= gridCols || userGrid[col + 1][row] == 2)) {
                     rowHintMask[row] |= 2 << clue;
                     ++clue;
@@ -1814,13 +1814,13 @@ public final class NonogramScreen {
                     }
                 }
 
-                int lastClue = countClues(colClues[row]) - 1;
+                int lastClue = countClues(rowClues[row]) - 1;
                 for (int offset = 0; offset < filledFromEnd; ++offset) {
                     if (userGrid[gridCols - 1 - offset][row] == 1) {
                         ++runFromEnd;
                     }
 
-                    if (runFromEnd == colClues[row][lastClue]) {
+                    if (runFromEnd == rowClues[row][lastClue]) {
                         rowHintMask[row] |= 2 << lastClue;
                         --lastClue;
                         runFromEnd = 0;
@@ -1828,7 +1828,7 @@ public final class NonogramScreen {
                 }
             }
 
-            int clueCount = countClues(colClues[row]);
+            int clueCount = countClues(rowClues[row]);
             // If every clue looks matched but the line is not solved, all highlights are cleared
             // so they do not suggest a correct line. For 3 clues the full mask is (2 << 3) - 2 =
             // 14.
@@ -1854,7 +1854,7 @@ public final class NonogramScreen {
             int filled = 0;
             int run = 0;
             int matched = 0;
-            int lastClue = countClues(rowClues[col]) - 1;
+            int lastClue = countClues(colClues[col]) - 1;
             colHintMask[col] = 0;
             for (int r = 0; r < gridRows && userGrid[col][r] != 0; ++r) {
                 ++filled;
@@ -1874,7 +1874,7 @@ public final class NonogramScreen {
                     ++run;
                 }
 
-                if (run == rowClues[col][lastClue - matched] && (r + 1 >= gridRows || userGrid[col][r + 1] == 2)) {
+                if (run == colClues[col][lastClue - matched] && (r + 1 >= gridRows || userGrid[col][r + 1] == 2)) {
                     colHintMask[col] |= 2 << lastClue - matched;
                     ++matched;
                     run = 0;
@@ -1906,7 +1906,7 @@ public final class NonogramScreen {
                         ++runFromEnd;
                     }
 
-                    if (runFromEnd == rowClues[col][clue]) {
+                    if (runFromEnd == colClues[col][clue]) {
                         colHintMask[col] |= 2 << clue;
                         ++clue;
                         runFromEnd = 0;
@@ -1914,7 +1914,7 @@ public final class NonogramScreen {
                 }
             }
 
-            int clueCount = countClues(rowClues[col]);
+            int clueCount = countClues(colClues[col]);
             if (colHintMask[col] == (2 << clueCount) - 2 && !isLineSolved(col, true)) {
                 colHintMask[col] = 0;
             }
