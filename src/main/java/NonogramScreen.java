@@ -32,7 +32,7 @@ public final class NonogramScreen {
     private static int zoomAlpha = 0;
 
     // height of the revealed picture
-    private static int timer1 = 0;
+    private static int revealHeight = 0;
 
     // distance the board still slides to the centre
     private static int boardMargin = 0;
@@ -302,13 +302,13 @@ public final class NonogramScreen {
             if (confirmFlag) {
                 switch (confirmStep) {
                 case 4:
-                    // Clips the picture to the revealed height. At step 4 timer1 already exceeds
+                    // Clips the picture to the revealed height. At step 4 revealHeight already exceeds
                     // the grid height, so the whole picture shows.
-                    screenGraphics.setClip(boardX, boardY, cellSize * gridCols, timer1);
+                    screenGraphics.setClip(boardX, boardY, cellSize * gridCols, revealHeight);
                     screenGraphics.drawImage(boardImage, boardX + 1, boardY, 20);
                     break;
                 case 5:
-                    screenGraphics.setClip(boardX, boardY, cellSize * gridCols, timer1);
+                    screenGraphics.setClip(boardX, boardY, cellSize * gridCols, revealHeight);
                     screenGraphics.drawImage(boardImage, boardX + 1, boardY, 20);
                     break;
                 default:
@@ -647,7 +647,7 @@ public final class NonogramScreen {
                         zoomAlpha += 4;
                         break;
                     }
-                    timer1 = 0;
+                    revealHeight = 0;
                     zoomAlpha = 100;
                     buildBoardImage(spriteFrames[getLevelOffset()], cellSize);
                     confirmStep = 5;
@@ -688,8 +688,8 @@ public final class NonogramScreen {
                     break;
                 case 5:
                     // The reveal grows by one cell row per tick. With 10 rows of 10 px it ends
-                    // when timer1 reaches 110, after 11 ticks.
-                    if ((timer1 += cellHeight) > gridRows * cellHeight + 1) {
+                    // when revealHeight reaches 110, after 11 ticks.
+                    if ((revealHeight += cellHeight) > gridRows * cellHeight + 1) {
                         confirmStep = 4;
                     }
                     break;
@@ -1182,7 +1182,7 @@ public final class NonogramScreen {
         useFade = false;
         confirmStep = 0;
         boardMargin = 0;
-        timer1 = 0;
+        revealHeight = 0;
         zoomAlpha = 0;
         // The zoom limits must be set before loadTiles, which sizes the tile cache from them.
         minCellSize = cellSizeRanges[puzzleType << 1];
