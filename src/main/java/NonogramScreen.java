@@ -1449,7 +1449,7 @@ public final class NonogramScreen {
         }
 
         // The board starts below whichever is taller, the column clue stack or the preview.
-        boardY = Math.max(maxClueWidth() + (clueGap << 1) + topMargin, gridRows * tileSize + topMargin + 6);
+        boardY = Math.max(maxClueHeight() + (clueGap << 1) + topMargin, gridRows * tileSize + topMargin + 6);
         viewWidth = boardAreaWidth - boardX;
         viewHeightPx = gameAreaBottom - boardY;
         // Rounds up, so a partly visible cell counts: a 150 px view with 20 px cells gives 8.
@@ -1575,10 +1575,9 @@ public final class NonogramScreen {
     }
 
     /**
-     * Returns a height, not a width: line height times the longest column clue list, e.g. 9 px × 3
-     * runs = 27.
+     * Line height times the longest column clue list, e.g. 9 px × 3 runs = 27.
      */
-    private static int maxClueWidth() {
+    private static int maxClueHeight() {
         int result = 0;
         int lineHeight = TextRenderer.lineHeights[4] + 1;
 
