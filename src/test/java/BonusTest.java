@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 10: Sudoku and CrossPix solved through the keys, best times kept; CrossPix's lives.
+ * Sudoku and CrossPix solved through the keys, best times kept; CrossPix's lives.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BonusTest
