@@ -329,8 +329,8 @@ public class CrossPix implements Constants {
 	public static int  AnimateHintState = ANIMATE_HINT_IDLE;
 	//Colour Schemes
 	public static int curCS = 0;
-	public static int CS_GRID_SEPORATOR = 0;
-	public static int CS_BLOCK_SEPORATOR = 0xc7c7c7;
+	public static int CS_GRID_SEPARATOR = 0;
+	public static int CS_BLOCK_SEPARATOR = 0xc7c7c7;
 	public static int CS_CURSOR = 0xffff00;
 	public static int CS_CURSOR_SHADOW = 0x000000;
 	public static int CS_CROSS = 0xff0000;
@@ -493,7 +493,7 @@ public class CrossPix implements Constants {
 				centreGrid();
 				RedrawGrid();
 			}else{
-				if(E.key(4096))
+				if(E.key(K_STAR))
 					if(TILE_ZOOM >= MIN_TILE_W && TILE_ZOOM < (MAX_TILE_W - 1)) {
 						zoomDir = 1;
 						TILE_ZOOM += 5;
@@ -650,7 +650,7 @@ public class CrossPix implements Constants {
 		case GAME_NEXT_LEVEL:
 			break;
 		case GAME_LEVEL_COMPLETE:
-			if(E.key(16) || E.key(64)) {
+			if(E.key(K_FIRE) || E.key(K_SOFT_SELECT)) {
 				bLevelCleared = false;
 				bLevelFailed = false;
 				E.goToMainMenuFromGame(Engine.menuMain);
@@ -658,7 +658,7 @@ public class CrossPix implements Constants {
 			E.resetAllKeyBuffers();
 			break;
 		case GAME_OVER:
-			if(E.key(16) || E.key(64)) {
+			if(E.key(K_FIRE) || E.key(K_SOFT_SELECT)) {
 				//menu
 				E.freeCrossPix();
 				E.goToMainMenuFromGame(Engine.menuMain);
@@ -1017,7 +1017,7 @@ public class CrossPix implements Constants {
 						for(int x = 0; x < gameGridW; x++)//columns
 						{
 							if(bBitFlag(editorBFBlock[y], x))	
-								solutionGrid[x][y] = 1; 
+								solutionGrid[x][y] = TILE_BLOCK; 
 						}
 					}else{
 						// When editing, the solution is all blocks so every placeBlock succeeds,
@@ -1025,9 +1025,9 @@ public class CrossPix implements Constants {
 						for(int y = 0; y < gameGridH; y++)//rows
 						for(int x = 0; x < gameGridW; x++)//columns
 						{
-							solutionGrid[x][y] = 1;
+							solutionGrid[x][y] = TILE_BLOCK;
 							if(bBitFlag(editorBFBlock[y], x))	
-								gameGrid[x][y] = 1; 
+								gameGrid[x][y] = TILE_BLOCK; 
 						}
 					}
 				}
@@ -1052,11 +1052,11 @@ public class CrossPix implements Constants {
 			// Column x is bit x here, not the bBitFlag offset used for editor and save rows. With
 			// grids up to 15 wide a row stays at or below 0x7FFF, so it cannot equal the -1 end
 			// marker.
-			while((data = (short) dis.readShort()) != -1)
+			while((data = dis.readShort()) != -1)
 			{//0xffff end marker, each short is a row bit field
 					for(x = 0; x < gameGridW; x++) {
-						if(((short) data & (0x1 << x)) == (0x1 << x)) {
-							solutionGrid[x][y] = 1; 
+						if((data & (0x1 << x)) == (0x1 << x)) {
+							solutionGrid[x][y] = TILE_BLOCK; 
 						}
 					}
 				y++;
@@ -1649,14 +1649,14 @@ public class CrossPix implements Constants {
 					break;
 				default: break;
 				}
-				buff.setColor(CS_BLOCK_SEPORATOR);
+				buff.setColor(CS_BLOCK_SEPARATOR);
 				buff.drawLine(sX, 0, sX, 0 + (TILE_H* gameGridH));
 			}
-			buff.setColor(CS_BLOCK_SEPORATOR);
+			buff.setColor(CS_BLOCK_SEPARATOR);
 			buff.drawLine(0, sY, 0 + (TILE_W* gameGridW), sY);
 		}
-		//grid large seporator
-		buff.setColor(CS_GRID_SEPORATOR);
+		//grid large separator
+		buff.setColor(CS_GRID_SEPARATOR);
 		for(int y = 0; y < gameGridH + 1; y++) {
 			for(int x = 0; x < gameGridW + 1; x++) {
 				if(x % 5 == 0) {
@@ -1730,14 +1730,14 @@ public class CrossPix implements Constants {
 					break;
 				default: break;
 				}
-				g.setColor(CS_BLOCK_SEPORATOR);
+				g.setColor(CS_BLOCK_SEPARATOR);
 				g.drawLine(sX, VIEWPORT_Y, sX, VIEWPORT_Y + (TILE_H * gameGridH));
 			}
-			g.setColor(CS_BLOCK_SEPORATOR);
+			g.setColor(CS_BLOCK_SEPARATOR);
 			g.drawLine(VIEWPORT_X, sY, VIEWPORT_X + (TILE_W * gameGridW), sY);
 		}
-		//grid large seporator
-		g.setColor(CS_GRID_SEPORATOR);
+		//grid large separator
+		g.setColor(CS_GRID_SEPARATOR);
 		for(int y = 0; y < VIEWPORT_TILE_H + 1; y++) {
 			for(int x = 0; x < VIEWPORT_TILE_W + 1; x++) {
 				// Major lines fall every 5 tiles in grid coordinates, so they scroll with the
@@ -1868,10 +1868,10 @@ public class CrossPix implements Constants {
 			// y runs down to -1, where solutionGridID returns -1, so a run touching the top edge
 			// is still closed and recorded.
 			for(int y = solutionGrid[0].length - 1; y > (0 - 2); y--) {
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					total ++;
 				else
-					if(solutionGridID(x, y + 1) == 1) {
+					if(solutionGridID(x, y + 1) == TILE_BLOCK) {
 						clueArray[x][clueCount] = total;
 						clueCount ++;
 						total = 0;
@@ -1894,10 +1894,10 @@ public class CrossPix implements Constants {
 			clueCount = 0;
 			total = 0;
 			for(int x = 0; x < solutionGrid.length + 1; x++) {
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					total ++;
 				else
-					if(solutionGridID(x - 1, y) == 1) {
+					if(solutionGridID(x - 1, y) == TILE_BLOCK) {
 						clueArray[y][clueCount] = total;
 						clueCount ++;
 						total = 0;
@@ -1996,7 +1996,7 @@ public class CrossPix implements Constants {
 		}else
 			bCursorWrong = false;
 		if(bMarkBlockStop && !Engine.isPressed(16448)) bMarkBlockStop = false;
-		if(Engine.isPressed(16))
+		if(Engine.isPressed(K_FIRE))
 			if(Engine.EditorMode != 2) {
 			// The first tick of the cross key only picks the mode from the tile: a blank picks
 			// cross, a cross picks clear, a block picks nothing. While the key is held, later
@@ -2011,31 +2011,31 @@ public class CrossPix implements Constants {
 				changeGameGridID(cursorTileX, cursorTileY, TILE_BLANK);
 				drawSmallScreen(false);
 			}
-		if(!Engine.isPressed(16)) markState = MARK_IDLE;
+		if(!Engine.isPressed(K_FIRE)) markState = MARK_IDLE;
 		if(!bMarkBlockStop) {
-			if(Engine.key(4) ||  Engine.isPressedDelay(4)){ // L
+			if(Engine.key(K_LEFT) ||  Engine.isPressedDelay(K_LEFT)){ // L
 				if(cursorX > 0) 
 					cursorX -= step;
 				// Horizontal moves change only the top clue highlight; vertical moves change only
 				// the side highlight.
 				bBufferClueTopRedraw = true;
 			}else
-			if(Engine.key(8) ||  Engine.isPressedDelay(8)){//R
+			if(Engine.key(K_RIGHT) ||  Engine.isPressedDelay(K_RIGHT)){//R
 				if(cursorX < (gameGridW - 1 ) * TILE_W) 
 					cursorX += step;
 				bBufferClueTopRedraw = true;
 			}else
-			if(Engine.key(1) || Engine.isPressedDelay(1)){//U
+			if(Engine.key(K_UP) || Engine.isPressedDelay(K_UP)){//U
 				if(cursorY > 0) 
 					cursorY -= step;
 				bBufferClueSideRedraw = true;
 			}else
-			if(Engine.key(2) || Engine.isPressedDelay(2)) {//D
+			if(Engine.key(K_DOWN) || Engine.isPressedDelay(K_DOWN)) {//D
 				if(cursorY < (gameGridH - 1) * TILE_H) 
 					cursorY += step;
 				bBufferClueSideRedraw = true;
 			}else
-				if(Engine.key(256) || Engine.isPressedDelay(256)) {//UL
+				if(Engine.key(K_UL) || Engine.isPressedDelay(K_UL)) {//UL
 					if(cursorX > 0) 
 						cursorX -= step;
 					if(cursorY > 0) 
@@ -2043,7 +2043,7 @@ public class CrossPix implements Constants {
 					bBufferClueSideRedraw = true;
 					bBufferClueTopRedraw = true;
 				}else
-				if(Engine.key(512) || Engine.isPressedDelay(512)) {//UR
+				if(Engine.key(K_UR) || Engine.isPressedDelay(K_UR)) {//UR
 					if(cursorX < (gameGridW - 1 ) * TILE_W) 
 						cursorX += step;
 					if(cursorY > 0) 
@@ -2051,7 +2051,7 @@ public class CrossPix implements Constants {
 					bBufferClueSideRedraw = true;
 					bBufferClueTopRedraw = true;
 				}else
-					if(Engine.key(1024) || Engine.isPressedDelay(1024)) {//DL
+					if(Engine.key(K_DL) || Engine.isPressedDelay(K_DL)) {//DL
 						if(cursorX > 0) 
 							cursorX -= step;
 						if(cursorY < (gameGridH - 1) * TILE_H) 
@@ -2059,7 +2059,7 @@ public class CrossPix implements Constants {
 						bBufferClueSideRedraw = true;
 						bBufferClueTopRedraw = true;
 					}else
-					if(Engine.key(2048) || Engine.isPressedDelay(2048)) {//DR
+					if(Engine.key(K_DR) || Engine.isPressedDelay(K_DR)) {//DR
 						if(cursorX < (gameGridW - 1 ) * TILE_W) 
 							cursorX += step;
 						if(cursorY < (gameGridH - 1) * TILE_H) 
@@ -2080,7 +2080,7 @@ public class CrossPix implements Constants {
 		cursorTileY = y;
 		Engine.bEditorSaveChanges = true;
 		if(gameGridID(cursorTileX, cursorTileY) == TILE_BLANK) {
-			if(solutionGrid[cursorTileX][cursorTileY] == 1) {
+			if(solutionGrid[cursorTileX][cursorTileY] == TILE_BLOCK) {
 				changeGameGridID(cursorTileX, cursorTileY, TILE_BLOCK);
 				if(bLineComplete(cursorTileX, true)) {
 					TopDone[cursorTileX] = true;
@@ -2221,10 +2221,10 @@ public class CrossPix implements Constants {
 				if(bGameGrid)
 				{
 					gSmallScreen.setColor(0x00ff00);
-					if(solutionGridID(x, y) == 1)
+					if(solutionGridID(x, y) == TILE_BLOCK)
 						gSmallScreen.fillRect(x * smallScreenScale, y * smallScreenScale, smallScreenScale, smallScreenScale);
 				}else
-					if(gameGridID(x, y) == 1)
+					if(gameGridID(x, y) == TILE_BLOCK)
 						gSmallScreen.fillRect(x * smallScreenScale, y * smallScreenScale, smallScreenScale, smallScreenScale);
 			}
 	}
@@ -2236,7 +2236,7 @@ public class CrossPix implements Constants {
 		for(int x = 0; x < gameGridW; x++)
 			for(int y = 0; y < gameGridH; y++) {
 				gScaled.setColor(colour);
-				if(solutionGridID(x, y) == 1)
+				if(solutionGridID(x, y) == TILE_BLOCK)
 					gScaled.fillRect(x * scale, y * scale, scale, scale);
 			}
 	}
@@ -2303,8 +2303,7 @@ public class CrossPix implements Constants {
 		if(Engine.EditorMode == 1) {
 			setMonoScaled(0x404040, frameBGColor[curTheme], scale);
 		}else{
-			int size = scale;
-			imgScaled = scaleImage(puzzle, gameGridW * size, gameGridH * size, 0xffffff);
+			imgScaled = scaleImage(puzzle, gameGridW * scale, gameGridH * scale, 0xffffff);
 		}
 	}
 	/**
@@ -2384,12 +2383,12 @@ public class CrossPix implements Constants {
 		startTime = System.currentTimeMillis() - saveGameTime;
 		for(int y = 0; y < gameGridH; y++) 
 		for(int x = 0; x < gameGridW; x++) {
-			gameGrid[x][y] = 0;
+			gameGrid[x][y] = TILE_BLANK;
 			if(bBitFlag(saveGameBFBlock[y], x))
-				gameGrid[x][y] = 1;
+				gameGrid[x][y] = TILE_BLOCK;
 			// A cross wins when both bits are set.
 			if(bBitFlag(saveGameBFCross[y], x))
-				gameGrid[x][y] = 2;
+				gameGrid[x][y] = TILE_CROSS;
 		}
 		drawSmallScreen(false);
 		//grey completed lines
@@ -2412,8 +2411,8 @@ public class CrossPix implements Constants {
 	public static void ClearGrid() {	
 		for(int y = 0; y < gameGridH; y++)
 			for(int x = 0; x < gameGridW; x++) {
-				solutionGrid[x][y] = 1;
-				gameGrid[x][y] = 0;
+				solutionGrid[x][y] = TILE_BLOCK;
+				gameGrid[x][y] = TILE_BLANK;
 			}
 		Engine.EditorMode = 2;
 	}
@@ -2444,7 +2443,7 @@ public class CrossPix implements Constants {
 		if(SideDone[sideClueID]) return;
 		int clueStart = 0;
 		int clueCount = 0;
-		int clueTopClue = 0;
+		int clueSideClue = 0;
 		byte prevDoneSub = SideDoneSub[sideClueID];
 		SideDoneSub[sideClueID] = 0;
 		//left
@@ -2466,16 +2465,16 @@ public class CrossPix implements Constants {
 				if(gameGrid[x][sideClueID] == TILE_BLOCK) {
 					clueCount++;
 				}
-				if(clueCount == clueSide[sideClueID][clueTopClue] && (clueCount == clueSide[sideClueID][clueTopClue]))
+				if(clueCount == clueSide[sideClueID][clueSideClue] && (clueCount == clueSide[sideClueID][clueSideClue]))
 					if(x + 1 < gameGridW) {
 						if(gameGrid[x + 1][sideClueID] == TILE_CROSS) {
-							SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-							clueTopClue++;
+							SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+							clueSideClue++;
 							clueCount = 0;
 						}
 					}else{
-						SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-						clueTopClue++;
+						SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+						clueSideClue++;
 						clueCount = 0;
 					}
 			}
@@ -2487,7 +2486,7 @@ public class CrossPix implements Constants {
 			clueStart = 0;
 			clueCount = 0;
 			// The right-hand pass matches clues from the last one backwards.
-			clueTopClue = clueLength(clueSide[sideClueID]) - 1;
+			clueSideClue = clueLength(clueSide[sideClueID]) - 1;
 			for(int x = 0; x < gameGridW; x++) {
 				if(gameGrid[gameGridW - 1 - x][sideClueID] != TILE_BLANK) {
 					clueStart++;
@@ -2507,9 +2506,9 @@ public class CrossPix implements Constants {
 					if(gameGrid[gameGridW - 1 - x][sideClueID] == TILE_BLOCK) {
 						clueCount++;
 					}
-						if(clueCount == clueSide[sideClueID][clueTopClue]) {
-							SideDoneSub[sideClueID] |= (0x2 << (clueTopClue));
-							clueTopClue --;
+						if(clueCount == clueSide[sideClueID][clueSideClue]) {
+							SideDoneSub[sideClueID] |= (0x2 << (clueSideClue));
+							clueSideClue --;
 							clueCount = 0;
 					}
 			}
