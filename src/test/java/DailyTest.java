@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 8-9: today's exercises in a row to the summary, then the records screens.
+ * Today's exercises in a row to the summary, then the records screens.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DailyTest

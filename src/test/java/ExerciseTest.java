@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 7 and the in-game pause of job 4: the 16 timed games from the menu to their result, the
+ * The 16 timed games from the menu to their result, the
  * scoring and unlock rules, the locked difficulty, the pause and the interruption.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

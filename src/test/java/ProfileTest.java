@@ -5,7 +5,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 5-6: the first start's name entry and its refusals, then more profiles, rename, load and
+ * The first start's name entry and its refusals, then more profiles, rename, load and
  * delete, all kept in RMS.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

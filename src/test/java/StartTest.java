@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 1-3: start to the main menu, the menus, settings and exit.
+ * Start to the main menu, the menus, settings and exit.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest

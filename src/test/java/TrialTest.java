@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 11: with the trial keys of trial.jad in the descriptor, the pre-splash, today's exercise,
+ * With the trial keys of trial.jad in the descriptor, the pre-splash, today's exercise,
  * the upsell, the locks and the browser confirmation.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
