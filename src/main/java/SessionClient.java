@@ -24,7 +24,7 @@ public final class SessionClient {
     private static String sessionPath = "/session";
     private static int userId;
     private static int pollDelay;
-    private static byte pendingType;
+    private static byte matchedSequence;
     private static byte sequence;
     private static boolean running;
     private static DataOutputStream out;
@@ -223,7 +223,7 @@ public final class SessionClient {
     private static boolean takeMatching(byte seq) {
         byte[] packet = pollPacket(history, true, seq, true);
         if (packet != null) {
-            pendingType = seq;
+            matchedSequence = seq;
             return true;
         } else {
             return false;
@@ -456,7 +456,7 @@ public final class SessionClient {
             byte seq = stream.readByte();
             int user = stream.readInt();
             // only redirects, errors and replies to a pending request are handled
-            if (data[0] != 50 && data[0] != 40 && !takeMatching(seq) && seq != pendingType) {
+            if (data[0] != 50 && data[0] != 40 && !takeMatching(seq) && seq != matchedSequence) {
                 return;
             }
 
