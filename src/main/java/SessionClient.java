@@ -50,10 +50,8 @@ public final class SessionClient {
 
             midlet = app;
             properties = new Hashtable();
-            Class appClass = app.getClass();
-            Object resource = appClass.getResourceAsStream("/play");
             ByteArrayOutputStream content = new ByteArrayOutputStream();
-            copyStream((InputStream)resource, content);
+            copyStream(app.getClass().getResourceAsStream("/play"), content);
             String text = new String(content.toByteArray());
             int start = 0;
             int end = text.indexOf("\n");
@@ -123,7 +121,7 @@ public final class SessionClient {
                             if (pollDelay < 10) {
                                 thread.wait();
                             } else {
-                                thread.wait((long)pollDelay);
+                                thread.wait(pollDelay);
                             }
                         }
                     } catch (InterruptedException ignored) {
@@ -301,7 +299,7 @@ public final class SessionClient {
             if (payload != null) {
                 if (type == 29) {
                     // upload payloads are scrambled with a 48-bit linear congruential stream mixed with the key
-                    long state = seed + (long)userId + (long)seq;
+                    long state = seed + userId + seq;
 
                     for(int index = 0; index < payload.length; ++index) {
                         state = state * 25214903917L + 17L & 281474976710655L;
@@ -349,8 +347,7 @@ public final class SessionClient {
             if ((responseCode = connection.getResponseCode()) == 200) {
                 in = connection.openDataInputStream();
                 for(byte remaining = in.readByte(); remaining > 0; --remaining) {
-                    byte[] packet = readPacket(in);
-                    incoming.addElement(packet);
+                    incoming.addElement(readPacket(in));
                 }
             } else {
                 ByteArrayOutputStream errorBody = new ByteArrayOutputStream();
@@ -581,8 +578,7 @@ public final class SessionClient {
                     }
                     break;
                 case 29:
-                    int result = stream.readInt();
-                    Game.uploadResult = result;
+                    Game.uploadResult = stream.readInt();
                     Game.onUploadCommitted();
                     break;
                 case 30:
@@ -597,8 +593,7 @@ public final class SessionClient {
                         long score = stream.readLong();
                         short valueCount = stream.readShort();
                         if (Game.onlineState == 5) {
-                            String label = rank + ". " + name;
-                            Game.rankingNames.addElement(label);
+                            Game.rankingNames.addElement(rank + ". " + name);
                         } else {
                             Game.rankingNames.addElement(name);
                         }
