@@ -17,7 +17,7 @@ public final class CameraScreen implements Runnable, CommandListener {
     private static CameraScreen instance;
     private static boolean capturing = false;
     private static Form form;
-    private static Item i;
+    private static Item videoItem;
     private static Command action;
 
     public CameraScreen() {
@@ -39,9 +39,9 @@ public final class CameraScreen implements Runnable, CommandListener {
                 CameraScreen.videoControl = (VideoControl)CameraScreen.player.getControl("VideoControl");
                 // Mode 0 is USE_GUI_PRIMITIVE, so with a null argument this returns an Item that
                 // can be appended to a Form.
-                CameraScreen.i = (Item)CameraScreen.videoControl.initDisplayMode(0, null);
-                CameraScreen.i.setLayout(51);
-                CameraScreen.form.append(CameraScreen.i);
+                CameraScreen.videoItem = (Item)CameraScreen.videoControl.initDisplayMode(0, null);
+                CameraScreen.videoItem.setLayout(51);
+                CameraScreen.form.append(CameraScreen.videoItem);
                 CameraScreen.videoControl.setDisplayLocation(0, 0);
                 CameraScreen.videoControl.setDisplaySize(160, 140);
                 CameraScreen.videoControl.setVisible(true);
@@ -66,8 +66,8 @@ public final class CameraScreen implements Runnable, CommandListener {
         }
     }
 
-    public static void handleEvent(final int i) {
-        switch (i) {
+    public static void handleEvent(final int event) {
+        switch (event) {
             // Event 24 takes the snapshot, stores it as the profile photo (null if capture failed
             // or was already running) and returns to the game canvas.
             case 24: {
