@@ -25,9 +25,9 @@ public final class CameraScreen implements Runnable, CommandListener {
         form = new Form(Game.texts[240]);
         try {
             CameraScreen.instance = this;
-            CameraScreen.action = new Command(Game.texts[241], 1, 0);
-            ((Displayable)CameraScreen.form).addCommand(CameraScreen.action);
-            ((Displayable)CameraScreen.form).setCommandListener((CommandListener)CameraScreen.instance);
+            CameraScreen.action = new Command(Game.texts[241], Command.SCREEN, 0);
+            CameraScreen.form.addCommand(CameraScreen.action);
+            CameraScreen.form.setCommandListener(CameraScreen.instance);
             try {
                 // A second open would otherwise keep the old player holding the camera device.
                 if (CameraScreen.player != null) {
@@ -59,7 +59,7 @@ public final class CameraScreen implements Runnable, CommandListener {
             }
             // Runs even when camera setup failed, so the form appears without the viewfinder and
             // its command still works.
-            Game.display.setCurrent((Displayable)CameraScreen.form);
+            Game.display.setCurrent(CameraScreen.form);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,6 @@ public final class CameraScreen implements Runnable, CommandListener {
             // Event 24 takes the snapshot, stores it as the profile photo (null if capture failed
             // or was already running) and returns to the game canvas.
             case 24: {
-                final CameraScreen cameraScreen = CameraScreen.instance;
                 Profile.photo = captureSnapshot();
                 System.out.println("getImage Successful2");
                 Game.display.setCurrent(Game.canvas);
@@ -95,7 +94,6 @@ public final class CameraScreen implements Runnable, CommandListener {
             case 23: {
                 Game.resetInput();
                 System.out.println("getImage Successful4");
-                final CameraScreen instance = CameraScreen.instance;
                 try {
                     // Cleared before stopping, so a later event 22 can open a new view even if
                     // stopping throws.
@@ -121,7 +119,7 @@ public final class CameraScreen implements Runnable, CommandListener {
             }
             CameraScreen.capturing = true;
             final byte[] imageData;
-            if ((imageData = CameraScreen.videoControl.getSnapshot((String)null)) == null) {
+            if ((imageData = CameraScreen.videoControl.getSnapshot(null)) == null) {
                 return null;
             }
             System.out.println("getImage Successful");
