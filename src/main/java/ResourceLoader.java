@@ -19,24 +19,24 @@ public final class ResourceLoader {
 	public static byte[] getResourceById(int res_id) {
 		if (res_id == -1)
 			return null;
-		int res_id_4byte = res_id & 0xffff;
+		int entry_index = res_id & 0xffff;
 		//只取 res_id 的最低 16 位
-		int num = (res_id >> 16) & 0xffff;
-		//取 res_id 的高 16 位, 如果 num 为 0，则直接读取独立资源文件 (.res).如果 num 不为 0，则 num 代表一个 PAK 文件的ID，资源存储在 PAK 文件里。
+		int pak_num = (res_id >> 16) & 0xffff;
+		//取 res_id 的高 16 位, 如果 pak_num 为 0，则直接读取独立资源文件 (.res).如果 pak_num 不为 0，则 pak_num 代表一个 PAK 文件的ID，资源存储在 PAK 文件里。
 		byte[] resource_bytes = null;
 
 		try {
-			if (num == 0) {
+			if (pak_num == 0) {
 
 				// Standalone files skip a 4-byte header.
-				return loadResourceFile(res_id_4byte + ".res", true);
+				return loadResourceFile(entry_index + ".res", true);
 			}
             // Only one pak is cached at a time. Asking for another pak closes this one and
             // reloads.
-            if (currentPak != num)
-                openPak(num);
-			resource_bytes = pakEntries[res_id_4byte];
-			//从缓存的 PAK 文件数据 pakEntries 中，获取对应索引 res_id_4byte 的资源。
+            if (currentPak != pak_num)
+                openPak(pak_num);
+			resource_bytes = pakEntries[entry_index];
+			//从缓存的 PAK 文件数据 pakEntries 中，获取对应索引 entry_index 的资源。
 
 		} catch (Exception e) {
 
@@ -44,54 +44,54 @@ public final class ResourceLoader {
 		return resource_bytes;
 	}
 
-    public static byte[] getResourceByName(String s) {
-		int n;
+    public static byte[] getResourceByName(String name) {
+		int id;
         byte[] arrayOfByte;
         // Names are matched by String.hashCode: first in ref.bin, then in the open pak.
-        if ((n = findPackedId(s.hashCode())) != -1) {
-            arrayOfByte = getResourceById(n);
+        if ((id = findPackedId(name.hashCode())) != -1) {
+            arrayOfByte = getResourceById(id);
             return arrayOfByte;
         }
         else {
             return null;
         }
     }
-    public static InputStream openResourceStream(final String s) {
+    public static InputStream openResourceStream(final String name) {
         try {
             // If the file is missing, skip throws, and the packed copy is tried instead. A missing
             // packed copy gives null.
             final InputStream resourceAsStream = Game.instance.getClass().
-				getResourceAsStream("/" + s);
+				getResourceAsStream("/" + name);
 			//从 jar 包内部加载
             resourceAsStream.skip(4L);
             return resourceAsStream;
         }
         catch (Exception ex) {
             try {
-                return new ByteArrayInputStream(getResourceByName(s));
+                return new ByteArrayInputStream(getResourceByName(name));
             }
             catch (Exception ex2) {
                 return null;
             }
         }
     }
-    public static int findPackedId(final int n) {
-        int n2;
-        if ((n2 = findRef(n)) != -1) {
-            return n2;
+    public static int findPackedId(final int hash) {
+        int id;
+        if ((id = findRef(hash)) != -1) {
+            return id;
         }
         if (currentPak == -1) {
             return -1;
         }
         // Builds an id in the same form getResourceById decodes: pak << 16 | index.
         for (int i = 0; i < pakIds.length; ++i) {
-            if (pakIds[i] == n) {
+            if (pakIds[i] == hash) {
                 return currentPak << 16 | i;
             }
         }
         return -1;
     }
-    private static int findRef(final int n) {
+    private static int findRef(final int hash) {
         // ref.bin is loaded once, as (hash, id) pairs. After a failed load, the next call tries
         // again.
         if (!refLoaded) {
@@ -112,7 +112,7 @@ public final class ResourceLoader {
             }
         }
         for (int j = 0; j < refTable.length; j += 2) {
-            if (n == refTable[j]) {
+            if (hash == refTable[j]) {
                 return refTable[j + 1];
             }
         }
