@@ -46,11 +46,9 @@ public final class ResourceLoader {
 
     public static byte[] getResourceByName(String name) {
 		int id;
-        byte[] arrayOfByte;
         // Names are matched by String.hashCode: first in ref.bin, then in the open pak.
         if ((id = findPackedId(name.hashCode())) != -1) {
-            arrayOfByte = getResourceById(id);
-            return arrayOfByte;
+            return getResourceById(id);
         }
         else {
             return null;
@@ -128,7 +126,6 @@ public final class ResourceLoader {
     private static byte[] loadResourceFile(String file_name, boolean use_res_flag) {
         InputStream input_stream;
 		ByteArrayOutputStream byte_array_output_stream;
-        byte[] arrayOfByte;
 		try {
             byte_array_output_stream = new ByteArrayOutputStream();
 
@@ -142,8 +139,7 @@ public final class ResourceLoader {
                 byte_array_output_stream.write(byte_read);
             }
             input_stream.close();
-            arrayOfByte = byte_array_output_stream.toByteArray();
-            return arrayOfByte;
+            return byte_array_output_stream.toByteArray();
         }
         catch (Exception ex) {
             return null;
