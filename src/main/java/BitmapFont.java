@@ -114,7 +114,7 @@ final class BitmapFont
                 buildIndex(fontId);
                 fontStream.close();
             }
-            catch (Exception ex3) {}
+            catch (Exception ex) {}
             return;
         }
         // Fonts that are not bitmap fonts take their metrics from the system font. Space width is
@@ -173,21 +173,21 @@ final class BitmapFont
         }
         if (GameConfig.useBitmapFonts && GameConfig.fontTypes[fontId] == 0) {
             final char[] chars = text.toCharArray();
-            int n = 0;
+            int width = 0;
             for (int k = 0; k < chars.length; ++k) {
                 final char c = chars[k];
                 int index;
                 // Spaces and missing glyphs advance by half the space width.
                 if (c != ' ' && (index = resolveCharIndex(fontId, c, getCharIndex(fontId, c))) != -1) {
-                    n += BitmapFont.glyphSets[fontId][index].width + BitmapFont.glyphSpacing[fontId];
+                    width += BitmapFont.glyphSets[fontId][index].width + BitmapFont.glyphSpacing[fontId];
                 }
                 else {
-                    n += BitmapFont.spaceWidths[fontId] >> 1;
+                    width += BitmapFont.spaceWidths[fontId] >> 1;
                 }
             }
             // Removes the spacing after the last glyph. For example, widths 5 and 6 with spacing 1
             // give 12.
-            return n - BitmapFont.glyphSpacing[fontId];
+            return width - BitmapFont.glyphSpacing[fontId];
         }
         final Font font = GameConfig.systemFonts[GameConfig.fontStyles[fontId << 1]];
         return font.stringWidth(text);
@@ -243,7 +243,7 @@ final class BitmapFont
             }
             char c;
             int advance;
-            Sprite s = null;
+            Sprite glyph = null;
             while (k < length) {
                 advance = 0;
                 c = chars[k];
@@ -262,9 +262,9 @@ final class BitmapFont
                     else {
                         final Sprite[] array = BitmapFont.glyphSets[fontId];
                         final Sprite sprite = array[advance];
-                        s = sprite;
-                        s.draw(graphics, x, y);
-                        advance = s.width + BitmapFont.glyphSpacing[fontId];
+                        glyph = sprite;
+                        glyph.draw(graphics, x, y);
+                        advance = glyph.width + BitmapFont.glyphSpacing[fontId];
                     }
                 }
                 x += advance;
