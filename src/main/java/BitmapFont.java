@@ -77,8 +77,7 @@ final class BitmapFont
                 final byte extraHeight = fontStream.readByte();
                 BitmapFont.fontHeights[fontId] = BitmapFont.lineHeights[fontId] + extraHeight;
                 final int glyphCount = fontStream.readByte() & 0xFF;
-                final String s = fontStream.readUTF();
-                BitmapFont.charMaps[fontId] = s.toCharArray();
+                BitmapFont.charMaps[fontId] = fontStream.readUTF().toCharArray();
                 final byte[] glyphWidths = new byte[glyphCount];
                 final short[] glyphRects = new short[glyphCount << 1];
                 for (int k = 0; k < glyphCount; ++k) {
@@ -99,8 +98,7 @@ final class BitmapFont
                 else {
                     final byte[] maskData = ResourceLoader.getResourceById(maskId);
                     final byte[] maskedData = Game.applyMask(imgData, maskData);
-                    final Sprite fontSheet2 = new Sprite(maskedData);
-                    fontSheet = fontSheet2;
+                    fontSheet = new Sprite(maskedData);
                 }
                 final Sprite[] glyphs = new Sprite[glyphCount];
                 for (int g = 0; g < glyphs.length; ++g) {
@@ -260,9 +258,7 @@ final class BitmapFont
                         graphics.fillRect(x + 1, y + 1, advance - 1, BitmapFont.lineHeights[fontId] - 1);
                     }
                     else {
-                        final Sprite[] array = BitmapFont.glyphSets[fontId];
-                        final Sprite sprite = array[advance];
-                        glyph = sprite;
+                        glyph = BitmapFont.glyphSets[fontId][advance];
                         glyph.draw(graphics, x, y);
                         advance = glyph.width + BitmapFont.glyphSpacing[fontId];
                     }
