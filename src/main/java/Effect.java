@@ -142,9 +142,9 @@ public final class Effect {
                                 // this happens at about progress 41, before update() would end the
                                 // effect.
                                 if (delta >= Board.tileWidth - 4) {
-                                    final int n = Board.tileWidth - 4;
-                                    dy = n;
-                                    dx = n;
+                                    final int maxDelta = Board.tileWidth - 4;
+                                    dy = maxDelta;
+                                    dx = maxDelta;
                                     this.progress = 0;
                                     this.phase = 1;
                                 }
@@ -158,9 +158,9 @@ public final class Effect {
                             }
                             case 1: {
                                 if (delta >= Board.tileWidth - 4) {
-                                    final int n2 = Board.tileWidth - 4;
-                                    dy = n2;
-                                    dx = n2;
+                                    final int maxDelta = Board.tileWidth - 4;
+                                    dy = maxDelta;
+                                    dx = maxDelta;
                                     // The second diagonal is complete, so render itself ends the
                                     // effect and resets the sub-phase for the next start().
                                     this.phase = 0;
@@ -182,30 +182,30 @@ public final class Effect {
                     }
                     case 0: {
                         this.updateScreenPosition();
-                        int ddx2 = 0;
-                        int ddy2 = 0;
+                        int height = 0;
+                        int width = 0;
                         // Shift binds looser than minus, so this is (3*tw - tw) << 8: the cross
                         // shrinks from three tile widths to one. With tw 20 and length 50, step is
                         // 10240/50 = 204. Size is 60 at progress 0 and (15360 - 10200)>>8 = 20 at
                         // progress 50.
                         final int range = Board.tileWidth * 3 - Board.tileWidth << 8;
                         final int step = range / this.length;
-                        final int delta2 = (Board.tileWidth * 3 << 8) - step * this.progress;
-                        ddy2 = (ddx2 = delta2 >> 8);
+                        final int delta = (Board.tileWidth * 3 << 8) - step * this.progress;
+                        width = (height = delta >> 8);
                         // The bar thickness is a third of a tile, in pixels.
                         final int inc = Board.tileWidth / 3;
                         // Each pair of arrays is a four-point diagonal bar inside a size×size box.
                         // The shadow arrays are the same bars widened by 1 pixel on each side.
-                        final int[] centerX = { inc, ddy2, ddy2 - inc, 0 };
-                        final int[] centerY = { 0, ddx2 - inc, ddx2, inc };
-                        final int[] leftX = { ddy2 - inc, 0, inc, ddy2 };
-                        final int[] leftY = { 0, ddx2 - inc, ddx2, inc };
-                        final int[] rightX = { inc, ddy2 + 1, ddy2 - inc, -1 };
-                        final int[] rightY = { -1, ddx2 - inc, ddx2 + 1, inc };
-                        final int[] shadowX = { ddy2 - inc, -1, inc, ddy2 + 1 };
-                        final int[] shadowY = { -1, ddx2 - inc, ddx2 + 1, inc };
-                        final int midX = ddy2 >> 1;
-                        final int midY = ddx2 >> 1;
+                        final int[] centerX = { inc, width, width - inc, 0 };
+                        final int[] centerY = { 0, height - inc, height, inc };
+                        final int[] leftX = { width - inc, 0, inc, width };
+                        final int[] leftY = { 0, height - inc, height, inc };
+                        final int[] rightX = { inc, width + 1, width - inc, -1 };
+                        final int[] rightY = { -1, height - inc, height + 1, inc };
+                        final int[] shadowX = { width - inc, -1, inc, width + 1 };
+                        final int[] shadowY = { -1, height - inc, height + 1, inc };
+                        final int midX = width >> 1;
+                        final int midY = height >> 1;
                         // Offsets the box by half its size so it stays centred on the tile while
                         // it shrinks.
                         final int ox = this.screenX - midX + (Board.tileWidth >> 1);
@@ -221,21 +221,21 @@ public final class Effect {
                     }
                     case 1: {
                         this.updateScreenPosition();
-                        int ddx3 = 0;
-                        int ddy3 = 0;
+                        int height = 0;
+                        int width = 0;
                         // Same scheme as kind 0, but from 2*tw down to tw. With tw 20 and length
                         // 50 the size goes from 40 to (10240 - 5100)>>8 = 20.
-                        final int range2 = (Board.tileWidth << 1) - Board.tileWidth << 8;
-                        final int step2 = range2 / this.length;
-                        final int delta3 = (Board.tileWidth << 1 << 8) - step2 * this.progress;
-                        ddy3 = (ddx3 = delta3 >> 8);
+                        final int range = (Board.tileWidth << 1) - Board.tileWidth << 8;
+                        final int step = range / this.length;
+                        final int delta = (Board.tileWidth << 1 << 8) - step * this.progress;
+                        width = (height = delta >> 8);
                         // This overwrites screenX/screenY, which is harmless because
                         // updateScreenPosition() recomputes them every frame.
-                        this.screenX = this.screenX - (ddy3 >> 1) + (Board.tileWidth >> 1);
-                        this.screenY = this.screenY - (ddx3 >> 1) + (Board.tileHeight >> 1);
+                        this.screenX = this.screenX - (width >> 1) + (Board.tileWidth >> 1);
+                        this.screenY = this.screenY - (height >> 1) + (Board.tileHeight >> 1);
                         // The size is used directly as an index, so scaledImages needs entries
                         // from tileWidth up to 2*tileWidth.
-                        g.drawImage(Board.scaledImages[ddy3], this.screenX + 1, this.screenY + 1, 20);
+                        g.drawImage(Board.scaledImages[width], this.screenX + 1, this.screenY + 1, 20);
                         break;
                     }
                     case 5: {
