@@ -46,21 +46,21 @@ public final class Sprite {
     /**
      * Reads only images and parts, without frame data; nothing is cached.
      */
-    public static ImageSprite[] load(final String s) throws IOException {
-        return loadInto(s, null, false, -1);
+    public static ImageSprite[] load(final String name) throws IOException {
+        return loadInto(name, null, false, -1);
     }
 
-    private static ImageSprite[] loadInto(final String s, final Sprite sprite, final boolean zeroBounds, final int palette) throws IOException {
+    private static ImageSprite[] loadInto(final String name, final Sprite sprite, final boolean zeroBounds, final int palette) throws IOException {
         InputStream stream = null;
         DataInputStream dataInputStream = null;
         try {
-            stream = Resources.openStream(s + ".sg");
+            stream = Resources.openStream(name + ".sg");
             dataInputStream = new DataInputStream(stream);
         }
         catch (Exception ex) {}
         if (stream == null) {
             // no .sg description: the whole .png is a single frame
-            final ImageSprite[] array = { new ImageSprite(s + ".png") };
+            final ImageSprite[] array = { new ImageSprite(name + ".png") };
             if (sprite != null) {
                 sprite.parts = array;
                 sprite.partIndex = new short[][] { { 0 } };
@@ -84,7 +84,7 @@ public final class Sprite {
         if (format == 1) {
             // regions cut from a single sheet
             if (imageCount > 0) {
-                final ImageSprite sheet = new ImageSprite(s + ".png");
+                final ImageSprite sheet = new ImageSprite(name + ".png");
                 for (int i = 0; i < imageCount; ++i) {
                     int x;
                     int y;
@@ -328,29 +328,29 @@ public final class Sprite {
         return pieces;
     }
 
-    private Sprite(final String s, final boolean zeroBounds, final int palette) throws IOException {
+    private Sprite(final String name, final boolean zeroBounds, final int palette) throws IOException {
         this.currentSeq = 0;
         this.loops = 1;
         this.drawable = true;
         final Sprite sprite;
         // A cached name reuses the loaded arrays, so only playback state is per instance.
-        if ((sprite = (Sprite)Sprite.instanceCache.get(s)) != null) {
+        if ((sprite = (Sprite)Sprite.instanceCache.get(name)) != null) {
             this.copyFrom(sprite);
             return;
         }
         // Always passes false for zeroBounds, whatever the caller gives.
-        loadInto(s, this, false, palette);
-        this.name = s;
+        loadInto(name, this, false, palette);
+        this.name = name;
         // The first load of each name becomes the one cached and removed by release().
-        Sprite.instanceCache.put(s, this);
+        Sprite.instanceCache.put(name, this);
     }
 
-    public Sprite(final String s) throws IOException {
-        this(s, false, -1);
+    public Sprite(final String name) throws IOException {
+        this(name, false, -1);
     }
 
-    public Sprite(final String s, final int palette) throws IOException {
-        this(s, false, palette);
+    public Sprite(final String name, final int palette) throws IOException {
+        this(name, false, palette);
     }
 
     public Sprite(final Sprite sprite) {
@@ -473,12 +473,12 @@ public final class Sprite {
             final int top = baseY + this.boundsCopy[1];
             // skip frames lying entirely outside the 176x208 screen
             if (left < 176 && left + this.boundsCopy[2] > 0 && top < 208 && top + this.boundsCopy[3] > 0) {
-                final short[] array = this.partIndex[frameIndex];
-                final short[] array2 = this.xOffsets[frameIndex];
-                final short[] array3 = this.yOffsets[frameIndex];
+                final short[] partList = this.partIndex[frameIndex];
+                final short[] partXs = this.xOffsets[frameIndex];
+                final short[] partYs = this.yOffsets[frameIndex];
                 // Drawn from last to first, so the first listed part ends up on top.
-                for (int i = array.length - 1; i >= 0; --i) {
-                    this.parts[array[i]].drawAt(graphics, baseX + array2[i], baseY + array3[i]);
+                for (int i = partList.length - 1; i >= 0; --i) {
+                    this.parts[partList[i]].drawAt(graphics, baseX + partXs[i], baseY + partYs[i]);
                 }
             }
         }
