@@ -218,8 +218,8 @@ public final class Sprite {
                         sprite.partBounds[l][3] = dataInputStream.readShort();
                     }
                     else {
-                        sprite.partBounds[l][0] = (short)dataInputStream.readByte();
-                        sprite.partBounds[l][1] = (short)dataInputStream.readByte();
+                        sprite.partBounds[l][0] = dataInputStream.readByte();
+                        sprite.partBounds[l][1] = dataInputStream.readByte();
                         // Width and height are unsigned here, while x and y are signed.
                         sprite.partBounds[l][2] = (short)dataInputStream.read();
                         sprite.partBounds[l][3] = (short)dataInputStream.read();
@@ -287,8 +287,8 @@ public final class Sprite {
                     sprite.partY[m] = dataInputStream.readShort();
                 }
                 else {
-                    sprite.partX[m] = (short)dataInputStream.readByte();
-                    sprite.partY[m] = (short)dataInputStream.readByte();
+                    sprite.partX[m] = dataInputStream.readByte();
+                    sprite.partY[m] = dataInputStream.readByte();
                 }
                 if (zeroBounds) {
                     sprite.partX[m] = 0;
