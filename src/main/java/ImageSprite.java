@@ -17,8 +17,7 @@ public final class ImageSprite {
     }
 
     public ImageSprite(String path) {
-        byte[] data = ResourceLoader.load(path);
-        this.loadImage(data);
+        this.loadImage(ResourceLoader.load(path));
     }
 
     public ImageSprite(ImageSprite src, int anchor) {
