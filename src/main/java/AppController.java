@@ -80,8 +80,8 @@ public final class AppController
 	 * The return type is Object because index 0 gives a string while 2 and 3 give dialogs; all
 	 * other indices give null.
 	 */
-	public static Object getDialog(final int n) {
-		switch (n) {
+	public static Object getDialog(final int id) {
+		switch (id) {
 			case 0: {
 				return Engine.getString(342);
 			}
@@ -100,8 +100,8 @@ public final class AppController
 		}
 	}
 	
-	public static void onCommand(final int n, final String s) {
-		switch (n) {
+	public static void onCommand(final int command, final String item) {
+		switch (command) {
 			case 0: {
 				// Type 1 only shows an explanation dialog; any other type tries to open the demo
 				// URL and falls back to returnDialog if that throws.
@@ -122,7 +122,7 @@ public final class AppController
 				break;
 			}
 			case 1: {
-				if (s == Engine.strings[31]) {
+				if (item == Engine.strings[31]) {
 					try {
 						Engine.resetInput();
 						Engine.openUrl(AppController.demoUrl);
@@ -131,7 +131,7 @@ public final class AppController
 						Engine.showDialog(Engine.returnDialog, false);
 					}
 				}
-				else if (s == Engine.strings[32]) {
+				else if (item == Engine.strings[32]) {
 					Engine.quit();
 				}
 			}
@@ -183,11 +183,11 @@ public final class AppController
 	}
 	
 	public static void paint(final Graphics graphics) {
-		String s = "";
-		String s2 = "";
-		final int n = TextRenderer.lineHeights[0];
-		final int n2 = TextRenderer.lineHeights[17];
-		int n3 = 0;
+		String leftLabel = "";
+		String rightLabel = "";
+		final int lineHeight = TextRenderer.lineHeights[0];
+		final int labelHeight = TextRenderer.lineHeights[17];
+		int labelInset = 0;
 		switch (AppController.phase) {
 			case 1: {
 				// Phase 1 draws only for type 1; other types leave the screen as it was apart from
@@ -196,7 +196,7 @@ public final class AppController
 					Engine.current.parentDialog = null;
 					Engine.current.dialog = null;
 					Engine.paintBackground(graphics);
-					s = "";
+					leftLabel = "";
 					Engine.paintDialog(graphics, 1);
 				}
 				break;
@@ -206,18 +206,18 @@ public final class AppController
 				Engine.paintBackground(graphics);
 				// Starts at the vertical centre of the 348-pixel screen and moves down by half the
 				// image height when an image is centred there.
-				int n4 = 174;
+				int textY = 174;
 				if (AppController.demoImage != null) {
 					AppController.demoImage.draw(graphics, 240 - AppController.demoImage.width >> 1, 348 - AppController.demoImage.height >> 1);
-					n4 += AppController.demoImage.height >> 1;
+					textY += AppController.demoImage.height >> 1;
 				}
 				for (int i = 0; i < AppController.mainDialog.lines.length; ++i) {
-					TextRenderer.drawString(0, graphics, AppController.mainDialog.lines[i], 120, n4, 17);
-					n4 += n;
+					TextRenderer.drawString(0, graphics, AppController.mainDialog.lines[i], 120, textY, 17);
+					textY += lineHeight;
 				}
-				s = Engine.strings[307];
-				s2 = Engine.strings[308];
-				n3 = 7;
+				leftLabel = Engine.strings[307];
+				rightLabel = Engine.strings[308];
+				labelInset = 7;
 				break;
 			}
 			case 3:
@@ -225,17 +225,17 @@ public final class AppController
 				Engine.current.parentDialog = null;
 				Engine.current.dialog = null;
 				Engine.paintBackground(graphics);
-				s = ((AppController.wapType == 2) ? Engine.strings[306] : "");
+				leftLabel = ((AppController.wapType == 2) ? Engine.strings[306] : "");
 				Engine.paintDialog(graphics, 1);
-				n3 = 7;
+				labelInset = 7;
 				break;
 			}
 		}
 		graphics.setColor(0);
 		// Soft-key labels sit on one baseline above the bottom: the left one is left-anchored, the
-		// right one right-anchored, both n3+2 pixels from the edge. With n2 14, y is 348 - 14 - 10
-		// = 324.
-		TextRenderer.drawString(17, graphics, s, n3 + 2, 348 - n2 - 10, 20);
-		TextRenderer.drawString(17, graphics, s2, 240 - (n3 + 2), 348 - n2 - 10, 24);
+		// right one right-anchored, both labelInset+2 pixels from the edge. With labelHeight 14, y
+		// is 348 - 14 - 10 = 324.
+		TextRenderer.drawString(17, graphics, leftLabel, labelInset + 2, 348 - labelHeight - 10, 20);
+		TextRenderer.drawString(17, graphics, rightLabel, 240 - (labelInset + 2), 348 - labelHeight - 10, 24);
 	}
 }
