@@ -106,8 +106,7 @@ public final class AppController
 				// Type 1 only shows an explanation dialog; any other type tries to open the demo
 				// URL and falls back to returnDialog if that throws.
 				if (AppController.wapType == 1) {
-					final Dialog dialog;
-					Engine.showDialog(dialog = Engine.createDialog("", Engine.format(339, new String[] { Engine.getString(342) }), null, null, 3), false);
+					Engine.showDialog(Engine.createDialog("", Engine.format(339, new String[] { Engine.getString(342) }), null, null, 3), false);
 					Engine.stateTimer = 30;
 					Engine.resetInput();
 					return;
