@@ -171,9 +171,9 @@ public final class MenuFlow {
     public static void paint(Graphics graphics) {
         String leftText = "";
         String rightText = "";
-        int textInset = TextRenderer.lineHeights[0];
+        int lineHeight = TextRenderer.lineHeights[0];
         int footerHeight = TextRenderer.lineHeights[0];
-        int rightTextOffset = 0;
+        int labelOffset = 0;
 
         switch (currentState) {
             case 1:
@@ -203,12 +203,12 @@ public final class MenuFlow {
                     // Anchor 17 is HCENTER | TOP, so each line is centered on x 120, and lines are
                     // one font-0 line height apart.
                     TextRenderer.drawString(0, graphics, mainDialog.lines[line], 120, offsetY, 17);
-                    offsetY += textInset;
+                    offsetY += lineHeight;
                 }
 
                 leftText = Engine.texts[307];
                 rightText = Engine.texts[308];
-                rightTextOffset = 10;
+                labelOffset = 10;
                 break;
 
             case 3:
@@ -218,13 +218,13 @@ public final class MenuFlow {
                 Engine.drawBackground(graphics);
                 leftText = wapType == 2 ? Engine.texts[306] : "";
                 Engine.drawDialog(graphics, 1);
-                rightTextOffset = 10;
+                labelOffset = 10;
         }
 
         // An offset of 10, used by states 2 to 4, puts the left label at x 12 and ends the right
         // one at x 228; state 1 uses 2 and 238.
-        int leftX = rightTextOffset + 2;
-        int rightX = 240 - (rightTextOffset + 2);
+        int leftX = labelOffset + 2;
+        int rightX = 240 - (labelOffset + 2);
         
         // Both labels sit 10 pixels above a one-line footer at the bottom of the 378-pixel area;
         // anchors 20 and 24 are TOP | LEFT and TOP | RIGHT.
