@@ -805,7 +805,7 @@ public class CrossPix implements Constants {
 		statMistakes += curMistakes;
 		gameTime = (System.currentTimeMillis() - startTime);
 		statCompletionTime += gameTime;
-		GameWorld.saveBousGameBestTime((int)gameTime);
+		GameWorld.saveBonusGameBestTime((int)gameTime);
 		
 		Engine.resetKeyBuffers();
 		Device.soundFunction(3, 6);

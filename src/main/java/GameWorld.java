@@ -237,7 +237,7 @@ public class GameWorld implements Constants {
     public DeviceImage imgPreview;
     public DeviceImage imgTxtOverlay;
     public DeviceImage activitySummary;
-    public DeviceImage imgCountDownSpeachBubble;
+    public DeviceImage imgCountDownSpeechBubble;
     public DeviceImage imgTimerBar;
     public DeviceImage imgRound;
     public DeviceImage imgKeyPad;
@@ -308,7 +308,7 @@ public class GameWorld implements Constants {
 
     private int displayInfoTextY;   // this is to hold the y value of the text in the info screen
 
-    private int speachBubbleHeight;   // this is used for the scaling of the speach bubble
+    private int speechBubbleHeight;   // this is used for the scaling of the speech bubble
     private int screenCentreY;
     private int professorSlideInX; // the professor moves into the screen
 
@@ -756,7 +756,7 @@ public class GameWorld implements Constants {
 		roundIndicatorY = 0;
 
 		// subType 17 loads no timer, result or overlay images, so those fields stay null and
-		// speachBubbleHeight stays 0.
+		// speechBubbleHeight stays 0.
 		if (subType != 17) {
 			imgTimer = new DeviceImage(ResourceMaster
 					.getResource(153));
@@ -771,7 +771,7 @@ public class GameWorld implements Constants {
 			imgTxtOverlay = new DeviceImage(ResourceMaster
 					.getResource(149));
 
-			speachBubbleHeight = imgTxtOverlay.height;
+			speechBubbleHeight = imgTxtOverlay.height;
 		}
 
 		initTouchNumberKeyPadBoxes();
@@ -1520,7 +1520,7 @@ public class GameWorld implements Constants {
 		// result screen (state 3). A normal game goes to state 5 first.
 		if (Engine.dailyExersize == false) {
 			if (isBonusGame) {
-				saveBousGameBestTime(gameTime);
+				saveBonusGameBestTime(gameTime);
 				gotoFinalResult();
 				Device.soundFunction(3, 6);
 				Engine.lastSound = 6;
@@ -1699,7 +1699,7 @@ public class GameWorld implements Constants {
 		}
 	}
 
-	public static void saveBousGameBestTime(int millis) {
+	public static void saveBonusGameBestTime(int millis) {
 		Engine.currentProfile.updateBonusGameScore(Engine.currentGameIndex, Engine.currentDifficulty, millis);
 	}
 
@@ -4889,7 +4889,7 @@ public void initReasoningGames() {
 					// The shape stays inside the setting image, which is centred on a 320 wide
 					// screen, and above the speech bubble.
 					int x = 2 + ((320 - imgSettingWidth) >> 1) + Engine.rndPositive(imgSettingWidth - shapeWidth -2);
-					int y = 25 + Engine.rndPositive(imgSettingHeight - speachBubbleHeight  - shapeHeight);
+					int y = 25 + Engine.rndPositive(imgSettingHeight - speechBubbleHeight  - shapeHeight);
 
 					if (i == 0) {
 						// set at first pos
@@ -7355,9 +7355,9 @@ public void tickOverlap() {
         }
 
         else if (((shapesPos[(idx << 1) + 1] + shapesVectors[(idx << 1) + 1]) >> 8) + shapeHeight
-                >= 24 + imgSettingHeight - speachBubbleHeight) {
+                >= 24 + imgSettingHeight - speechBubbleHeight) {
             shapesPos[(idx << 1) + 1]
-                    = (24 + imgSettingHeight - speachBubbleHeight - shapeHeight - 1) << 8;
+                    = (24 + imgSettingHeight - speechBubbleHeight - shapeHeight - 1) << 8;
             shapesVectors[(idx << 1) + 1] = -shapesVectors[(idx << 1) + 1];
         }
 
@@ -7732,8 +7732,8 @@ public void tickWindowGame() {
             break;
     }
 
-    final int maxSPeed = 200 * 256;
-    speed = (speed < maxSPeed ? speed : maxSPeed);
+    final int maxSpeed = 200 * 256;
+    speed = (speed < maxSpeed ? speed : maxSpeed);
     //---------------------------------------------
     //              OPENCLOSE(BLIND)
     //---------------------------------------------
