@@ -1819,15 +1819,15 @@ public class GameWorld implements Constants {
 			paintGameSpecificScreen(graphics);
 			//Result gfx shown over bg image
 			if (state == 2 && !isBonusGame) {
-				int rresult = 0;
+				int resultImageIndex = 0;
 				if (!roundResult) {
-					rresult = 1;
+					resultImageIndex = 1;
 				}
-				int xpos = (320-imgResult[rresult].width)>>1;
-				int ypos = (222-imgResult[rresult].height)>>1;
+				int xpos = (320-imgResult[resultImageIndex].width)>>1;
+				int ypos = (222-imgResult[resultImageIndex].height)>>1;
 				// The result image blinks, shown for 3 ticks and hidden for 3.
 				if ((lastRoundChangeTick % 6) < 3) {
-					imgResult[rresult].drawImage(graphics, xpos, ypos);
+					imgResult[resultImageIndex].drawImage(graphics, xpos, ypos);
 				}
 			} else if (state == 5) {
 				//Time up
@@ -1842,7 +1842,7 @@ public class GameWorld implements Constants {
 			break;
 		case 3:
 			Engine.paintTextBgRect(graphics, 5, 5, 310, 205, false, 0xFCDEC8);
-			int rTick = 17;
+			int titleY = 17;
 			if (isBonusGame) {
 				if (subType == 16) {
 					paintBonusGameResult(graphics);
@@ -1852,10 +1852,10 @@ public class GameWorld implements Constants {
 				break;
 			}
 			boolean showMedalInfo = (Engine.dailyExersize || medalAwarded < 0) ? false : true;
-			int tickPlacement = 0;
+			int fontIndex = 0;
 			int xpos = -0;
 
-			rTick += FontMgr.lineHeight[tickPlacement] - 0;
+			titleY += FontMgr.lineHeight[fontIndex] - 0;
 			String title = "";
 			if (gotBestScore && !Engine.dailyExersize) {
 				title = Engine.text[229];
@@ -1870,14 +1870,14 @@ public class GameWorld implements Constants {
 					title = Engine.text[233];
 				}
 			}
-			FontMgr.drawString(tickPlacement, graphics, title, 160, rTick, 17);
-			rTick += FontMgr.lineHeight[tickPlacement];
+			FontMgr.drawString(fontIndex, graphics, title, 160, titleY, 17);
+			titleY += FontMgr.lineHeight[fontIndex];
 
-			rTick += FontMgr.lineHeight[tickPlacement]>>1;
+			titleY += FontMgr.lineHeight[fontIndex]>>1;
 			int internalMargin = 4;
 			int placementStartX = (320 - (summaryBrain[0].width + internalMargin + FontMgr.stringWidth(3, activityScore + ""))) >> 1;
 
-			int paintY = rTick;
+			int paintY = titleY;
 
 			summaryBrain[0].drawImage(graphics, ((320-summaryBrain[0].width)>>1) - xpos, paintY);
 
@@ -1919,49 +1919,49 @@ public class GameWorld implements Constants {
 			graphics.setClip(0, 0, 320, 222);
 
 			FontMgr.drawString(12, graphics, animateScoreTicker + "", 160, paintY + (summaryBrain[0].height>>1), 3);
-			paintY += summaryBrain[1].height + (FontMgr.lineHeight[tickPlacement]>>1);
+			paintY += summaryBrain[1].height + (FontMgr.lineHeight[fontIndex]>>1);
 
 			//Paint statistics
 			graphics.setColor(0xFDA86A);
 			// The box holds four lines plus 3 pixels. In daily exercise it holds three, because
 			// the genius line is not drawn.
-			int statsBoxHei = (FontMgr.lineHeight[tickPlacement]*4) - (-3);
+			int statsBoxHei = (FontMgr.lineHeight[fontIndex]*4) - (-3);
 			if (Engine.dailyExersize) {
-				statsBoxHei = (FontMgr.lineHeight[tickPlacement]*3) - (-3); 
+				statsBoxHei = (FontMgr.lineHeight[fontIndex]*3) - (-3); 
 			}
 			graphics.fillRect(10, paintY, 300, statsBoxHei);//Main orange box
 			graphics.setColor(0xFC984F);
 			graphics.fillRect(10, paintY+1, 300, 1);//Top line
 			graphics.fillRect(10, paintY+statsBoxHei-2, 300, 1);//Bottom line
 
-			int boxInternalMargin = FontMgr.lineHeight[tickPlacement]>>1;
+			int boxInternalMargin = FontMgr.lineHeight[fontIndex]>>1;
 			paintY += boxInternalMargin - 0;
-			FontMgr.drawString(tickPlacement, graphics, Engine.getText(234, new String[]{numGoodResults + ""}), 160, paintY, 17);
-			paintY+=FontMgr.lineHeight[tickPlacement];
-			FontMgr.drawString(tickPlacement, graphics, Engine.getText(235, new String[]{numBadResults + ""}), 160, paintY, 17);
+			FontMgr.drawString(fontIndex, graphics, Engine.getText(234, new String[]{numGoodResults + ""}), 160, paintY, 17);
+			paintY+=FontMgr.lineHeight[fontIndex];
+			FontMgr.drawString(fontIndex, graphics, Engine.getText(235, new String[]{numBadResults + ""}), 160, paintY, 17);
 			if (!Engine.dailyExersize) {
-				paintY+=FontMgr.lineHeight[tickPlacement];
+				paintY+=FontMgr.lineHeight[fontIndex];
 				// x is centred on the final genius score's width. This keeps the left edge fixed
 				// while the shown number counts up.
-				FontMgr.drawString(tickPlacement, graphics, Engine.getText(236, new String[]{oldGeniusScore + ""}), 320 - FontMgr.stringWidth(tickPlacement, Engine.getText(236, new String[]{Engine.currentProfile.geniusScore + ""}))>>1, paintY, 20);
+				FontMgr.drawString(fontIndex, graphics, Engine.getText(236, new String[]{oldGeniusScore + ""}), 320 - FontMgr.stringWidth(fontIndex, Engine.getText(236, new String[]{Engine.currentProfile.geniusScore + ""}))>>1, paintY, 20);
 			}
 
-			paintY+=FontMgr.lineHeight[tickPlacement]+3;
+			paintY+=FontMgr.lineHeight[fontIndex]+3;
 
-			paintY+=FontMgr.lineHeight[tickPlacement];
+			paintY+=FontMgr.lineHeight[fontIndex];
 			if (showMedalInfo) {
 				imgMedals[medalAwarded].drawImage(graphics, (320-imgMedals[0].width)>>1, paintY);
 
-				paintY += imgMedals[0].height + (FontMgr.lineHeight[tickPlacement]>>1);
+				paintY += imgMedals[0].height + (FontMgr.lineHeight[fontIndex]>>1);
 				for (int i = 0; i<theString.length; i++) {
-					FontMgr.drawString(tickPlacement, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[tickPlacement]), 17);
+					FontMgr.drawString(fontIndex, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[fontIndex]), 17);
 				}
 			}
 
 			if (!showMedalInfo) {
-				paintY+=FontMgr.lineHeight[tickPlacement];
+				paintY+=FontMgr.lineHeight[fontIndex];
 				for (int i = 0; i<theString.length; i++) {
-					FontMgr.drawString(tickPlacement, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[tickPlacement]), 17);
+					FontMgr.drawString(fontIndex, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[fontIndex]), 17);
 				}
 			}
 
@@ -4127,16 +4127,16 @@ public class GameWorld implements Constants {
             for (int i1 = 0; i1 < gridWidth * gridHeight; i1++)
             {
                 // make sure that the chosen fruit appears at least once in the grid
-                int rndPositive = Engine.rndPositive(maxType);
+                int fruit = Engine.rndPositive(maxType);
                 // Only the last cell is forced, and only if the chosen fruit has not come up yet,
                 // so chosenFruitAmount is always at least 1.
                 if (i1 == (gridWidth * gridHeight) - 1 && chosenFruitAmount == 0)
                 {
-                    rndPositive = chosenFruit;
+                    fruit = chosenFruit;
                 }
-                imgFruits[i1] = imgFruitBox[rndPositive];
+                imgFruits[i1] = imgFruitBox[fruit];
                 imgCup[i1] = imgFruitCup;
-                if (rndPositive == chosenFruit)
+                if (fruit == chosenFruit)
                 {
                     chosenFruitAmount++;
                 }
@@ -4251,11 +4251,11 @@ public class GameWorld implements Constants {
             // afterwards.
             for (int i = 0; i < gridHeight * gridWidth; i++)
             {
-                int rndPositive = Engine.rndPositive(vector.size());
+                int rndIndex = Engine.rndPositive(vector.size());
                 int parseInt = Integer.parseInt((String) vector
-                        .elementAt(rndPositive));
+                        .elementAt(rndIndex));
                 gridArray1[i] = parseInt;
-                vector.removeElementAt(rndPositive);
+                vector.removeElementAt(rndIndex);
                 cardState1[i] = 0;
             }
             wantedSum = lowestNumber;
@@ -5161,13 +5161,13 @@ public void initReasoningGames() {
 				lastRoundChangeTick++;
 				// Typed digits are compared as a prefix of wantedSum; for 42, "4" is still right
 				// and "5" is wrong.
-				String withoutHeavyWeight = wantedSum + "";
+				String wantedDigits = wantedSum + "";
 
 				boolean wrongAnswer = false;
 				if (userNumberString.length() > 0) {
-					int minLength = Math.min(withoutHeavyWeight.length(),userNumberString.length());
+					int minLength = Math.min(wantedDigits.length(),userNumberString.length());
 					for (int i = 0; i < minLength; i++) {
-						if (userNumberString.charAt(i) != withoutHeavyWeight.charAt(i)) {
+						if (userNumberString.charAt(i) != wantedDigits.charAt(i)) {
 							wrongAnswer = true;
 						}
 					}
@@ -5758,7 +5758,7 @@ public void initReasoningGames() {
     public void initSkyGazingOrder ()
     {
         orderIndex = 0;
-        int index, shape_list_size = 0;
+        int index, shapeNumber = 0;
         Vector easyShapes = new Vector ();
         Vector mediumShapes = new Vector ();
         Vector hardShapes = new Vector ();
@@ -5788,23 +5788,23 @@ public void initReasoningGames() {
                 for (index = 0; index < 3; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     // Each pick is removed, so no shape appears twice in the order.
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -5813,22 +5813,22 @@ public void initReasoningGames() {
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < MEDIUM_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -5836,22 +5836,22 @@ public void initReasoningGames() {
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < MEDIUM_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < HARD_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -7255,8 +7255,8 @@ public void initReasoningGames() {
         int cardOffsetX = ( 320 - ( 4 * shapeWidth ) ) >> 1;
         int cardOffsetY = 54;
 
-        int goggleImgX = 0, goggleImgY = 0;
-        int gCw = 4;
+        int windowColumn = 0, windowRow = 0;
+        int windowsPerRow = 4;
 
         // Windows sit four to a row, with 5 pixels between rows.
         for ( int ii = 0; ii < numberOfWindows; ii++ ) {
@@ -7267,13 +7267,13 @@ public void initReasoningGames() {
             } else {
                 imgWindows[ii] = imgOrder[gridArrayType[ii][0]];
             }
-            imgWindows[ii].drawImage( g, cardOffsetX + ( goggleImgX * shapeWidth ),
-                    cardOffsetY + ( goggleImgY * ( shapeHeight + 5 ) ) );
+            imgWindows[ii].drawImage( g, cardOffsetX + ( windowColumn * shapeWidth ),
+                    cardOffsetY + ( windowRow * ( shapeHeight + 5 ) ) );
 
-            goggleImgX += 1;
-            if ( goggleImgX >= gCw ) {
-                goggleImgX = 0;
-                goggleImgY++;
+            windowColumn += 1;
+            if ( windowColumn >= windowsPerRow ) {
+                windowColumn = 0;
+                windowRow++;
             }
         }
     }
@@ -7431,8 +7431,8 @@ public void resizePolygon(int[] pol, int wantedWidth, int wantedHeight) {
  */
 public void tickHeavyweight() {
 
-    int left_rig = 0;
-    int left_lef = 0;
+    int rightTotal = 0;
+    int leftTotal = 0;
 
     // index is used only when achievedSum > 0, so currentPlate must then hold a -1 slot.
     int index = -1; // blank
@@ -7455,24 +7455,24 @@ public void tickHeavyweight() {
             < scaleTrays[0].length; idx++) {
         // Only positive entries count, so blank (-1) and empty (0) slots add nothing.
         if (scaleTrays[0][idx] > 0) {
-            left_lef += scaleTrays[0][idx];
+            leftTotal += scaleTrays[0][idx];
         }
     }
 
     for (int idx = 0; idx
             < scaleTrays[1].length; idx++) {
         if (scaleTrays[1][idx] > 0) {
-            left_rig += scaleTrays[1][idx];
+            rightTotal += scaleTrays[1][idx];
         }
     }
     
 
     // Frame 0 means level, 1 means tray 0 is heavier, and 2 means tray 1 is heavier.
-    if (left_lef == left_rig) {
+    if (leftTotal == rightTotal) {
         sgSprite.setFrame(0);
-    } else if (left_lef > left_rig) {
+    } else if (leftTotal > rightTotal) {
         sgSprite.setFrame(1);
-    } else if (left_lef < left_rig) {
+    } else if (leftTotal < rightTotal) {
         sgSprite.setFrame(2);
     }
 
