@@ -1441,14 +1441,12 @@ public class GameWorld implements Constants {
 			// 384 is 1.5 in this scale, so bad results are weighed against 1.5 times the
 			// benchmark. With a benchmark of 10, each bad result takes about 1/15 off the factor.
 			int temp = Engine.multiFixed(GAME_BENCHMARK[Engine.currentGameIndex][Engine.currentDifficulty] << 8, 384);
-			int temp2 = Engine.div(numBadResults << 8, temp);
-			resultFactor -= temp2;
+			resultFactor -= Engine.div(numBadResults << 8, temp);
 
 			//Punish for number of input option deletions!
-			int temp3 = (256 * numDeletions) / 100;
 			// Each deletion costs 256/100 units, about one percent, truncated. For example, 10
 			// deletions subtract 25.
-			resultFactor -= temp3;
+			resultFactor -= (256 * numDeletions) / 100;
 
 			// Penalties can push the factor below zero, so it is clamped here. Without the clamp,
 			// the score and percentage below would go negative.
@@ -1537,7 +1535,7 @@ public class GameWorld implements Constants {
 			Engine.todaysGameTotal += activityScore;
 			// The percentage is capped at 100 here because it can exceed 100. It is stored in the
 			// slot for the game's category, not the game's own index.
-			Engine.todaysGamesScores[GAME_CATEGORIES[Engine.currentGameIndex]] = Math.min(100, (int)(resultPercentage));
+			Engine.todaysGamesScores[GAME_CATEGORIES[Engine.currentGameIndex]] = Math.min(100, resultPercentage);
 			// The daily total is saved only after the last of today's games.
 			if (Engine.currentTodaysGameIndex == Engine.todaysGames.length-1) {
 				Engine.currentProfile.addDailyScore(Engine.todaysGamesScores);
@@ -2677,8 +2675,6 @@ public class GameWorld implements Constants {
      * This handles moves of one cell only.
      */
     public void wrapXYPos() {
-        int i = GRID_HEIGHT;
-        
         if (xPos < 0) {
             xPos = GRID_WIDTH - 1;
         } 
@@ -2686,7 +2682,7 @@ public class GameWorld implements Constants {
             xPos = 0;
         } 
         if (yPos < 0) {
-            yPos = i - 1;
+            yPos = GRID_HEIGHT - 1;
         } 
         if (yPos >= GRID_HEIGHT) {
             yPos = 0;
@@ -4071,8 +4067,8 @@ public class GameWorld implements Constants {
             shapeWidth = imgFruitBox[0].width;
             shapeHeight = imgFruitBox[0].height;
             maxType = 2;
-            shapesPos = new int[(int) 2];
-            shapesPos[0] = Engine.rndPositive((int) 2) == 0 ? 1 : -1;
+            shapesPos = new int[2];
+            shapesPos[0] = Engine.rndPositive(2) == 0 ? 1 : -1;
             shapesPos[1] = 0;
             switch (Engine.currentDifficulty)
             {
@@ -4252,14 +4248,13 @@ public class GameWorld implements Constants {
             for (int i = 0; i < gridHeight * gridWidth; i++)
             {
                 int rndIndex = Engine.rndPositive(vector.size());
-                int parseInt = Integer.parseInt((String) vector
+                gridArray1[i] = Integer.parseInt((String) vector
                         .elementAt(rndIndex));
-                gridArray1[i] = parseInt;
                 vector.removeElementAt(rndIndex);
                 cardState1[i] = 0;
             }
             wantedSum = lowestNumber;
-            shapesPos = new int[(int) 2];
+            shapesPos = new int[2];
             shapesPos[0] = 0;
             shapesPos[1] = 0;
             cardID = 0;
