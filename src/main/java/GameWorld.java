@@ -1097,7 +1097,7 @@ public class GameWorld implements Constants {
 			}
 			break;
 
-		case 5:
+		case GAME_TYPE_GRID:
 			switch (subType) {
 			case 16:
 
@@ -1222,11 +1222,11 @@ public class GameWorld implements Constants {
 			initNewBG2Games();
 			break;
 
-		case 5:
+		case GAME_TYPE_GRID:
 			initGridGameRound();
 			break;
 
-		case 8:
+		case GAME_TYPE_ORDER:
 			initOrderGameRound();
 			break;
 
@@ -1412,12 +1412,12 @@ public class GameWorld implements Constants {
 				state = 2;
 				break;
 
-			case 5:
+			case GAME_TYPE_GRID:
 				roundResult = checkGridGameResult();
 				state = 2;
 				break;
 
-			case 8:
+			case GAME_TYPE_ORDER:
 				roundResult = checkOrderGameResult();
 				state = 2;
 				break;
@@ -1657,10 +1657,10 @@ public class GameWorld implements Constants {
 		case 3:
 			tickNewBG2Games();
 			break;
-		case 5:
+		case GAME_TYPE_GRID:
 			tickGridGame();
 			break;
-		case 8:
+		case GAME_TYPE_ORDER:
 			tickOrderGame();
 			break;
 		}
@@ -1718,10 +1718,10 @@ public class GameWorld implements Constants {
 		case 3:
 			paintNewGames(graphics);
 			break;
-		case 5:
+		case GAME_TYPE_GRID:
 			paintGridGame(graphics);
 			break;
-		case 8:
+		case GAME_TYPE_ORDER:
 			paintOrderGame(graphics);
 			break;
 		}
