@@ -757,7 +757,7 @@ public class GameWorld implements Constants {
 
 		// subType 17 loads no timer, result or overlay images, so those fields stay null and
 		// speechBubbleHeight stays 0.
-		if (subType != 17) {
+		if (subType != GAME_SUB_TYPE_CROSSPIX) {
 			imgTimer = new DeviceImage(ResourceMaster
 					.getResource(153));
 			imgTimerBar = new DeviceImage(ResourceMaster
@@ -1131,7 +1131,7 @@ public class GameWorld implements Constants {
 
 		// For subType 17, screenCentreY is set only when a setting image exists; otherwise it
 		// keeps its default of 0.
-		if (subType != 17) {
+		if (subType != GAME_SUB_TYPE_CROSSPIX) {
 			screenCentreY = 24 + (imgSettingHeight >> 1);
 		} else {
 			if (imgSetting != null) {
@@ -1194,7 +1194,7 @@ public class GameWorld implements Constants {
 		userNumberIndex = 0;
 		userNumberString = "";
 
-		if (subType == 13) {
+		if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 			// The scales game accepts up to 3 digits; all other games accept up to 12.
 			userNumbers = new String[3];
 		} else {
@@ -1562,7 +1562,7 @@ public class GameWorld implements Constants {
 
 		// CHEAT for finishing game immediately
 		if (state != 3 && engine.cheatProfileEnabled()) {
-			if (subType != 17) {
+			if (subType != GAME_SUB_TYPE_CROSSPIX) {
 				if (Engine.key(4096)) {
 					Engine.resetKeyBuffers();
 					endActivity();
@@ -1602,7 +1602,7 @@ public class GameWorld implements Constants {
 			lastRoundChangeTick++;
 			boolean fade = false;
 			// A round's result stays on screen for 20 ticks, but game 16 moves on after 3.
-			if (lastRoundChangeTick > 20 || (Engine.currentGameIndex == 16 && lastRoundChangeTick > 3)) {
+			if (lastRoundChangeTick > 20 || (Engine.currentGameIndex == GAME_SUB_TYPE_SUDOKU && lastRoundChangeTick > 3)) {
 				fade = true;
 			}
 
@@ -1611,7 +1611,7 @@ public class GameWorld implements Constants {
 				Engine.resetKeyBuffers();
 				// Bonus subType 16 ends the activity here without counting the round as good or
 				// bad.
-				if (isBonusGame && subType == 16) {
+				if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) {
 					endActivity();
 					return;
 				}
@@ -1747,7 +1747,7 @@ public class GameWorld implements Constants {
 			Engine.drawGameBg(graphics);
 		}
 
-		if (isBonusGame && subType == 17) {
+		if (isBonusGame && subType == GAME_SUB_TYPE_CROSSPIX) {
 			if (state != 3) {
 				engine.crossPix.paint(graphics);
 				if (state == 1) {
@@ -1774,10 +1774,10 @@ public class GameWorld implements Constants {
 
 				//Draw "Round #" OR draw time!!
 				String roundIndication = DIFFICULTY_NAME[Engine.currentDifficulty] + " - " + Engine.text[227] + " " + (currentRound+1);
-				if (isBonusGame && subType == 16) {
+				if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) {
 					//milliSeconds converted in the string!
 					roundIndication = Engine.milliSecsToString(gameTime, true, true);
-				} else if (isBonusGame && subType == 17) {
+				} else if (isBonusGame && subType == GAME_SUB_TYPE_CROSSPIX) {
 					roundIndication = "";
 					CrossPix.drawStatusBar();
 				}
@@ -1831,7 +1831,7 @@ public class GameWorld implements Constants {
 				//Time up
 				int xstart = Engine.rnd(3), ystart = Engine.rnd(3);
 				// "Time up" shakes by up to 2 pixels each frame, except in game 16.
-				if (Engine.currentGameIndex == 16) {
+				if (Engine.currentGameIndex == GAME_SUB_TYPE_SUDOKU) {
 					xstart = ystart = 0;
 				}
 				imgTimeUp.drawImage(graphics, xstart+((320-imgTimeUp.width)>>1), ystart+((222-imgTimeUp.height)>>1));
@@ -1842,7 +1842,7 @@ public class GameWorld implements Constants {
 			Engine.paintTextBgRect(graphics, 5, 5, 310, 205, false, 0xFCDEC8);
 			int titleY = 17;
 			if (isBonusGame) {
-				if (subType == 16) {
+				if (subType == GAME_SUB_TYPE_SUDOKU) {
 					paintBonusGameResult(graphics);
 				} else {
 					engine.crossPix.paint(graphics);
@@ -1968,9 +1968,9 @@ public class GameWorld implements Constants {
 			// Ticks 0 to 15 show 3, ticks 16 to 31 show 2, and later ticks show 1 until the
 			// countdown ends at 50.
 			int tickTemp = Math.max(1, 3 - gameTick / 16);
-			if (subType == 13) {
+			if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 				paintGameSpecificScreen(graphics);
-			} else if (isBonusGame && subType == 16) { 
+			} else if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) { 
 				paintSudokuGame(graphics);
 			}
 
@@ -1983,9 +1983,9 @@ public class GameWorld implements Constants {
 			FontMgr.drawString(3, graphics, tickTemp + "", 160, 111, 3);
 			break;
 		case 6:
-			if (subType == 13) {
+			if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 				paintGameSpecificScreen(graphics);
-			} else if (isBonusGame && subType == 16) { 
+			} else if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) { 
 				paintSudokuGame(graphics);
 			}
 			break;
@@ -2071,7 +2071,7 @@ public class GameWorld implements Constants {
 		wantedOrder = new int[temp];
 
 		lastRoundChangeTick = 0;
-		if (subType == 4) {//telephone number
+		if (subType == GAME_SUB_TYPE_TELEPHONE_NUMBERS) {//telephone number
 			wantedOrder = new int[telephone_numbers_length];
 			the_number = "";
 			for (int i = 0; i<wantedOrder.length; i++) {
@@ -2376,7 +2376,7 @@ public class GameWorld implements Constants {
 
         // subType 10 keeps values to two digits. For multiply and divide, the range is also
         // divided by 1 + difficulty, so difficulty 2 with a range of 40 gives 13.
-        if (subType == 10) {
+        if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
             offset = 10;
             maxLimit = 99;
             if (currentOperand >= 2) {
@@ -2392,7 +2392,7 @@ public class GameWorld implements Constants {
                 currentFactors[0] = Math.min(currentFactors[0], 499);
                 currentFactors[1] = Math.min(currentFactors[1], 499);
 
-                if (subType == 10) {
+                if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
                     currentFactors[0] = Math.min(currentFactors[0], 49);
                     currentFactors[1] = Math.min(currentFactors[1], 49);
                 }
@@ -2407,7 +2407,7 @@ public class GameWorld implements Constants {
                 currentFactors[0] = Math.min(currentFactors[0], 999);
                 currentFactors[1] = Math.min(currentFactors[1], 999);
 
-                if (subType == 10) {
+                if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
                     currentFactors[0] = Math.min(currentFactors[0], 99);
                     currentFactors[1] = Math.min(currentFactors[1], 99);
                 }
@@ -2696,7 +2696,7 @@ public class GameWorld implements Constants {
         
         // Characters between '0' and ':' are the digits 1 to 9. A digit key enters a value, and
         // any other key moves the cursor.
-        if (subType == 16 && (currentOperand == 1 || SUDOKU_CONTROL_MODE == 1 && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
+        if (subType == GAME_SUB_TYPE_SUDOKU && (currentOperand == 1 || SUDOKU_CONTROL_MODE == 1 && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
             // Given cells, marked with gridState 2, cannot be overwritten.
             if (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':' && gridState[xPos + (yPos * GRID_WIDTH)] != 2) {
                 calcButton = Engine.keyUnmapped - '0';
@@ -5169,12 +5169,12 @@ public void initReasoningGames() {
 				}
 				if (checkSumGameResult()) {
 					wrongAnswer=true;
-					if (subType==13) {
+					if (subType==GAME_SUB_TYPE_HEAVYWEIGHT) {
 						tickHeavyweight();
 					}
 					endRound();
 				} else if (wrongAnswer && lastRoundChangeTick==2) {
-					if (subType==13) {
+					if (subType==GAME_SUB_TYPE_HEAVYWEIGHT) {
 						tickHeavyweight();
 					}
 					endRound();
@@ -5208,10 +5208,10 @@ public void initReasoningGames() {
 					calculatorButtonPressed = -1;
 					
 				}
-				if (subType==8){
+				if (subType==GAME_SUB_TYPE_UFO){
 					sgSprite.tickAnimation(50);
 				}
-				if (subType==7){
+				if (subType==GAME_SUB_TYPE_CHEMICAL_REACTION){
 					tickAllSgSpriteAnimation(orderDelay);
 				}
 				
@@ -5355,7 +5355,7 @@ public void initReasoningGames() {
 					}
 				}
 				tickFlippingNumberChallenge();
-				if (subType==9) {
+				if (subType==GAME_SUB_TYPE_FLIPPING_NUMBERS) {
 					// Subtype 9 ends once wantedSum reaches highestNumber+1, and achievedSum is
 					// set to match before endRound.
 					if (wantedSum == highestNumber+1) {
@@ -5555,7 +5555,7 @@ public void initReasoningGames() {
 					imgKeyPad.drawImage(g, 320 - imgKeyPad.width >> 1, 39);
 					paintTextInfo(g, "");
 					paintSpotlightChallenge(g);
-				} else if (state==5&&!finishCycle&&subType==5){
+				} else if (state==5&&!finishCycle&&subType==GAME_SUB_TYPE_SPOTLIGHT){
 					paintSpotlight(g);
 					paintTextInfo(g, "");
 					
@@ -5695,7 +5695,7 @@ public void initReasoningGames() {
 
 	public void loadShapes() {
 		Vector currentShape=getShapesFromResource("shape"+shapeOrder[orderIndex]+".shp");
-		if (subType!=12) {
+		if (subType!=GAME_SUB_TYPE_SHAPING_UP) {
 			// The last int of a spotlight shape file is left out; the rest are scaled by 4 as x,y
 			// pairs.
 			shapeUnderSpotlight = new int[currentShape.size()-1];
@@ -6729,7 +6729,7 @@ public void initReasoningGames() {
         if ( ( ( gridWidthHeightLength == 6 ) ||
                 ( gridWidthHeightLength == 10 ) ) &&
                 ( Engine.currentDifficulty != 0 ) &&
-                ( subType == 9 ) ) {
+                ( subType == GAME_SUB_TYPE_FLIPPING_NUMBERS ) ) {
             /* Triangle formation: each row holds one card more than the row above */
             formationType = 1;
             int rowWidth = 1;
@@ -6798,7 +6798,7 @@ public void initReasoningGames() {
                         if ( gridArray1[ii] == wantedSum ) {
                             cardState1[ii] = 1;
 
-                            if ( subType == 9 ) {
+                            if ( subType == GAME_SUB_TYPE_FLIPPING_NUMBERS ) {
                                 /* User got right result */
                                 wantedSum += incrementValue;
                                 lastRoundChangeTick++;
