@@ -1563,10 +1563,10 @@ public class GameWorld implements Constants {
 		// CHEAT for finishing game immediately
 		if (state != 3 && engine.cheatProfileEnabled()) {
 			if (subType != GAME_SUB_TYPE_CROSSPIX) {
-				if (Engine.key(4096)) {
+				if (Engine.key(K_STAR)) {
 					Engine.resetKeyBuffers();
 					endActivity();
-				} else if (Engine.key(16384)) {
+				} else if (Engine.key(K_POUND)) {
 					Engine.resetKeyBuffers();
 					numGoodResults = GAME_BENCHMARK[Engine.currentGameIndex][Engine.currentDifficulty];
 					endActivity();
@@ -2157,16 +2157,16 @@ public class GameWorld implements Constants {
                 if (orderIndex != achievedOrder.length && !wrongOrder) {
                     keyNum = -1;
                     
-                    // Key 1 picks slot 1 (top), 4 picks slot 0 (left), 8 picks slot 2 (right), and
-                    // 2 picks slot 3 (bottom) only when four options are active. This matches the
+                    // K_UP picks slot 1 (top), K_LEFT slot 0 (left), K_RIGHT slot 2 (right), and
+                    // K_DOWN slot 3 (bottom) only when four options are active. This matches the
                     // keypad layout in paintOrderGame.
-                    if (Engine.key(1)) {
+                    if (Engine.key(K_UP)) {
                         keyNum = 1;
-                    } else if (Engine.key(2) && numActiveOptions > 3) {
+                    } else if (Engine.key(K_DOWN) && numActiveOptions > 3) {
                         keyNum = 3;
-                    } else if (Engine.key(4)) {
+                    } else if (Engine.key(K_LEFT)) {
                         keyNum = 0;
-                    } else if (Engine.key(8)) {
+                    } else if (Engine.key(K_RIGHT)) {
                         keyNum = 2;
                     }
                     
@@ -2737,13 +2737,13 @@ public class GameWorld implements Constants {
             }
         }
         else if (SUDOKU_CONTROL_MODE != 1 || Engine.keyUnmapped <= '0' || Engine.keyUnmapped >= ':') {
-            if (Engine.key(1)) {
+            if (Engine.key(K_UP)) {
                 yPos = yPos - 1;
-            } else if (Engine.key(2)){
+            } else if (Engine.key(K_DOWN)){
                 yPos = yPos + 1;
-            } else if (Engine.key(8)) {
+            } else if (Engine.key(K_RIGHT)) {
                 xPos = xPos + 1;
-            } else if (Engine.key(4)){
+            } else if (Engine.key(K_LEFT)){
                 xPos = xPos - 1;
             }
             
@@ -5221,18 +5221,18 @@ public void initReasoningGames() {
 			case 12://overlap
 			case 15://numberanology
 				boolean calculatorButton = false;
-				// Key bits 1 and 2 count only when 3 or 4 options are active; keys 8 and 4 always
-				// give answers 1 and 0.
-				if (Engine.key(1) && numActiveOptions>=3) {
+				// K_UP and K_DOWN count only when 3 or 4 options are active; K_RIGHT and K_LEFT
+				// always give answers 1 and 0.
+				if (Engine.key(K_UP) && numActiveOptions>=3) {
 					calculatorButton = true;
 					achievedSum = 2;
-				} else if (Engine.key(2) && numActiveOptions ==4) {
+				} else if (Engine.key(K_DOWN) && numActiveOptions ==4) {
 					calculatorButton = true;
 					achievedSum = 3;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					calculatorButton = true;
 					achievedSum = 1;
-				} else if (Engine.key(4)) {
+				} else if (Engine.key(K_LEFT)) {
 					calculatorButton = true;
 					achievedSum = 0;
 				}
@@ -5249,13 +5249,13 @@ public void initReasoningGames() {
 				break;
 			case 3://color order
 				int currOption = -1;
-				if (Engine.key(1)) {
+				if (Engine.key(K_UP)) {
 					currOption = 1;
-				} else if (Engine.key(2)&&numActiveOptions>3) {
+				} else if (Engine.key(K_DOWN)&&numActiveOptions>3) {
 					currOption = 3;
-				} else if (Engine.key(4)) {
+				} else if (Engine.key(K_LEFT)) {
 					currOption = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					currOption = 2;
 				}
 				
@@ -5320,15 +5320,15 @@ public void initReasoningGames() {
 			case 9://flip numbers
 			case 10://flip numbers
 				int button = -1;
-				if (Engine.key(1)) {
+				if (Engine.key(K_UP)) {
 					button = 1;
-				} else if (Engine.key(2)) {
+				} else if (Engine.key(K_DOWN)) {
 					button = 3;
-				}else if (Engine.key(4)) {
+				}else if (Engine.key(K_LEFT)) {
 					button = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					button = 2;
-				}else if (Engine.key(16)) {
+				}else if (Engine.key(K_FIRE)) {
 					button = 4;
 				}
 				Engine.resetKeyBuffers();
@@ -5380,9 +5380,9 @@ public void initReasoningGames() {
 			break;
 			case 14://window sequence
 				int windowChoice = -1;
-				if (Engine.key(4)) {
+				if (Engine.key(K_LEFT)) {
 					windowChoice = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					windowChoice = 2;
 				}
 				Engine.resetKeyBuffers();
