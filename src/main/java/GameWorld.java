@@ -1475,11 +1475,11 @@ public class GameWorld implements Constants {
 		if (!isBonusGame) {
 			//Play congrats sound or aww-look-you-tried sound
 			if (resultPercentage >= 4) {
-				Device.soundFunction(3, 6);
-				Engine.lastSound = 6;
+				Device.soundFunction(SOUND_PLAY, SOUND_GOOD);
+				Engine.lastSound = SOUND_GOOD;
 			} else {
-				Device.soundFunction(3, 1);
-				Engine.lastSound = 1;
+				Device.soundFunction(SOUND_PLAY, SOUND_BAD);
+				Engine.lastSound = SOUND_BAD;
 			}
 
 			//Award medal (0=bronze, 1=silver, 2=gold)
@@ -1520,8 +1520,8 @@ public class GameWorld implements Constants {
 			if (isBonusGame) {
 				saveBonusGameBestTime(gameTime);
 				gotoFinalResult();
-				Device.soundFunction(3, 6);
-				Engine.lastSound = 6;
+				Device.soundFunction(SOUND_PLAY, SOUND_GOOD);
+				Engine.lastSound = SOUND_GOOD;
 			} else {
 				// The score is compared against the best before it is stored in the profile.
 				if (Engine.hasBetterScore(activityScore)) {
@@ -1589,11 +1589,11 @@ public class GameWorld implements Constants {
 			if (lastRoundChangeTick == 1 && !isBonusGame) {
 				//First frame of showing results, select correct sound
 				if (roundResult) {
-					Device.soundFunction(3, 4);
-					Engine.lastSound = 4;
+					Device.soundFunction(SOUND_PLAY, SOUND_CORRECT);
+					Engine.lastSound = SOUND_CORRECT;
 				} else {
-					Device.soundFunction(3, 5);
-					Engine.lastSound = 5;
+					Device.soundFunction(SOUND_PLAY, SOUND_INCORRECT);
+					Engine.lastSound = SOUND_INCORRECT;
 					Device.vibrate(500);
 				}
 				calculatorButtonPressed = -1;
