@@ -1196,9 +1196,9 @@ public class GameWorld implements Constants {
 
 		if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 			// The scales game accepts up to 3 digits; all other games accept up to 12.
-			userNumbers = new String[3];
+			userNumbers = new String[HEAVYWEIGHT_MAX_NUMBERS];
 		} else {
-			userNumbers = new String[12];
+			userNumbers = new String[NUM_USER_NUMBERS];
 		}
 
 		for (int f = 0; f < userNumbers.length; f++) {
@@ -1742,7 +1742,7 @@ public class GameWorld implements Constants {
 		//If not bonus game, clear to the background color
 		//If bonus game or results, the game background is drawn
 		if (!isBonusGame && state != 3) {
-			Engine.cls(graphics, 0xDDA577);
+			Engine.cls(graphics, COL_INGAME_BG);
 		} else {
 			Engine.drawGameBg(graphics);
 		}
@@ -1824,7 +1824,7 @@ public class GameWorld implements Constants {
 				int xpos = (320-imgResult[resultImageIndex].width)>>1;
 				int ypos = (222-imgResult[resultImageIndex].height)>>1;
 				// The result image blinks, shown for 3 ticks and hidden for 3.
-				if ((lastRoundChangeTick % 6) < 3) {
+				if ((lastRoundChangeTick % RESULT_FLASHING_SPEED) < 3) {
 					imgResult[resultImageIndex].drawImage(graphics, xpos, ypos);
 				}
 			} else if (state == 5) {
@@ -1886,15 +1886,15 @@ public class GameWorld implements Constants {
 			int mulTemp = Engine.mul(resultFactor, (summaryBrain[0].height-brainVerticalMargin)<<8);
 			// The fill grows linearly over 40 ticks. At tick 20 in the example above, tempAnim is
 			// 25 pixels.
-			int tempAnim = Engine.mul(Engine.div(Math.min(40, lastRoundChangeTick)<<8, 40*256), mulTemp) >> 8;
+			int tempAnim = Engine.mul(Engine.div(Math.min(FINAL_RESULT_BRAIN_TIMING, lastRoundChangeTick)<<8, FINAL_RESULT_BRAIN_TIMING*256), mulTemp) >> 8;
 
 			if (stopFinalScoreTicking) {
-				tempAnim = Engine.mul(Engine.div(40*256, 40*256), mulTemp) >> 8;
+				tempAnim = Engine.mul(Engine.div(FINAL_RESULT_BRAIN_TIMING*256, FINAL_RESULT_BRAIN_TIMING*256), mulTemp) >> 8;
 				if (Engine.dailyExersize == false) {
 					// The genius score counts up by 121 per frame, and only after the score ticker
 					// has stopped.
-					if (oldGeniusScore+121 < Engine.currentProfile.geniusScore) {
-						oldGeniusScore += 121;
+					if (oldGeniusScore+GENIUS_SCORE_TICK_INC < Engine.currentProfile.geniusScore) {
+						oldGeniusScore += GENIUS_SCORE_TICK_INC;
 					} else {
 						oldGeniusScore = Engine.currentProfile.geniusScore;
 					}
@@ -2017,7 +2017,7 @@ public class GameWorld implements Constants {
 				fillGameBg(graphics, 0x000000, xpos, ypos);
 				break;
 			default:
-				fillGameBg(graphics, 0xDDA577, xpos, ypos);
+				fillGameBg(graphics, COL_INGAME_BG, xpos, ypos);
 			}
 		}
 
@@ -2052,16 +2052,16 @@ public class GameWorld implements Constants {
 			// Sequence length and delay grow with good results. On medium with 4 good results in
 			// round 5, the length is 5 and the delay is 15+5-2-5=13, which the floor below raises
 			// to 14.
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			break;
 		case 1:
 			temp = Math.min(6, 3 + (numGoodResults>>1));
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			numActiveOptions = 4;
 			break;
 		case 2:
 			temp = Math.min(8, 5 + (numGoodResults>>2));
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			numActiveOptions = 4;
 			break;
 		}
@@ -2696,7 +2696,7 @@ public class GameWorld implements Constants {
         
         // Characters between '0' and ':' are the digits 1 to 9. A digit key enters a value, and
         // any other key moves the cursor.
-        if (subType == GAME_SUB_TYPE_SUDOKU && (currentOperand == 1 || SUDOKU_CONTROL_MODE == 1 && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
+        if (subType == GAME_SUB_TYPE_SUDOKU && (currentOperand == 1 || SUDOKU_CONTROL_MODE == SUDOKU_CONTROL_MODE_JOYPAD && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
             // Given cells, marked with gridState 2, cannot be overwritten.
             if (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':' && gridState[xPos + (yPos * GRID_WIDTH)] != 2) {
                 calcButton = Engine.keyUnmapped - '0';
@@ -2727,7 +2727,7 @@ public class GameWorld implements Constants {
                         case 1:
                             achievedGrid[xPos + (yPos * GRID_WIDTH)] = calcButton;
                             // currentOperand is reused here. Clearing it means that in
-                            // SUDOKU_CONTROL_MODE 1 only a digit key leads into the entry branch.
+                            // SUDOKU_CONTROL_MODE_JOYPAD only a digit key leads into the entry branch.
                             currentOperand = 0;
                             gridState[xPos + (yPos * GRID_WIDTH)] = 0;
                             setCellAnimation();
@@ -2736,7 +2736,7 @@ public class GameWorld implements Constants {
                 }
             }
         }
-        else if (SUDOKU_CONTROL_MODE != 1 || Engine.keyUnmapped <= '0' || Engine.keyUnmapped >= ':') {
+        else if (SUDOKU_CONTROL_MODE != SUDOKU_CONTROL_MODE_JOYPAD || Engine.keyUnmapped <= '0' || Engine.keyUnmapped >= ':') {
             if (Engine.key(K_UP)) {
                 yPos = yPos - 1;
             } else if (Engine.key(K_DOWN)){
@@ -2847,7 +2847,7 @@ public class GameWorld implements Constants {
             {
             	//paint boxes' background
             	if  (gridState[I * GRID_WIDTH + i] != 0 && state != 4 && state != 6)
-            		g.setColor(0xC5E3FC);
+            		g.setColor(CORRECT_CELL_COLOUR);
             	else
             		g.setColor(0xFFFFFF);
             	g.fillRect(x, y, size, size);
@@ -2878,7 +2878,7 @@ public class GameWorld implements Constants {
             	}
             	
             	// paint contour of grid
-            	g.setColor(0x81BBD5);            	
+            	g.setColor(INNER_LINE_COLOUR);            	
             	g.drawRect(x, y, size, size);
 				x += size;
             }
@@ -2928,7 +2928,7 @@ public class GameWorld implements Constants {
             	if (gridState[I * GRID_WIDTH + i] == 0)
             		g.setColor(0xFFFFFF);
             	else
-            		g.setColor(0xC5E3FC);
+            		g.setColor(CORRECT_CELL_COLOUR);
             	g.fillRect(x, y, size, size);
             	
             	if (gridArray[I * GRID_WIDTH + i] > 0 && state != 4 && state != 6)
@@ -2936,7 +2936,7 @@ public class GameWorld implements Constants {
             		FontMgr.drawString(11, g, "" + gridArray[I * GRID_WIDTH + i], x + (size >> 1), y + (size >> 1), 3);
                 }
 						
-				g.setColor(0x81BBD5);            	
+				g.setColor(INNER_LINE_COLOUR);            	
             	g.drawRect(x, y, size, size);
 				x += size;
             }
@@ -7627,29 +7627,29 @@ public void drawWeightBar(Graphics g, int roundWeight,
     // Red covers weights below 10 and weights of 100 or more.
     int amountToDraw = 1; // default red
 
-    int font =7; // default red font
+    int font =LARGE_BAR_NUMBER_FONT_RED; // default red font
     DeviceImage array[] = weightsRed; // default
     int bar_height = weightsBronze[0].height;
 
     if (roundWeight >= 10 && roundWeight < 20) {
         array = weightsBronze;
         amountToDraw = 3;
-        font = 8;
+        font = LARGE_BAR_NUMBER_FONT_BRONZE;
 
     } else if (roundWeight >= 20 && roundWeight < 30) {
         array = weightsSilver;
         amountToDraw = 3;
-        font = 9;
+        font = LARGE_BAR_NUMBER_FONT_SILVER;
 
     } else if (roundWeight >= 30 && roundWeight < 100) {
         array = weightsGold;
         amountToDraw = 4;
-        font = 10;
+        font = LARGE_BAR_NUMBER_FONT_GOLD;
 
     } // end else if
     // A non-zero FONT_TYPE[7] replaces every colour's font with font 4.
     if (Device.FONT_TYPE[7] != 0) {
-        font = 4;
+        font = SMALL_NUMBER_FONT_BLACK;
     }
 
     // End caps plus middle tiles. For example, gold with 10-pixel tiles is 20 + 40 = 60.
