@@ -7581,7 +7581,7 @@ public void paintTrayAndWeight(Graphics g, int trayIndex, int posY, int pos) {
                     // small weights sit two to a row.
                     drawWeightBar(g, total,
                             (320 / 2) + sgSprite.layerImageX[sgSprite.getFrame()][pos]
-                            + (59 - (2 * weightsWidth) >> 1)
+                            + (trayWidth - (2 * weightsWidth) >> 1)
                             + (weightsWidth >> 1) + nCount * (weightsWidth),
                             posY + 0,
                             blank);
@@ -7605,7 +7605,7 @@ public void paintTrayAndWeight(Graphics g, int trayIndex, int posY, int pos) {
                 drawWeightBar(g, total,
                         (320 / 2)
                         + sgSprite.layerImageX[sgSprite.getFrame()][pos]
-                        + (59 >> 1),
+                        + (trayWidth >> 1),
                         posY + 0,
                         blank);
 
