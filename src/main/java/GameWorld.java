@@ -237,7 +237,7 @@ public class GameWorld implements Constants {
     public DeviceImage imgPreview;
     public DeviceImage imgTxtOverlay;
     public DeviceImage activitySummary;
-    public DeviceImage imgCountDownSpeachBubble;
+    public DeviceImage imgCountDownSpeechBubble;
     public DeviceImage imgTimerBar;
     public DeviceImage imgRound;
     public DeviceImage imgKeyPad;
@@ -308,7 +308,7 @@ public class GameWorld implements Constants {
 
     private int displayInfoTextY;   // this is to hold the y value of the text in the info screen
 
-    private int speachBubbleHeight;   // this is used for the scaling of the speach bubble
+    private int speechBubbleHeight;   // this is used for the scaling of the speech bubble
     private int screenCentreY;
     private int professorSlideInX; // the professor moves into the screen
 
@@ -756,8 +756,8 @@ public class GameWorld implements Constants {
 		roundIndicatorY = 0;
 
 		// subType 17 loads no timer, result or overlay images, so those fields stay null and
-		// speachBubbleHeight stays 0.
-		if (subType != 17) {
+		// speechBubbleHeight stays 0.
+		if (subType != GAME_SUB_TYPE_CROSSPIX) {
 			imgTimer = new DeviceImage(ResourceMaster
 					.getResource(153));
 			imgTimerBar = new DeviceImage(ResourceMaster
@@ -771,7 +771,7 @@ public class GameWorld implements Constants {
 			imgTxtOverlay = new DeviceImage(ResourceMaster
 					.getResource(149));
 
-			speachBubbleHeight = imgTxtOverlay.height;
+			speechBubbleHeight = imgTxtOverlay.height;
 		}
 
 		initTouchNumberKeyPadBoxes();
@@ -1097,7 +1097,7 @@ public class GameWorld implements Constants {
 			}
 			break;
 
-		case 5:
+		case GAME_TYPE_GRID:
 			switch (subType) {
 			case 16:
 
@@ -1131,7 +1131,7 @@ public class GameWorld implements Constants {
 
 		// For subType 17, screenCentreY is set only when a setting image exists; otherwise it
 		// keeps its default of 0.
-		if (subType != 17) {
+		if (subType != GAME_SUB_TYPE_CROSSPIX) {
 			screenCentreY = 24 + (imgSettingHeight >> 1);
 		} else {
 			if (imgSetting != null) {
@@ -1194,11 +1194,11 @@ public class GameWorld implements Constants {
 		userNumberIndex = 0;
 		userNumberString = "";
 
-		if (subType == 13) {
+		if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 			// The scales game accepts up to 3 digits; all other games accept up to 12.
-			userNumbers = new String[3];
+			userNumbers = new String[HEAVYWEIGHT_MAX_NUMBERS];
 		} else {
-			userNumbers = new String[12];
+			userNumbers = new String[NUM_USER_NUMBERS];
 		}
 
 		for (int f = 0; f < userNumbers.length; f++) {
@@ -1222,11 +1222,11 @@ public class GameWorld implements Constants {
 			initNewBG2Games();
 			break;
 
-		case 5:
+		case GAME_TYPE_GRID:
 			initGridGameRound();
 			break;
 
-		case 8:
+		case GAME_TYPE_ORDER:
 			initOrderGameRound();
 			break;
 
@@ -1412,12 +1412,12 @@ public class GameWorld implements Constants {
 				state = 2;
 				break;
 
-			case 5:
+			case GAME_TYPE_GRID:
 				roundResult = checkGridGameResult();
 				state = 2;
 				break;
 
-			case 8:
+			case GAME_TYPE_ORDER:
 				roundResult = checkOrderGameResult();
 				state = 2;
 				break;
@@ -1441,14 +1441,12 @@ public class GameWorld implements Constants {
 			// 384 is 1.5 in this scale, so bad results are weighed against 1.5 times the
 			// benchmark. With a benchmark of 10, each bad result takes about 1/15 off the factor.
 			int temp = Engine.multiFixed(GAME_BENCHMARK[Engine.currentGameIndex][Engine.currentDifficulty] << 8, 384);
-			int temp2 = Engine.div(numBadResults << 8, temp);
-			resultFactor -= temp2;
+			resultFactor -= Engine.div(numBadResults << 8, temp);
 
 			//Punish for number of input option deletions!
-			int temp3 = (256 * numDeletions) / 100;
 			// Each deletion costs 256/100 units, about one percent, truncated. For example, 10
 			// deletions subtract 25.
-			resultFactor -= temp3;
+			resultFactor -= (256 * numDeletions) / 100;
 
 			// Penalties can push the factor below zero, so it is clamped here. Without the clamp,
 			// the score and percentage below would go negative.
@@ -1477,11 +1475,11 @@ public class GameWorld implements Constants {
 		if (!isBonusGame) {
 			//Play congrats sound or aww-look-you-tried sound
 			if (resultPercentage >= 4) {
-				Device.soundFunction(3, 6);
-				Engine.lastSound = 6;
+				Device.soundFunction(SOUND_PLAY, SOUND_GOOD);
+				Engine.lastSound = SOUND_GOOD;
 			} else {
-				Device.soundFunction(3, 1);
-				Engine.lastSound = 1;
+				Device.soundFunction(SOUND_PLAY, SOUND_BAD);
+				Engine.lastSound = SOUND_BAD;
 			}
 
 			//Award medal (0=bronze, 1=silver, 2=gold)
@@ -1520,10 +1518,10 @@ public class GameWorld implements Constants {
 		// result screen (state 3). A normal game goes to state 5 first.
 		if (Engine.dailyExersize == false) {
 			if (isBonusGame) {
-				saveBousGameBestTime(gameTime);
+				saveBonusGameBestTime(gameTime);
 				gotoFinalResult();
-				Device.soundFunction(3, 6);
-				Engine.lastSound = 6;
+				Device.soundFunction(SOUND_PLAY, SOUND_GOOD);
+				Engine.lastSound = SOUND_GOOD;
 			} else {
 				// The score is compared against the best before it is stored in the profile.
 				if (Engine.hasBetterScore(activityScore)) {
@@ -1537,7 +1535,7 @@ public class GameWorld implements Constants {
 			Engine.todaysGameTotal += activityScore;
 			// The percentage is capped at 100 here because it can exceed 100. It is stored in the
 			// slot for the game's category, not the game's own index.
-			Engine.todaysGamesScores[GAME_CATEGORIES[Engine.currentGameIndex]] = Math.min(100, (int)(resultPercentage));
+			Engine.todaysGamesScores[GAME_CATEGORIES[Engine.currentGameIndex]] = Math.min(100, resultPercentage);
 			// The daily total is saved only after the last of today's games.
 			if (Engine.currentTodaysGameIndex == Engine.todaysGames.length-1) {
 				Engine.currentProfile.addDailyScore(Engine.todaysGamesScores);
@@ -1564,11 +1562,11 @@ public class GameWorld implements Constants {
 
 		// CHEAT for finishing game immediately
 		if (state != 3 && engine.cheatProfileEnabled()) {
-			if (subType != 17) {
-				if (Engine.key(4096)) {
+			if (subType != GAME_SUB_TYPE_CROSSPIX) {
+				if (Engine.key(K_STAR)) {
 					Engine.resetKeyBuffers();
 					endActivity();
-				} else if (Engine.key(16384)) {
+				} else if (Engine.key(K_POUND)) {
 					Engine.resetKeyBuffers();
 					numGoodResults = GAME_BENCHMARK[Engine.currentGameIndex][Engine.currentDifficulty];
 					endActivity();
@@ -1591,11 +1589,11 @@ public class GameWorld implements Constants {
 			if (lastRoundChangeTick == 1 && !isBonusGame) {
 				//First frame of showing results, select correct sound
 				if (roundResult) {
-					Device.soundFunction(3, 4);
-					Engine.lastSound = 4;
+					Device.soundFunction(SOUND_PLAY, SOUND_CORRECT);
+					Engine.lastSound = SOUND_CORRECT;
 				} else {
-					Device.soundFunction(3, 5);
-					Engine.lastSound = 5;
+					Device.soundFunction(SOUND_PLAY, SOUND_INCORRECT);
+					Engine.lastSound = SOUND_INCORRECT;
 					Device.vibrate(500);
 				}
 				calculatorButtonPressed = -1;
@@ -1604,7 +1602,7 @@ public class GameWorld implements Constants {
 			lastRoundChangeTick++;
 			boolean fade = false;
 			// A round's result stays on screen for 20 ticks, but game 16 moves on after 3.
-			if (lastRoundChangeTick > 20 || (Engine.currentGameIndex == 16 && lastRoundChangeTick > 3)) {
+			if (lastRoundChangeTick > 20 || (Engine.currentGameIndex == GAME_SUB_TYPE_SUDOKU && lastRoundChangeTick > 3)) {
 				fade = true;
 			}
 
@@ -1613,7 +1611,7 @@ public class GameWorld implements Constants {
 				Engine.resetKeyBuffers();
 				// Bonus subType 16 ends the activity here without counting the round as good or
 				// bad.
-				if (isBonusGame && subType == 16) {
+				if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) {
 					endActivity();
 					return;
 				}
@@ -1659,10 +1657,10 @@ public class GameWorld implements Constants {
 		case 3:
 			tickNewBG2Games();
 			break;
-		case 5:
+		case GAME_TYPE_GRID:
 			tickGridGame();
 			break;
-		case 8:
+		case GAME_TYPE_ORDER:
 			tickOrderGame();
 			break;
 		}
@@ -1699,7 +1697,7 @@ public class GameWorld implements Constants {
 		}
 	}
 
-	public static void saveBousGameBestTime(int millis) {
+	public static void saveBonusGameBestTime(int millis) {
 		Engine.currentProfile.updateBonusGameScore(Engine.currentGameIndex, Engine.currentDifficulty, millis);
 	}
 
@@ -1720,10 +1718,10 @@ public class GameWorld implements Constants {
 		case 3:
 			paintNewGames(graphics);
 			break;
-		case 5:
+		case GAME_TYPE_GRID:
 			paintGridGame(graphics);
 			break;
-		case 8:
+		case GAME_TYPE_ORDER:
 			paintOrderGame(graphics);
 			break;
 		}
@@ -1744,12 +1742,12 @@ public class GameWorld implements Constants {
 		//If not bonus game, clear to the background color
 		//If bonus game or results, the game background is drawn
 		if (!isBonusGame && state != 3) {
-			Engine.cls(graphics, 0xDDA577);
+			Engine.cls(graphics, COL_INGAME_BG);
 		} else {
 			Engine.drawGameBg(graphics);
 		}
 
-		if (isBonusGame && subType == 17) {
+		if (isBonusGame && subType == GAME_SUB_TYPE_CROSSPIX) {
 			if (state != 3) {
 				engine.crossPix.paint(graphics);
 				if (state == 1) {
@@ -1776,10 +1774,10 @@ public class GameWorld implements Constants {
 
 				//Draw "Round #" OR draw time!!
 				String roundIndication = DIFFICULTY_NAME[Engine.currentDifficulty] + " - " + Engine.text[227] + " " + (currentRound+1);
-				if (isBonusGame && subType == 16) {
+				if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) {
 					//milliSeconds converted in the string!
 					roundIndication = Engine.milliSecsToString(gameTime, true, true);
-				} else if (isBonusGame && subType == 17) {
+				} else if (isBonusGame && subType == GAME_SUB_TYPE_CROSSPIX) {
 					roundIndication = "";
 					CrossPix.drawStatusBar();
 				}
@@ -1819,21 +1817,21 @@ public class GameWorld implements Constants {
 			paintGameSpecificScreen(graphics);
 			//Result gfx shown over bg image
 			if (state == 2 && !isBonusGame) {
-				int rresult = 0;
+				int resultImageIndex = 0;
 				if (!roundResult) {
-					rresult = 1;
+					resultImageIndex = 1;
 				}
-				int xpos = (320-imgResult[rresult].width)>>1;
-				int ypos = (222-imgResult[rresult].height)>>1;
+				int xpos = (320-imgResult[resultImageIndex].width)>>1;
+				int ypos = (222-imgResult[resultImageIndex].height)>>1;
 				// The result image blinks, shown for 3 ticks and hidden for 3.
-				if ((lastRoundChangeTick % 6) < 3) {
-					imgResult[rresult].drawImage(graphics, xpos, ypos);
+				if ((lastRoundChangeTick % RESULT_FLASHING_SPEED) < 3) {
+					imgResult[resultImageIndex].drawImage(graphics, xpos, ypos);
 				}
 			} else if (state == 5) {
 				//Time up
 				int xstart = Engine.rnd(3), ystart = Engine.rnd(3);
 				// "Time up" shakes by up to 2 pixels each frame, except in game 16.
-				if (Engine.currentGameIndex == 16) {
+				if (Engine.currentGameIndex == GAME_SUB_TYPE_SUDOKU) {
 					xstart = ystart = 0;
 				}
 				imgTimeUp.drawImage(graphics, xstart+((320-imgTimeUp.width)>>1), ystart+((222-imgTimeUp.height)>>1));
@@ -1842,9 +1840,9 @@ public class GameWorld implements Constants {
 			break;
 		case 3:
 			Engine.paintTextBgRect(graphics, 5, 5, 310, 205, false, 0xFCDEC8);
-			int rTick = 17;
+			int titleY = 17;
 			if (isBonusGame) {
-				if (subType == 16) {
+				if (subType == GAME_SUB_TYPE_SUDOKU) {
 					paintBonusGameResult(graphics);
 				} else {
 					engine.crossPix.paint(graphics);
@@ -1852,10 +1850,10 @@ public class GameWorld implements Constants {
 				break;
 			}
 			boolean showMedalInfo = (Engine.dailyExersize || medalAwarded < 0) ? false : true;
-			int tickPlacement = 0;
+			int fontIndex = 0;
 			int xpos = -0;
 
-			rTick += FontMgr.lineHeight[tickPlacement] - 0;
+			titleY += FontMgr.lineHeight[fontIndex] - 0;
 			String title = "";
 			if (gotBestScore && !Engine.dailyExersize) {
 				title = Engine.text[229];
@@ -1870,14 +1868,14 @@ public class GameWorld implements Constants {
 					title = Engine.text[233];
 				}
 			}
-			FontMgr.drawString(tickPlacement, graphics, title, 160, rTick, 17);
-			rTick += FontMgr.lineHeight[tickPlacement];
+			FontMgr.drawString(fontIndex, graphics, title, 160, titleY, 17);
+			titleY += FontMgr.lineHeight[fontIndex];
 
-			rTick += FontMgr.lineHeight[tickPlacement]>>1;
+			titleY += FontMgr.lineHeight[fontIndex]>>1;
 			int internalMargin = 4;
 			int placementStartX = (320 - (summaryBrain[0].width + internalMargin + FontMgr.stringWidth(3, activityScore + ""))) >> 1;
 
-			int paintY = rTick;
+			int paintY = titleY;
 
 			summaryBrain[0].drawImage(graphics, ((320-summaryBrain[0].width)>>1) - xpos, paintY);
 
@@ -1888,15 +1886,15 @@ public class GameWorld implements Constants {
 			int mulTemp = Engine.mul(resultFactor, (summaryBrain[0].height-brainVerticalMargin)<<8);
 			// The fill grows linearly over 40 ticks. At tick 20 in the example above, tempAnim is
 			// 25 pixels.
-			int tempAnim = Engine.mul(Engine.div(Math.min(40, lastRoundChangeTick)<<8, 40*256), mulTemp) >> 8;
+			int tempAnim = Engine.mul(Engine.div(Math.min(FINAL_RESULT_BRAIN_TIMING, lastRoundChangeTick)<<8, FINAL_RESULT_BRAIN_TIMING*256), mulTemp) >> 8;
 
 			if (stopFinalScoreTicking) {
-				tempAnim = Engine.mul(Engine.div(40*256, 40*256), mulTemp) >> 8;
+				tempAnim = Engine.mul(Engine.div(FINAL_RESULT_BRAIN_TIMING*256, FINAL_RESULT_BRAIN_TIMING*256), mulTemp) >> 8;
 				if (Engine.dailyExersize == false) {
 					// The genius score counts up by 121 per frame, and only after the score ticker
 					// has stopped.
-					if (oldGeniusScore+121 < Engine.currentProfile.geniusScore) {
-						oldGeniusScore += 121;
+					if (oldGeniusScore+GENIUS_SCORE_TICK_INC < Engine.currentProfile.geniusScore) {
+						oldGeniusScore += GENIUS_SCORE_TICK_INC;
 					} else {
 						oldGeniusScore = Engine.currentProfile.geniusScore;
 					}
@@ -1919,49 +1917,49 @@ public class GameWorld implements Constants {
 			graphics.setClip(0, 0, 320, 222);
 
 			FontMgr.drawString(12, graphics, animateScoreTicker + "", 160, paintY + (summaryBrain[0].height>>1), 3);
-			paintY += summaryBrain[1].height + (FontMgr.lineHeight[tickPlacement]>>1);
+			paintY += summaryBrain[1].height + (FontMgr.lineHeight[fontIndex]>>1);
 
 			//Paint statistics
 			graphics.setColor(0xFDA86A);
 			// The box holds four lines plus 3 pixels. In daily exercise it holds three, because
 			// the genius line is not drawn.
-			int statsBoxHei = (FontMgr.lineHeight[tickPlacement]*4) - (-3);
+			int statsBoxHei = (FontMgr.lineHeight[fontIndex]*4) - (-3);
 			if (Engine.dailyExersize) {
-				statsBoxHei = (FontMgr.lineHeight[tickPlacement]*3) - (-3); 
+				statsBoxHei = (FontMgr.lineHeight[fontIndex]*3) - (-3); 
 			}
 			graphics.fillRect(10, paintY, 300, statsBoxHei);//Main orange box
 			graphics.setColor(0xFC984F);
 			graphics.fillRect(10, paintY+1, 300, 1);//Top line
 			graphics.fillRect(10, paintY+statsBoxHei-2, 300, 1);//Bottom line
 
-			int boxInternalMargin = FontMgr.lineHeight[tickPlacement]>>1;
+			int boxInternalMargin = FontMgr.lineHeight[fontIndex]>>1;
 			paintY += boxInternalMargin - 0;
-			FontMgr.drawString(tickPlacement, graphics, Engine.getText(234, new String[]{numGoodResults + ""}), 160, paintY, 17);
-			paintY+=FontMgr.lineHeight[tickPlacement];
-			FontMgr.drawString(tickPlacement, graphics, Engine.getText(235, new String[]{numBadResults + ""}), 160, paintY, 17);
+			FontMgr.drawString(fontIndex, graphics, Engine.getText(234, new String[]{numGoodResults + ""}), 160, paintY, 17);
+			paintY+=FontMgr.lineHeight[fontIndex];
+			FontMgr.drawString(fontIndex, graphics, Engine.getText(235, new String[]{numBadResults + ""}), 160, paintY, 17);
 			if (!Engine.dailyExersize) {
-				paintY+=FontMgr.lineHeight[tickPlacement];
+				paintY+=FontMgr.lineHeight[fontIndex];
 				// x is centred on the final genius score's width. This keeps the left edge fixed
 				// while the shown number counts up.
-				FontMgr.drawString(tickPlacement, graphics, Engine.getText(236, new String[]{oldGeniusScore + ""}), 320 - FontMgr.stringWidth(tickPlacement, Engine.getText(236, new String[]{Engine.currentProfile.geniusScore + ""}))>>1, paintY, 20);
+				FontMgr.drawString(fontIndex, graphics, Engine.getText(236, new String[]{oldGeniusScore + ""}), 320 - FontMgr.stringWidth(fontIndex, Engine.getText(236, new String[]{Engine.currentProfile.geniusScore + ""}))>>1, paintY, 20);
 			}
 
-			paintY+=FontMgr.lineHeight[tickPlacement]+3;
+			paintY+=FontMgr.lineHeight[fontIndex]+3;
 
-			paintY+=FontMgr.lineHeight[tickPlacement];
+			paintY+=FontMgr.lineHeight[fontIndex];
 			if (showMedalInfo) {
 				imgMedals[medalAwarded].drawImage(graphics, (320-imgMedals[0].width)>>1, paintY);
 
-				paintY += imgMedals[0].height + (FontMgr.lineHeight[tickPlacement]>>1);
+				paintY += imgMedals[0].height + (FontMgr.lineHeight[fontIndex]>>1);
 				for (int i = 0; i<theString.length; i++) {
-					FontMgr.drawString(tickPlacement, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[tickPlacement]), 17);
+					FontMgr.drawString(fontIndex, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[fontIndex]), 17);
 				}
 			}
 
 			if (!showMedalInfo) {
-				paintY+=FontMgr.lineHeight[tickPlacement];
+				paintY+=FontMgr.lineHeight[fontIndex];
 				for (int i = 0; i<theString.length; i++) {
-					FontMgr.drawString(tickPlacement, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[tickPlacement]), 17);
+					FontMgr.drawString(fontIndex, graphics, theString[i], 160, paintY+(i*FontMgr.lineHeight[fontIndex]), 17);
 				}
 			}
 
@@ -1970,9 +1968,9 @@ public class GameWorld implements Constants {
 			// Ticks 0 to 15 show 3, ticks 16 to 31 show 2, and later ticks show 1 until the
 			// countdown ends at 50.
 			int tickTemp = Math.max(1, 3 - gameTick / 16);
-			if (subType == 13) {
+			if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 				paintGameSpecificScreen(graphics);
-			} else if (isBonusGame && subType == 16) { 
+			} else if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) { 
 				paintSudokuGame(graphics);
 			}
 
@@ -1985,9 +1983,9 @@ public class GameWorld implements Constants {
 			FontMgr.drawString(3, graphics, tickTemp + "", 160, 111, 3);
 			break;
 		case 6:
-			if (subType == 13) {
+			if (subType == GAME_SUB_TYPE_HEAVYWEIGHT) {
 				paintGameSpecificScreen(graphics);
-			} else if (isBonusGame && subType == 16) { 
+			} else if (isBonusGame && subType == GAME_SUB_TYPE_SUDOKU) { 
 				paintSudokuGame(graphics);
 			}
 			break;
@@ -2019,7 +2017,7 @@ public class GameWorld implements Constants {
 				fillGameBg(graphics, 0x000000, xpos, ypos);
 				break;
 			default:
-				fillGameBg(graphics, 0xDDA577, xpos, ypos);
+				fillGameBg(graphics, COL_INGAME_BG, xpos, ypos);
 			}
 		}
 
@@ -2054,16 +2052,16 @@ public class GameWorld implements Constants {
 			// Sequence length and delay grow with good results. On medium with 4 good results in
 			// round 5, the length is 5 and the delay is 15+5-2-5=13, which the floor below raises
 			// to 14.
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			break;
 		case 1:
 			temp = Math.min(6, 3 + (numGoodResults>>1));
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			numActiveOptions = 4;
 			break;
 		case 2:
 			temp = Math.min(8, 5 + (numGoodResults>>2));
-			orderDelay = 15 + (temp) - (numGoodResults>>1) - (currentRound);
+			orderDelay = ORDER_SPEED_BASE + (temp) - (numGoodResults>>1) - (currentRound);
 			numActiveOptions = 4;
 			break;
 		}
@@ -2073,7 +2071,7 @@ public class GameWorld implements Constants {
 		wantedOrder = new int[temp];
 
 		lastRoundChangeTick = 0;
-		if (subType == 4) {//telephone number
+		if (subType == GAME_SUB_TYPE_TELEPHONE_NUMBERS) {//telephone number
 			wantedOrder = new int[telephone_numbers_length];
 			the_number = "";
 			for (int i = 0; i<wantedOrder.length; i++) {
@@ -2159,16 +2157,16 @@ public class GameWorld implements Constants {
                 if (orderIndex != achievedOrder.length && !wrongOrder) {
                     keyNum = -1;
                     
-                    // Key 1 picks slot 1 (top), 4 picks slot 0 (left), 8 picks slot 2 (right), and
-                    // 2 picks slot 3 (bottom) only when four options are active. This matches the
+                    // K_UP picks slot 1 (top), K_LEFT slot 0 (left), K_RIGHT slot 2 (right), and
+                    // K_DOWN slot 3 (bottom) only when four options are active. This matches the
                     // keypad layout in paintOrderGame.
-                    if (Engine.key(1)) {
+                    if (Engine.key(K_UP)) {
                         keyNum = 1;
-                    } else if (Engine.key(2) && numActiveOptions > 3) {
+                    } else if (Engine.key(K_DOWN) && numActiveOptions > 3) {
                         keyNum = 3;
-                    } else if (Engine.key(4)) {
+                    } else if (Engine.key(K_LEFT)) {
                         keyNum = 0;
-                    } else if (Engine.key(8)) {
+                    } else if (Engine.key(K_RIGHT)) {
                         keyNum = 2;
                     }
                     
@@ -2378,7 +2376,7 @@ public class GameWorld implements Constants {
 
         // subType 10 keeps values to two digits. For multiply and divide, the range is also
         // divided by 1 + difficulty, so difficulty 2 with a range of 40 gives 13.
-        if (subType == 10) {
+        if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
             offset = 10;
             maxLimit = 99;
             if (currentOperand >= 2) {
@@ -2394,7 +2392,7 @@ public class GameWorld implements Constants {
                 currentFactors[0] = Math.min(currentFactors[0], 499);
                 currentFactors[1] = Math.min(currentFactors[1], 499);
 
-                if (subType == 10) {
+                if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
                     currentFactors[0] = Math.min(currentFactors[0], 49);
                     currentFactors[1] = Math.min(currentFactors[1], 49);
                 }
@@ -2409,7 +2407,7 @@ public class GameWorld implements Constants {
                 currentFactors[0] = Math.min(currentFactors[0], 999);
                 currentFactors[1] = Math.min(currentFactors[1], 999);
 
-                if (subType == 10) {
+                if (subType == GAME_SUB_TYPE_FLIPPING_MATH) {
                     currentFactors[0] = Math.min(currentFactors[0], 99);
                     currentFactors[1] = Math.min(currentFactors[1], 99);
                 }
@@ -2677,8 +2675,6 @@ public class GameWorld implements Constants {
      * This handles moves of one cell only.
      */
     public void wrapXYPos() {
-        int i = GRID_HEIGHT;
-        
         if (xPos < 0) {
             xPos = GRID_WIDTH - 1;
         } 
@@ -2686,7 +2682,7 @@ public class GameWorld implements Constants {
             xPos = 0;
         } 
         if (yPos < 0) {
-            yPos = i - 1;
+            yPos = GRID_HEIGHT - 1;
         } 
         if (yPos >= GRID_HEIGHT) {
             yPos = 0;
@@ -2700,7 +2696,7 @@ public class GameWorld implements Constants {
         
         // Characters between '0' and ':' are the digits 1 to 9. A digit key enters a value, and
         // any other key moves the cursor.
-        if (subType == 16 && (currentOperand == 1 || SUDOKU_CONTROL_MODE == 1 && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
+        if (subType == GAME_SUB_TYPE_SUDOKU && (currentOperand == 1 || SUDOKU_CONTROL_MODE == SUDOKU_CONTROL_MODE_JOYPAD && (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':'))) { 
             // Given cells, marked with gridState 2, cannot be overwritten.
             if (Engine.keyUnmapped > '0' && Engine.keyUnmapped < ':' && gridState[xPos + (yPos * GRID_WIDTH)] != 2) {
                 calcButton = Engine.keyUnmapped - '0';
@@ -2731,7 +2727,7 @@ public class GameWorld implements Constants {
                         case 1:
                             achievedGrid[xPos + (yPos * GRID_WIDTH)] = calcButton;
                             // currentOperand is reused here. Clearing it means that in
-                            // SUDOKU_CONTROL_MODE 1 only a digit key leads into the entry branch.
+                            // SUDOKU_CONTROL_MODE_JOYPAD only a digit key leads into the entry branch.
                             currentOperand = 0;
                             gridState[xPos + (yPos * GRID_WIDTH)] = 0;
                             setCellAnimation();
@@ -2740,14 +2736,14 @@ public class GameWorld implements Constants {
                 }
             }
         }
-        else if (SUDOKU_CONTROL_MODE != 1 || Engine.keyUnmapped <= '0' || Engine.keyUnmapped >= ':') {
-            if (Engine.key(1)) {
+        else if (SUDOKU_CONTROL_MODE != SUDOKU_CONTROL_MODE_JOYPAD || Engine.keyUnmapped <= '0' || Engine.keyUnmapped >= ':') {
+            if (Engine.key(K_UP)) {
                 yPos = yPos - 1;
-            } else if (Engine.key(2)){
+            } else if (Engine.key(K_DOWN)){
                 yPos = yPos + 1;
-            } else if (Engine.key(8)) {
+            } else if (Engine.key(K_RIGHT)) {
                 xPos = xPos + 1;
-            } else if (Engine.key(4)){
+            } else if (Engine.key(K_LEFT)){
                 xPos = xPos - 1;
             }
             
@@ -2851,7 +2847,7 @@ public class GameWorld implements Constants {
             {
             	//paint boxes' background
             	if  (gridState[I * GRID_WIDTH + i] != 0 && state != 4 && state != 6)
-            		g.setColor(0xC5E3FC);
+            		g.setColor(CORRECT_CELL_COLOUR);
             	else
             		g.setColor(0xFFFFFF);
             	g.fillRect(x, y, size, size);
@@ -2882,7 +2878,7 @@ public class GameWorld implements Constants {
             	}
             	
             	// paint contour of grid
-            	g.setColor(0x81BBD5);            	
+            	g.setColor(INNER_LINE_COLOUR);            	
             	g.drawRect(x, y, size, size);
 				x += size;
             }
@@ -2932,7 +2928,7 @@ public class GameWorld implements Constants {
             	if (gridState[I * GRID_WIDTH + i] == 0)
             		g.setColor(0xFFFFFF);
             	else
-            		g.setColor(0xC5E3FC);
+            		g.setColor(CORRECT_CELL_COLOUR);
             	g.fillRect(x, y, size, size);
             	
             	if (gridArray[I * GRID_WIDTH + i] > 0 && state != 4 && state != 6)
@@ -2940,7 +2936,7 @@ public class GameWorld implements Constants {
             		FontMgr.drawString(11, g, "" + gridArray[I * GRID_WIDTH + i], x + (size >> 1), y + (size >> 1), 3);
                 }
 						
-				g.setColor(0x81BBD5);            	
+				g.setColor(INNER_LINE_COLOUR);            	
             	g.drawRect(x, y, size, size);
 				x += size;
             }
@@ -4071,8 +4067,8 @@ public class GameWorld implements Constants {
             shapeWidth = imgFruitBox[0].width;
             shapeHeight = imgFruitBox[0].height;
             maxType = 2;
-            shapesPos = new int[(int) 2];
-            shapesPos[0] = Engine.rndPositive((int) 2) == 0 ? 1 : -1;
+            shapesPos = new int[2];
+            shapesPos[0] = Engine.rndPositive(2) == 0 ? 1 : -1;
             shapesPos[1] = 0;
             switch (Engine.currentDifficulty)
             {
@@ -4127,16 +4123,16 @@ public class GameWorld implements Constants {
             for (int i1 = 0; i1 < gridWidth * gridHeight; i1++)
             {
                 // make sure that the chosen fruit appears at least once in the grid
-                int rndPositive = Engine.rndPositive(maxType);
+                int fruit = Engine.rndPositive(maxType);
                 // Only the last cell is forced, and only if the chosen fruit has not come up yet,
                 // so chosenFruitAmount is always at least 1.
                 if (i1 == (gridWidth * gridHeight) - 1 && chosenFruitAmount == 0)
                 {
-                    rndPositive = chosenFruit;
+                    fruit = chosenFruit;
                 }
-                imgFruits[i1] = imgFruitBox[rndPositive];
+                imgFruits[i1] = imgFruitBox[fruit];
                 imgCup[i1] = imgFruitCup;
-                if (rndPositive == chosenFruit)
+                if (fruit == chosenFruit)
                 {
                     chosenFruitAmount++;
                 }
@@ -4251,15 +4247,14 @@ public class GameWorld implements Constants {
             // afterwards.
             for (int i = 0; i < gridHeight * gridWidth; i++)
             {
-                int rndPositive = Engine.rndPositive(vector.size());
-                int parseInt = Integer.parseInt((String) vector
-                        .elementAt(rndPositive));
-                gridArray1[i] = parseInt;
-                vector.removeElementAt(rndPositive);
+                int rndIndex = Engine.rndPositive(vector.size());
+                gridArray1[i] = Integer.parseInt((String) vector
+                        .elementAt(rndIndex));
+                vector.removeElementAt(rndIndex);
                 cardState1[i] = 0;
             }
             wantedSum = lowestNumber;
-            shapesPos = new int[(int) 2];
+            shapesPos = new int[2];
             shapesPos[0] = 0;
             shapesPos[1] = 0;
             cardID = 0;
@@ -4889,7 +4884,7 @@ public void initReasoningGames() {
 					// The shape stays inside the setting image, which is centred on a 320 wide
 					// screen, and above the speech bubble.
 					int x = 2 + ((320 - imgSettingWidth) >> 1) + Engine.rndPositive(imgSettingWidth - shapeWidth -2);
-					int y = 25 + Engine.rndPositive(imgSettingHeight - speachBubbleHeight  - shapeHeight);
+					int y = 25 + Engine.rndPositive(imgSettingHeight - speechBubbleHeight  - shapeHeight);
 
 					if (i == 0) {
 						// set at first pos
@@ -5161,25 +5156,25 @@ public void initReasoningGames() {
 				lastRoundChangeTick++;
 				// Typed digits are compared as a prefix of wantedSum; for 42, "4" is still right
 				// and "5" is wrong.
-				String withoutHeavyWeight = wantedSum + "";
+				String wantedDigits = wantedSum + "";
 
 				boolean wrongAnswer = false;
 				if (userNumberString.length() > 0) {
-					int minLength = Math.min(withoutHeavyWeight.length(),userNumberString.length());
+					int minLength = Math.min(wantedDigits.length(),userNumberString.length());
 					for (int i = 0; i < minLength; i++) {
-						if (userNumberString.charAt(i) != withoutHeavyWeight.charAt(i)) {
+						if (userNumberString.charAt(i) != wantedDigits.charAt(i)) {
 							wrongAnswer = true;
 						}
 					}
 				}
 				if (checkSumGameResult()) {
 					wrongAnswer=true;
-					if (subType==13) {
+					if (subType==GAME_SUB_TYPE_HEAVYWEIGHT) {
 						tickHeavyweight();
 					}
 					endRound();
 				} else if (wrongAnswer && lastRoundChangeTick==2) {
-					if (subType==13) {
+					if (subType==GAME_SUB_TYPE_HEAVYWEIGHT) {
 						tickHeavyweight();
 					}
 					endRound();
@@ -5213,10 +5208,10 @@ public void initReasoningGames() {
 					calculatorButtonPressed = -1;
 					
 				}
-				if (subType==8){
+				if (subType==GAME_SUB_TYPE_UFO){
 					sgSprite.tickAnimation(50);
 				}
-				if (subType==7){
+				if (subType==GAME_SUB_TYPE_CHEMICAL_REACTION){
 					tickAllSgSpriteAnimation(orderDelay);
 				}
 				
@@ -5226,18 +5221,18 @@ public void initReasoningGames() {
 			case 12://overlap
 			case 15://numberanology
 				boolean calculatorButton = false;
-				// Key bits 1 and 2 count only when 3 or 4 options are active; keys 8 and 4 always
-				// give answers 1 and 0.
-				if (Engine.key(1) && numActiveOptions>=3) {
+				// K_UP and K_DOWN count only when 3 or 4 options are active; K_RIGHT and K_LEFT
+				// always give answers 1 and 0.
+				if (Engine.key(K_UP) && numActiveOptions>=3) {
 					calculatorButton = true;
 					achievedSum = 2;
-				} else if (Engine.key(2) && numActiveOptions ==4) {
+				} else if (Engine.key(K_DOWN) && numActiveOptions ==4) {
 					calculatorButton = true;
 					achievedSum = 3;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					calculatorButton = true;
 					achievedSum = 1;
-				} else if (Engine.key(4)) {
+				} else if (Engine.key(K_LEFT)) {
 					calculatorButton = true;
 					achievedSum = 0;
 				}
@@ -5254,13 +5249,13 @@ public void initReasoningGames() {
 				break;
 			case 3://color order
 				int currOption = -1;
-				if (Engine.key(1)) {
+				if (Engine.key(K_UP)) {
 					currOption = 1;
-				} else if (Engine.key(2)&&numActiveOptions>3) {
+				} else if (Engine.key(K_DOWN)&&numActiveOptions>3) {
 					currOption = 3;
-				} else if (Engine.key(4)) {
+				} else if (Engine.key(K_LEFT)) {
 					currOption = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					currOption = 2;
 				}
 				
@@ -5325,15 +5320,15 @@ public void initReasoningGames() {
 			case 9://flip numbers
 			case 10://flip numbers
 				int button = -1;
-				if (Engine.key(1)) {
+				if (Engine.key(K_UP)) {
 					button = 1;
-				} else if (Engine.key(2)) {
+				} else if (Engine.key(K_DOWN)) {
 					button = 3;
-				}else if (Engine.key(4)) {
+				}else if (Engine.key(K_LEFT)) {
 					button = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					button = 2;
-				}else if (Engine.key(16)) {
+				}else if (Engine.key(K_FIRE)) {
 					button = 4;
 				}
 				Engine.resetKeyBuffers();
@@ -5360,7 +5355,7 @@ public void initReasoningGames() {
 					}
 				}
 				tickFlippingNumberChallenge();
-				if (subType==9) {
+				if (subType==GAME_SUB_TYPE_FLIPPING_NUMBERS) {
 					// Subtype 9 ends once wantedSum reaches highestNumber+1, and achievedSum is
 					// set to match before endRound.
 					if (wantedSum == highestNumber+1) {
@@ -5385,9 +5380,9 @@ public void initReasoningGames() {
 			break;
 			case 14://window sequence
 				int windowChoice = -1;
-				if (Engine.key(4)) {
+				if (Engine.key(K_LEFT)) {
 					windowChoice = 0;
-				} else if (Engine.key(8)) {
+				} else if (Engine.key(K_RIGHT)) {
 					windowChoice = 2;
 				}
 				Engine.resetKeyBuffers();
@@ -5560,7 +5555,7 @@ public void initReasoningGames() {
 					imgKeyPad.drawImage(g, 320 - imgKeyPad.width >> 1, 39);
 					paintTextInfo(g, "");
 					paintSpotlightChallenge(g);
-				} else if (state==5&&!finishCycle&&subType==5){
+				} else if (state==5&&!finishCycle&&subType==GAME_SUB_TYPE_SPOTLIGHT){
 					paintSpotlight(g);
 					paintTextInfo(g, "");
 					
@@ -5700,7 +5695,7 @@ public void initReasoningGames() {
 
 	public void loadShapes() {
 		Vector currentShape=getShapesFromResource("shape"+shapeOrder[orderIndex]+".shp");
-		if (subType!=12) {
+		if (subType!=GAME_SUB_TYPE_SHAPING_UP) {
 			// The last int of a spotlight shape file is left out; the rest are scaled by 4 as x,y
 			// pairs.
 			shapeUnderSpotlight = new int[currentShape.size()-1];
@@ -5758,7 +5753,7 @@ public void initReasoningGames() {
     public void initSkyGazingOrder ()
     {
         orderIndex = 0;
-        int index, shape_list_size = 0;
+        int index, shapeNumber = 0;
         Vector easyShapes = new Vector ();
         Vector mediumShapes = new Vector ();
         Vector hardShapes = new Vector ();
@@ -5788,23 +5783,23 @@ public void initReasoningGames() {
                 for (index = 0; index < 3; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     // Each pick is removed, so no shape appears twice in the order.
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -5813,22 +5808,22 @@ public void initReasoningGames() {
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < MEDIUM_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -5836,22 +5831,22 @@ public void initReasoningGames() {
                 for (index = 0; index < 2; index++)
                 {
                     col = Engine.rndPositive (easyShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) easyShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) easyShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     easyShapes.removeElementAt (col);
                 }
                 for (index = 0; index < MEDIUM_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (mediumShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) mediumShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) mediumShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     mediumShapes.removeElementAt (col);
                 }
                 for (index = 0; index < HARD_SHAPES_LIST.length; index++)
                 {
                     col = Engine.rndPositive (hardShapes.size ());
-                    shape_list_size = Integer.parseInt ((String) hardShapes.elementAt (col));
-                    order.addElement ("" + shape_list_size);
+                    shapeNumber = Integer.parseInt ((String) hardShapes.elementAt (col));
+                    order.addElement ("" + shapeNumber);
                     hardShapes.removeElementAt (col);
                 }
                 break;
@@ -6734,7 +6729,7 @@ public void initReasoningGames() {
         if ( ( ( gridWidthHeightLength == 6 ) ||
                 ( gridWidthHeightLength == 10 ) ) &&
                 ( Engine.currentDifficulty != 0 ) &&
-                ( subType == 9 ) ) {
+                ( subType == GAME_SUB_TYPE_FLIPPING_NUMBERS ) ) {
             /* Triangle formation: each row holds one card more than the row above */
             formationType = 1;
             int rowWidth = 1;
@@ -6803,7 +6798,7 @@ public void initReasoningGames() {
                         if ( gridArray1[ii] == wantedSum ) {
                             cardState1[ii] = 1;
 
-                            if ( subType == 9 ) {
+                            if ( subType == GAME_SUB_TYPE_FLIPPING_NUMBERS ) {
                                 /* User got right result */
                                 wantedSum += incrementValue;
                                 lastRoundChangeTick++;
@@ -7255,8 +7250,8 @@ public void initReasoningGames() {
         int cardOffsetX = ( 320 - ( 4 * shapeWidth ) ) >> 1;
         int cardOffsetY = 54;
 
-        int goggleImgX = 0, goggleImgY = 0;
-        int gCw = 4;
+        int windowColumn = 0, windowRow = 0;
+        int windowsPerRow = 4;
 
         // Windows sit four to a row, with 5 pixels between rows.
         for ( int ii = 0; ii < numberOfWindows; ii++ ) {
@@ -7267,13 +7262,13 @@ public void initReasoningGames() {
             } else {
                 imgWindows[ii] = imgOrder[gridArrayType[ii][0]];
             }
-            imgWindows[ii].drawImage( g, cardOffsetX + ( goggleImgX * shapeWidth ),
-                    cardOffsetY + ( goggleImgY * ( shapeHeight + 5 ) ) );
+            imgWindows[ii].drawImage( g, cardOffsetX + ( windowColumn * shapeWidth ),
+                    cardOffsetY + ( windowRow * ( shapeHeight + 5 ) ) );
 
-            goggleImgX += 1;
-            if ( goggleImgX >= gCw ) {
-                goggleImgX = 0;
-                goggleImgY++;
+            windowColumn += 1;
+            if ( windowColumn >= windowsPerRow ) {
+                windowColumn = 0;
+                windowRow++;
             }
         }
     }
@@ -7355,9 +7350,9 @@ public void tickOverlap() {
         }
 
         else if (((shapesPos[(idx << 1) + 1] + shapesVectors[(idx << 1) + 1]) >> 8) + shapeHeight
-                >= 24 + imgSettingHeight - speachBubbleHeight) {
+                >= 24 + imgSettingHeight - speechBubbleHeight) {
             shapesPos[(idx << 1) + 1]
-                    = (24 + imgSettingHeight - speachBubbleHeight - shapeHeight - 1) << 8;
+                    = (24 + imgSettingHeight - speechBubbleHeight - shapeHeight - 1) << 8;
             shapesVectors[(idx << 1) + 1] = -shapesVectors[(idx << 1) + 1];
         }
 
@@ -7431,8 +7426,8 @@ public void resizePolygon(int[] pol, int wantedWidth, int wantedHeight) {
  */
 public void tickHeavyweight() {
 
-    int left_rig = 0;
-    int left_lef = 0;
+    int rightTotal = 0;
+    int leftTotal = 0;
 
     // index is used only when achievedSum > 0, so currentPlate must then hold a -1 slot.
     int index = -1; // blank
@@ -7455,24 +7450,24 @@ public void tickHeavyweight() {
             < scaleTrays[0].length; idx++) {
         // Only positive entries count, so blank (-1) and empty (0) slots add nothing.
         if (scaleTrays[0][idx] > 0) {
-            left_lef += scaleTrays[0][idx];
+            leftTotal += scaleTrays[0][idx];
         }
     }
 
     for (int idx = 0; idx
             < scaleTrays[1].length; idx++) {
         if (scaleTrays[1][idx] > 0) {
-            left_rig += scaleTrays[1][idx];
+            rightTotal += scaleTrays[1][idx];
         }
     }
     
 
     // Frame 0 means level, 1 means tray 0 is heavier, and 2 means tray 1 is heavier.
-    if (left_lef == left_rig) {
+    if (leftTotal == rightTotal) {
         sgSprite.setFrame(0);
-    } else if (left_lef > left_rig) {
+    } else if (leftTotal > rightTotal) {
         sgSprite.setFrame(1);
-    } else if (left_lef < left_rig) {
+    } else if (leftTotal < rightTotal) {
         sgSprite.setFrame(2);
     }
 
@@ -7586,7 +7581,7 @@ public void paintTrayAndWeight(Graphics g, int trayIndex, int posY, int pos) {
                     // small weights sit two to a row.
                     drawWeightBar(g, total,
                             (320 / 2) + sgSprite.layerImageX[sgSprite.getFrame()][pos]
-                            + (59 - (2 * weightsWidth) >> 1)
+                            + (trayWidth - (2 * weightsWidth) >> 1)
                             + (weightsWidth >> 1) + nCount * (weightsWidth),
                             posY + 0,
                             blank);
@@ -7610,7 +7605,7 @@ public void paintTrayAndWeight(Graphics g, int trayIndex, int posY, int pos) {
                 drawWeightBar(g, total,
                         (320 / 2)
                         + sgSprite.layerImageX[sgSprite.getFrame()][pos]
-                        + (59 >> 1),
+                        + (trayWidth >> 1),
                         posY + 0,
                         blank);
 
@@ -7632,29 +7627,29 @@ public void drawWeightBar(Graphics g, int roundWeight,
     // Red covers weights below 10 and weights of 100 or more.
     int amountToDraw = 1; // default red
 
-    int font =7; // default red font
+    int font =LARGE_BAR_NUMBER_FONT_RED; // default red font
     DeviceImage array[] = weightsRed; // default
     int bar_height = weightsBronze[0].height;
 
     if (roundWeight >= 10 && roundWeight < 20) {
         array = weightsBronze;
         amountToDraw = 3;
-        font = 8;
+        font = LARGE_BAR_NUMBER_FONT_BRONZE;
 
     } else if (roundWeight >= 20 && roundWeight < 30) {
         array = weightsSilver;
         amountToDraw = 3;
-        font = 9;
+        font = LARGE_BAR_NUMBER_FONT_SILVER;
 
     } else if (roundWeight >= 30 && roundWeight < 100) {
         array = weightsGold;
         amountToDraw = 4;
-        font = 10;
+        font = LARGE_BAR_NUMBER_FONT_GOLD;
 
     } // end else if
     // A non-zero FONT_TYPE[7] replaces every colour's font with font 4.
     if (Device.FONT_TYPE[7] != 0) {
-        font = 4;
+        font = SMALL_NUMBER_FONT_BLACK;
     }
 
     // End caps plus middle tiles. For example, gold with 10-pixel tiles is 20 + 40 = 60.
@@ -7732,8 +7727,8 @@ public void tickWindowGame() {
             break;
     }
 
-    final int maxSPeed = 200 * 256;
-    speed = (speed < maxSPeed ? speed : maxSPeed);
+    final int maxSpeed = 200 * 256;
+    speed = (speed < maxSpeed ? speed : maxSpeed);
     //---------------------------------------------
     //              OPENCLOSE(BLIND)
     //---------------------------------------------
