@@ -351,23 +351,23 @@ public class Device extends GameCanvas implements Constants
 			{
 				ignoreNextHideNotify = true;
 			}
-			return 0;
+			return K_NOKEY;
 		}
 
 		if(Engine.state == 2 || Engine.state == 4)
 		{
-			return 8192;
+			return K_OTHER;
 		}
 
 		if(keyCode == KEY_SOFTLEFT)
 		{
 			// reverseTooltips swaps the soft keys, so left gives 128 and right gives 64.
-			return Engine.reverseTooltips ? 128 : 64;
+			return Engine.reverseTooltips ? K_SOFT_BACK : K_SOFT_SELECT;
 		}
 		else 
 			if(keyCode == KEY_SOFTRIGHT)
 			{
-				return Engine.reverseTooltips ? 64 : 128;
+				return Engine.reverseTooltips ? K_SOFT_SELECT : K_SOFT_BACK;
 			}
 
 		// Menu types 4 and 8 take letters: either case maps to 0 to 25 (A or a gives 0, Z or z
@@ -420,23 +420,23 @@ public class Device extends GameCanvas implements Constants
 				Engine.qwertyInput = -1;
 			}
 
-			return 0;
+			return K_NOKEY;
 		}
 
 		// Outside text entry, letters G, T, B, F and H in either case stand in for fire, up, down,
 		// left and right, so 't' (116) gives 1.
-		if (keyCode == KEY_FIRE_MAPPING || keyCode == 71 || keyCode == 103)		return 16;
-		else if(keyCode == KEY_UP_MAPPING || keyCode == 84 || keyCode == 116 ) 		return 1;
-		else if(keyCode == KEY_DOWN_MAPPING || keyCode == 66 || keyCode == 98 ) 	return 2;
-		else if(keyCode == KEY_LEFT_MAPPING || keyCode == 70 || keyCode == 102 ) 	return 4;
-		else if(keyCode == KEY_RIGHT_MAPPING || keyCode == 72 || keyCode == 104 ) 	return 8;
-		else if(keyCode == KEY_UL_MAPPING) 										return 256;
-		else if(keyCode == KEY_UR_MAPPING) 										return 512;
-		else if(keyCode == KEY_DL_MAPPING) 										return 1024;
-		else if(keyCode == KEY_DR_MAPPING) 										return 2048;
-		else if(keyCode == KEY_STAR_MAPPING)									return 4096;
-		else if(keyCode == KEY_POUND_MAPPING)									return 16384;
-		else if(keyCode == 100 || keyCode == 107 || keyCode == -10)				return 8192;
+		if (keyCode == KEY_FIRE_MAPPING || keyCode == 71 || keyCode == 103)		return K_FIRE;
+		else if(keyCode == KEY_UP_MAPPING || keyCode == 84 || keyCode == 116 ) 		return K_UP;
+		else if(keyCode == KEY_DOWN_MAPPING || keyCode == 66 || keyCode == 98 ) 	return K_DOWN;
+		else if(keyCode == KEY_LEFT_MAPPING || keyCode == 70 || keyCode == 102 ) 	return K_LEFT;
+		else if(keyCode == KEY_RIGHT_MAPPING || keyCode == 72 || keyCode == 104 ) 	return K_RIGHT;
+		else if(keyCode == KEY_UL_MAPPING) 										return K_UL;
+		else if(keyCode == KEY_UR_MAPPING) 										return K_UR;
+		else if(keyCode == KEY_DL_MAPPING) 										return K_DL;
+		else if(keyCode == KEY_DR_MAPPING) 										return K_DR;
+		else if(keyCode == KEY_STAR_MAPPING)									return K_STAR;
+		else if(keyCode == KEY_POUND_MAPPING)									return K_POUND;
+		else if(keyCode == 100 || keyCode == 107 || keyCode == -10)				return K_OTHER;
 		else
 		{
 			// Codes 100, 107 and -10 map straight to 8192. Any other code falls back to the canvas
@@ -445,17 +445,17 @@ public class Device extends GameCanvas implements Constants
 			{
 				switch(this.getGameAction(keyCode))
 				{
-					case Canvas.UP : return 1;
-					case Canvas.LEFT : return 4;
-					case Canvas.RIGHT : return 8;
-					case Canvas.DOWN : return 2;
-					case Canvas.FIRE : return 16;
-					default : return 8192;
+					case Canvas.UP : return K_UP;
+					case Canvas.LEFT : return K_LEFT;
+					case Canvas.RIGHT : return K_RIGHT;
+					case Canvas.DOWN : return K_DOWN;
+					case Canvas.FIRE : return K_FIRE;
+					default : return K_OTHER;
 				}
 			}
 			catch(Exception e)
 			{
- 				return 8192;
+ 				return K_OTHER;
  			}
 		}
 	}
