@@ -374,8 +374,8 @@ public class Device extends GameCanvas implements Constants
 		// gives 25), space gives -33 and anything else gives -1, stored in Engine.qwertyInput. The
 		// key returns 0 so no action bit fires, but soft keys were handled above and still work.
 		if (Engine.menuCurrent != null && 
-			(Engine.menuCurrent.type == 4 ||
-			Engine.menuCurrent.type == 8))
+			(Engine.menuCurrent.type == Menu.TEXT_INPUT ||
+			Engine.menuCurrent.type == Menu.TEXT_INPUT_NUMERIC))
 		{
 			int qwertyChar = -1;
 
