@@ -247,14 +247,14 @@ public class Device extends GameCanvas implements Constants
 	{
 		switch(nFunction)
 		{
-			case 0:
+			case SOUND_INIT:
 			{
 				DeviceSound.init();
 				break;
 			}
-			case 1:	DeviceSound.stop();				break;
-			case 2:	return DeviceSound.resume() ? 1 : 0;
-			case 3:	DeviceSound.play(param);		break;
+			case SOUND_STOP:	DeviceSound.stop();				break;
+			case SOUND_RESUME:	return DeviceSound.resume() ? 1 : 0;
+			case SOUND_PLAY:	DeviceSound.play(param);		break;
 		}
 
 		return 0;
@@ -272,7 +272,7 @@ public class Device extends GameCanvas implements Constants
 	{
 		switch(nFunction)
 		{
-			case 0:
+			case DEVICE_PLATFORM_REQUEST:
 			{
 				try
 				{
@@ -282,7 +282,7 @@ public class Device extends GameCanvas implements Constants
 				break;
 			}
 
-			case 1:
+			case DEVICE_INIT_FONT:
 			{
 				USE_BITMAP_FONTS = param.equals("1");
 				break;
