@@ -226,8 +226,7 @@ public class Device extends GameCanvas implements Constants
 
 		System.out.println("hasPointerEvents() " + hasPointerEvents());
 
-		final String s = System.getProperty( "video.snapshot.encodings" );
-		System.out.println("media " + s);
+		System.out.println("media " + System.getProperty( "video.snapshot.encodings" ));
 
 	}
 
