@@ -118,11 +118,11 @@ class FontMgr{
 				short[] posn      = new short[charlen << 1];
 
 				for (int j = 0 ; j < charlen ; j++) {
-					spc[j] = (byte) din.readByte();
+					spc[j] = din.readByte();
 				}
 
 				for (int j = 0 ; j < (charlen<<1) ; j++) {
-					posn[j] = (short) din.readShort();
+					posn[j] = din.readShort();
 				}
 
 				// load font face
