@@ -165,11 +165,11 @@ class FontMgr{
 		// use default midp font faces
 		else {
 			// fetch font index
-			int palette = Device.MIDP_FONT_COMPOSITIONS[ (i<<1) | MIDP_FONT_FACE];
+			int index = Device.MIDP_FONT_COMPOSITIONS[ (i<<1) | MIDP_FONT_FACE];
 
-			charHeight[i] = FONT_CHAR_HEIGHT[palette];
-			lineHeight[i] = FONT_LINE_HEIGHT[palette];
-			maxCharWidth[i] = Device.MIDP_FONT_FACES[palette].charWidth('W');
+			charHeight[i] = FONT_CHAR_HEIGHT[index];
+			lineHeight[i] = FONT_LINE_HEIGHT[index];
+			maxCharWidth[i] = Device.MIDP_FONT_FACES[index].charWidth('W');
 		}
 	}
 
