@@ -142,12 +142,12 @@ class FontMgr{
 				// contstuct font image array
 				DeviceImage[] newFont = new DeviceImage[ charlen ];
 
-				int x,y,Y;
+				int width,posX,posY;
 				for ( int s = 0 ; s < newFont.length ; s++) {
-					x = spc[s];
-					y = posn[s<<1];
-					Y = posn[( s<<1 ) + 1];
-					newFont[s] = new DeviceImage(fontImg,y,Y, x,charHeight[i]);
+					width = spc[s];
+					posX = posn[s<<1];
+					posY = posn[( s<<1 ) + 1];
+					newFont[s] = new DeviceImage(fontImg,posX,posY, width,charHeight[i]);
 				}
 				// font_img is assigned only after every glyph is built, because it serves as the
 				// loaded flag tested above. If any step throws, it stays null: drawString then
