@@ -356,7 +356,6 @@ class FontMgr{
 
 			char c;
 			int  charIndex    = 0;                      
-			int  imageIndex   = 0;                      
 
 			// iterate through the string, display each character one by one
 			for (int i = 0; i < len; i++) {
@@ -378,8 +377,7 @@ class FontMgr{
 					}
 					// draw uniform width character
 					else {
-						imageIndex = charIndex;
-						DeviceImage img = font_img[fontID][imageIndex]; 
+						DeviceImage img = font_img[fontID][charIndex]; 
 
 						img.drawImage(g, x, y); 
 
