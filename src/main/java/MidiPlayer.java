@@ -90,6 +90,6 @@ public final class MidiPlayer {
    private static boolean isPlaying() {
       // 400 is Player.STARTED, so a player that has finished or been stopped counts as not
       // playing.
-      return currentPlayer != null && currentPlayer.getState() == 400;
+      return currentPlayer != null && currentPlayer.getState() == Player.STARTED;
    }
 }
