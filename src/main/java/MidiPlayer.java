@@ -33,7 +33,7 @@ public final class MidiPlayer {
    }
 
    public static void play(int song) {
-      System.out.println(new StringBuffer().append("play: ").append(song).toString());
+      System.out.println("play: " + song);
       song = indexMap[song];
       if (enabledFlags[song]) {
          // Only looping songs are remembered, so resume can restart background music, while a
@@ -70,7 +70,7 @@ public final class MidiPlayer {
    }
 
    public static boolean resume() {
-      System.out.println(new StringBuffer().append("resume: ").append(Engine.lastSound).toString());
+      System.out.println("resume: " + Engine.lastSound);
       int song;
       if ((song = Engine.lastSound) == -1) {
          return false;
