@@ -322,8 +322,8 @@ public class SGSprite
 					}
 					else
 					{
-						ix = (short)dis.readByte();
-						iy = (short)dis.readByte();
+						ix = dis.readByte();
+						iy = dis.readByte();
 					}
 					
 					sg.layerImageIndices[ layerNo ][ imageNo ] = (short)imageIndex;
@@ -356,8 +356,8 @@ public class SGSprite
 					}
 					else
 					{
-						sg.collisionRect[ layerNo ][ 0 ] = (short)dis.readByte();
-						sg.collisionRect[ layerNo ][ 1 ] = (short)dis.readByte();
+						sg.collisionRect[ layerNo ][ 0 ] = dis.readByte();
+						sg.collisionRect[ layerNo ][ 1 ] = dis.readByte();
 						sg.collisionRect[ layerNo ][ 2 ] = (short)dis.read();
 						sg.collisionRect[ layerNo ][ 3 ] = (short)dis.read();
 					}
