@@ -349,32 +349,32 @@ public class SGSprite
 
 					if( shortCoords )
 					{
-						sg.collisionRect[ layerNo ][ 0 ] = dis.readShort();
-						sg.collisionRect[ layerNo ][ 1 ] = dis.readShort();
-						sg.collisionRect[ layerNo ][ 2 ] = dis.readShort();
-						sg.collisionRect[ layerNo ][ 3 ] = dis.readShort();
+						sg.collisionRect[ layerNo ][ COLLISION_X ] = dis.readShort();
+						sg.collisionRect[ layerNo ][ COLLISION_Y ] = dis.readShort();
+						sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] = dis.readShort();
+						sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] = dis.readShort();
 					}
 					else
 					{
-						sg.collisionRect[ layerNo ][ 0 ] = dis.readByte();
-						sg.collisionRect[ layerNo ][ 1 ] = dis.readByte();
-						sg.collisionRect[ layerNo ][ 2 ] = (short)dis.read();
-						sg.collisionRect[ layerNo ][ 3 ] = (short)dis.read();
+						sg.collisionRect[ layerNo ][ COLLISION_X ] = dis.readByte();
+						sg.collisionRect[ layerNo ][ COLLISION_Y ] = dis.readByte();
+						sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] = (short)dis.read();
+						sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] = (short)dis.read();
 					}
 					
 					// размеры 1x1 означают, что у коллизии нет размеров
-					if( sg.collisionRect[ layerNo ][ 2 ] == 1 && sg.collisionRect[ layerNo ][ 3 ] == 1 )
+					if( sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] == 1 && sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] == 1 )
 					{
-						sg.collisionRect[ layerNo ][ 2 ] = 0;
-						sg.collisionRect[ layerNo ][ 3 ] = 0;
+						sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] = 0;
+						sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] = 0;
 					}
 					else
 					{
-						if( sg.collisionRect[ layerNo ][ 0 ] < minX ) minX = sg.collisionRect[ layerNo ][ 0 ];
-						final int  maxx = sg.collisionRect[ layerNo ][ 0 ] + sg.collisionRect[ layerNo ][ 2 ];
+						if( sg.collisionRect[ layerNo ][ COLLISION_X ] < minX ) minX = sg.collisionRect[ layerNo ][ COLLISION_X ];
+						final int  maxx = sg.collisionRect[ layerNo ][ COLLISION_X ] + sg.collisionRect[ layerNo ][ COLLISION_WIDTH ];
 						if( maxx > maxX ) maxX = maxx;
-						if( sg.collisionRect[ layerNo ][ 1 ] < minY ) minY = sg.collisionRect[ layerNo ][ 1 ];
-						final int  maxy = sg.collisionRect[ layerNo ][ 1 ] + sg.collisionRect[ layerNo ][ 3 ];
+						if( sg.collisionRect[ layerNo ][ COLLISION_Y ] < minY ) minY = sg.collisionRect[ layerNo ][ COLLISION_Y ];
+						final int  maxy = sg.collisionRect[ layerNo ][ COLLISION_Y ] + sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ];
 						if( maxy > maxY ) maxY = maxy;
 					}
 					
@@ -382,10 +382,10 @@ public class SGSprite
 					// from unscaled coordinates.
 					if( usingFPoint )
 					{
-						sg.collisionRect[ layerNo ][ 0 ] = (short)GameWorld.scaleToBaseX( sg.collisionRect[ layerNo ][ 0 ] );
-						sg.collisionRect[ layerNo ][ 1 ] = (short)GameWorld.scaleToBaseY( sg.collisionRect[ layerNo ][ 1 ] );
-						sg.collisionRect[ layerNo ][ 2 ] = (short)GameWorld.scaleToBaseX( sg.collisionRect[ layerNo ][ 2 ] );
-						sg.collisionRect[ layerNo ][ 3 ] = (short)GameWorld.scaleToBaseY( sg.collisionRect[ layerNo ][ 3 ] );
+						sg.collisionRect[ layerNo ][ COLLISION_X ] = (short)GameWorld.scaleToBaseX( sg.collisionRect[ layerNo ][ COLLISION_X ] );
+						sg.collisionRect[ layerNo ][ COLLISION_Y ] = (short)GameWorld.scaleToBaseY( sg.collisionRect[ layerNo ][ COLLISION_Y ] );
+						sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] = (short)GameWorld.scaleToBaseX( sg.collisionRect[ layerNo ][ COLLISION_WIDTH ] );
+						sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] = (short)GameWorld.scaleToBaseY( sg.collisionRect[ layerNo ][ COLLISION_HEIGHT ] );
 					}
 				}
 				else
@@ -585,39 +585,39 @@ public class SGSprite
 	public boolean isCollidingWith( final SGSprite sprite, boolean precise )
 	{
 		final short c1[] = collisionRect[ curAnimationSequence[ frameIndex ] ];
-		if( c1[ 2 ] <= 0 && c1[ 3 ] <= 0 ) return false;
+		if( c1[ COLLISION_WIDTH ] <= 0 && c1[ COLLISION_HEIGHT ] <= 0 ) return false;
 		final short c2[] = sprite.collisionRect[ sprite.curAnimationSequence[ sprite.frameIndex ] ];
-		if( c2[ 2 ] <= 0 && c2[ 3 ] <= 0 ) return false;
-		final int x1 = x + c1[ 0 ];
-		final int y1 = y + c1[ 1 ];
-		final int x2 = sprite.x + c2[ 0 ];
-		final int y2 = sprite.y + c2[ 1 ];
+		if( c2[ COLLISION_WIDTH ] <= 0 && c2[ COLLISION_HEIGHT ] <= 0 ) return false;
+		final int x1 = x + c1[ COLLISION_X ];
+		final int y1 = y + c1[ COLLISION_Y ];
+		final int x2 = sprite.x + c2[ COLLISION_X ];
+		final int y2 = sprite.y + c2[ COLLISION_Y ];
 		
-		return    x1 <= x2 + c2[ 2 ]
-			   && x1 + c1[ 2 ] >= x2 
-			   && y1 <= y2 + c2[ 3 ]
-			   && y1 + c1[ 3 ] >= y2;
+		return    x1 <= x2 + c2[ COLLISION_WIDTH ]
+			   && x1 + c1[ COLLISION_WIDTH ] >= x2 
+			   && y1 <= y2 + c2[ COLLISION_HEIGHT ]
+			   && y1 + c1[ COLLISION_HEIGHT ] >= y2;
 	}
 	
 	
 	public int getCollisionX()
 	{
-		return collisionRect[curAnimationSequence[frameIndex]][0];
+		return collisionRect[curAnimationSequence[frameIndex]][COLLISION_X];
 	}
 	
 	public int getCollisionWidth()
 	{
-		return collisionRect[curAnimationSequence[frameIndex]][2];
+		return collisionRect[curAnimationSequence[frameIndex]][COLLISION_WIDTH];
 	}
 	
 	public int getCollisionY()
 	{
-		return collisionRect[curAnimationSequence[frameIndex]][1];
+		return collisionRect[curAnimationSequence[frameIndex]][COLLISION_Y];
 	}
 	
 	public int getCollisionHeight()
 	{
-		return collisionRect[curAnimationSequence[frameIndex]][3];
+		return collisionRect[curAnimationSequence[frameIndex]][COLLISION_HEIGHT];
 	}
 	
 	public int getCollisionLeftX()
