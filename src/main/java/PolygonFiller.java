@@ -80,7 +80,7 @@ public final class PolygonFiller {
                   top = 0;
                }
 
-               edges[edgeCount][0] = top;
+               edges[edgeCount][START_INDEX] = top;
                edges[edgeCount][END_INDEX] = bottom;
                edges[edgeCount][X_INDEX] = edgeX;
                edges[edgeCount][STEP_INDEX] = step;
@@ -96,7 +96,7 @@ public final class PolygonFiller {
       // Sort edges by their top row
       for (int a = 0; a < edgeCount; a++) {
          for (int b = a + 1; b < edgeCount; b++) {
-            if (edges[a][0] > edges[b][0]) {
+            if (edges[a][START_INDEX] > edges[b][START_INDEX]) {
                int[] swap = edges[a];
                edges[a] = edges[b];
                edges[b] = swap;
@@ -117,7 +117,7 @@ public final class PolygonFiller {
 
       for (int row = minY; row < maxY; row++) {
          // Activate edges starting at this row
-         for (; last < edgeCount && edges[last][0] <= row; last++) {
+         for (; last < edgeCount && edges[last][START_INDEX] <= row; last++) {
          }
 
          // Retire edges ending at this row
