@@ -107,8 +107,6 @@ public class VectorAnimation {
     }
 
     public void draw(Graphics g) {
-        int col = 0;
-        int row = 0;
         switch (state) {
             case STATE_IDLE:
                 break;
@@ -174,8 +172,6 @@ public class VectorAnimation {
                         // redrawn each time.
                         g.fillRect(x1, y1, CrossPix.TILE_W - quarter, CrossPix.TILE_H - quarter);
 
-                        int x = Count;
-                        int y = Count;
                         // Dividing before multiplying keeps the product within int range. With
                         // TILE_W 16 and Time 10, the per-Count step is 409, so Count 6 gives step
                         // 9.
