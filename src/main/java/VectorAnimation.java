@@ -115,11 +115,11 @@ public class VectorAnimation {
                     case ANIMATE_BIG_CROSS: {
                         mapToScreen();
                         // Values are 8-bit fixed point, and Time must not be zero. The cross
-                        // shrinks from 3 tiles to about 1. With TILE_W 16 and Time 50, sin is 163,
+                        // shrinks from 3 tiles to about 1. With TILE_W 16 and Time 50, shrinkStep is 163,
                         // so size goes from 48 at Count 0 to 16 at Count 50.
-                        int sin = Int2Fix(3 * CrossPix.TILE_W - CrossPix.TILE_W) / Time;
-                        int size = Fix2Int(Int2Fix(3 * CrossPix.TILE_W) - sin * Count);
-                        int sizey = Fix2Int(Int2Fix(3 * CrossPix.TILE_W) - sin * Count);
+                        int shrinkStep = Int2Fix(3 * CrossPix.TILE_W - CrossPix.TILE_W) / Time;
+                        int size = Fix2Int(Int2Fix(3 * CrossPix.TILE_W) - shrinkStep * Count);
+                        int sizey = Fix2Int(Int2Fix(3 * CrossPix.TILE_W) - shrinkStep * Count);
 
                         int[] xPoints1 = {CrossPix.TILE_W / 3, size, size - CrossPix.TILE_W / 3, 0};
                         int[] yPoints1 = {0, sizey - CrossPix.TILE_W / 3, sizey, CrossPix.TILE_W / 3};
@@ -149,9 +149,9 @@ public class VectorAnimation {
                         mapToScreen();
                         // The block shrinks from 2 tiles to about 1. size indexes imgBlocks, so
                         // Count must stay within 0..Time to keep the index in range.
-                        int sin = Int2Fix(2 * CrossPix.TILE_W - CrossPix.TILE_W) / Time;
-                        int size = Fix2Int(Int2Fix(2 * CrossPix.TILE_W) - sin * Count);
-                        int sizey = Fix2Int(Int2Fix(2 * CrossPix.TILE_W) - sin * Count);
+                        int shrinkStep = Int2Fix(2 * CrossPix.TILE_W - CrossPix.TILE_W) / Time;
+                        int size = Fix2Int(Int2Fix(2 * CrossPix.TILE_W) - shrinkStep * Count);
+                        int sizey = Fix2Int(Int2Fix(2 * CrossPix.TILE_W) - shrinkStep * Count);
 
                         sx = sx - (size >> 1) + (CrossPix.TILE_W >> 1);
                         sy = sy - (sizey >> 1) + (CrossPix.TILE_H >> 1);
