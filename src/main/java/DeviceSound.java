@@ -142,9 +142,9 @@ public class DeviceSound
 	{
 		// Restarts only when lastSound is 0, the one looping sound, and then reports whether the
 		// player reached STARTED. It returns true when no restart was needed.
-		int state = Engine.lastSound;
-		if (Engine.soundOn && state == 0 && !isSoundPlaying()) {
-            play(state);
+		int sound = Engine.lastSound;
+		if (Engine.soundOn && sound == 0 && !isSoundPlaying()) {
+            play(sound);
             return isSoundPlaying();
         }
 
