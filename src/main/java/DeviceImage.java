@@ -194,7 +194,7 @@ public class DeviceImage implements Constants {
     }
 
     public void drawImage(Graphics g, int x, int y, int anchor) {
-        if (!requireClipping && manipulation == 0) {
+        if (!requireClipping && manipulation == Sprite.TRANS_NONE) {
             g.drawImage(image, x, y, anchor);
         } else {
             if (manipulation >= Sprite.TRANS_MIRROR_ROT270) {
@@ -210,7 +210,7 @@ public class DeviceImage implements Constants {
     }
 
     public void drawImage(Graphics g, int x, int y) {
-        if (!requireClipping && manipulation == 0) {
+        if (!requireClipping && manipulation == Sprite.TRANS_NONE) {
             // MIDP treats an anchor of 0 as TOP|LEFT.
             g.drawImage(image, x, y, 0);
         } else {
