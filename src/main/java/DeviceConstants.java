@@ -190,14 +190,14 @@ public class DeviceConstants {
 	public static final boolean DRAW_ROUND_INDICATOR = true;
 	public static final int ROUND_FONT = 0;
 
-	public static final int INGAME_SPEACH_IMG_X_OFFSET = 0;
-	public static final int INGAME_SPEACH_IMG_Y = 199;
-	public static final int INGAME_SPEACH_TEXT_WIDTH = 259;
-	public static final int INGAME_SPEACH_TEXT_HEIGHT = 166;
+	public static final int INGAME_SPEECH_IMG_X_OFFSET = 0;
+	public static final int INGAME_SPEECH_IMG_Y = 199;
+	public static final int INGAME_SPEECH_TEXT_WIDTH = 259;
+	public static final int INGAME_SPEECH_TEXT_HEIGHT = 166;
 
-	public static final int PROFESSOR_SPEACH_BUBBLE_X_OFFSET = 59;
-	public static final int PROFESSOR_SPEACH_BUBBLE_Y_OFFSET = 4;
-	public static final int PROFESSOR_SPEACH_BUBBLE_HEIGHT = 0;
+	public static final int PROFESSOR_SPEECH_BUBBLE_X_OFFSET = 59;
+	public static final int PROFESSOR_SPEECH_BUBBLE_Y_OFFSET = 4;
+	public static final int PROFESSOR_SPEECH_BUBBLE_HEIGHT = 0;
 
 	public static final int INGAME_FONT = 0;
 	public static final boolean SHOW_INGAME_EXERCISE_TITLE = false;
