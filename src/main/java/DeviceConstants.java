@@ -547,7 +547,7 @@ public class DeviceConstants {
 	public static final boolean SCALE_THUMB = false;
 	public static final int SCALE_THUMB_SIZE = 2;
 	
-	public static final boolean SEPERATE_TIME_LIVES_TEXTS = false;
+	public static final boolean SEPARATE_TIME_LIVES_TEXTS = false;
 	
 	public static final int CROSSPIX_STATUS_FONT = 0;  //constant fonts that allows for not on graphics and but on availability of fonts
 	public static final int CROSSPIX_SMALL_NUMBER_FONT_BLACK = 4;
@@ -591,7 +591,7 @@ public class DeviceConstants {
 	public static final int ZOOM_STEP_OUT = -2;
 	public static final int ZOOM_STEP_OUT_COMPLETE = -1;
 	public static final int COMPLETE_ZOOM_OUT_LEVEL = 0;
-	public static final boolean TRANSITION_FRAME_VERTICALY = false;
+	public static final boolean TRANSITION_FRAME_VERTICALLY = false;
 	public static final boolean USE_VECTOR_ANIMATION = true;  /// alterBrain.java uses vector animation when true
 	public static final boolean DRAW_THIN_CROSS = false;  //// when true the mark cross animation is thin, donot needs the highlight row and can be smooth in motion
 	public static final boolean FORCE_RELEASE_KEY = false;  /// eg force release of a held key when annimation has finished?
