@@ -386,7 +386,7 @@ class FontMgr{
 				}           
 			} 
 		} else {
-			int palette = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_COLOR];     // fetch font colour
+			int colour  = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_COLOR];     // fetch font colour
 			int index   = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE];   // fetch font face
 
 			Font font   = Device.MIDP_FONT_FACES[index]; 
@@ -416,8 +416,8 @@ class FontMgr{
 				y -= (charHeight[fontID]>>1);
 			}
 
-			if (palette != NO_COLOUR) {
-				g.setColor( palette );
+			if (colour != NO_COLOUR) {
+				g.setColor( colour );
 			}
 
 			g.setFont(font);
