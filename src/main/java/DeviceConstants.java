@@ -190,14 +190,14 @@ public class DeviceConstants {
 	public static final boolean DRAW_ROUND_INDICATOR = true;
 	public static final int ROUND_FONT = 0;
 
-	public static final int INGAME_SPEACH_IMG_X_OFFSET = 0;
-	public static final int INGAME_SPEACH_IMG_Y = 199;
-	public static final int INGAME_SPEACH_TEXT_WIDTH = 259;
-	public static final int INGAME_SPEACH_TEXT_HEIGHT = 166;
+	public static final int INGAME_SPEECH_IMG_X_OFFSET = 0;
+	public static final int INGAME_SPEECH_IMG_Y = 199;
+	public static final int INGAME_SPEECH_TEXT_WIDTH = 259;
+	public static final int INGAME_SPEECH_TEXT_HEIGHT = 166;
 
-	public static final int PROFESSOR_SPEACH_BUBBLE_X_OFFSET = 59;
-	public static final int PROFESSOR_SPEACH_BUBBLE_Y_OFFSET = 4;
-	public static final int PROFESSOR_SPEACH_BUBBLE_HEIGHT = 0;
+	public static final int PROFESSOR_SPEECH_BUBBLE_X_OFFSET = 59;
+	public static final int PROFESSOR_SPEECH_BUBBLE_Y_OFFSET = 4;
+	public static final int PROFESSOR_SPEECH_BUBBLE_HEIGHT = 0;
 
 	public static final int INGAME_FONT = 0;
 	public static final boolean SHOW_INGAME_EXERCISE_TITLE = false;
@@ -547,7 +547,7 @@ public class DeviceConstants {
 	public static final boolean SCALE_THUMB = false;
 	public static final int SCALE_THUMB_SIZE = 2;
 	
-	public static final boolean SEPERATE_TIME_LIVES_TEXTS = false;
+	public static final boolean SEPARATE_TIME_LIVES_TEXTS = false;
 	
 	public static final int CROSSPIX_STATUS_FONT = 0;  //constant fonts that allows for not on graphics and but on availability of fonts
 	public static final int CROSSPIX_SMALL_NUMBER_FONT_BLACK = 4;
@@ -591,7 +591,7 @@ public class DeviceConstants {
 	public static final int ZOOM_STEP_OUT = -2;
 	public static final int ZOOM_STEP_OUT_COMPLETE = -1;
 	public static final int COMPLETE_ZOOM_OUT_LEVEL = 0;
-	public static final boolean TRANSITION_FRAME_VERTICALY = false;
+	public static final boolean TRANSITION_FRAME_VERTICALLY = false;
 	public static final boolean USE_VECTOR_ANIMATION = true;  /// alterBrain.java uses vector animation when true
 	public static final boolean DRAW_THIN_CROSS = false;  //// when true the mark cross animation is thin, donot needs the highlight row and can be smooth in motion
 	public static final boolean FORCE_RELEASE_KEY = false;  /// eg force release of a held key when annimation has finished?

@@ -118,11 +118,11 @@ class FontMgr{
 				short[] posn      = new short[charlen << 1];
 
 				for (int j = 0 ; j < charlen ; j++) {
-					spc[j] = (byte) din.readByte();
+					spc[j] = din.readByte();
 				}
 
 				for (int j = 0 ; j < (charlen<<1) ; j++) {
-					posn[j] = (short) din.readShort();
+					posn[j] = din.readShort();
 				}
 
 				// load font face
@@ -142,12 +142,12 @@ class FontMgr{
 				// contstuct font image array
 				DeviceImage[] newFont = new DeviceImage[ charlen ];
 
-				int x,y,Y;
+				int width,posX,posY;
 				for ( int s = 0 ; s < newFont.length ; s++) {
-					x = spc[s];
-					y = posn[s<<1];
-					Y = posn[( s<<1 ) + 1];
-					newFont[s] = new DeviceImage(fontImg,y,Y, x,charHeight[i]);
+					width = spc[s];
+					posX = posn[s<<1];
+					posY = posn[( s<<1 ) + 1];
+					newFont[s] = new DeviceImage(fontImg,posX,posY, width,charHeight[i]);
 				}
 				// font_img is assigned only after every glyph is built, because it serves as the
 				// loaded flag tested above. If any step throws, it stays null: drawString then
@@ -165,11 +165,11 @@ class FontMgr{
 		// use default midp font faces
 		else {
 			// fetch font index
-			int palette = Device.MIDP_FONT_COMPOSITIONS[ (i<<1) | MIDP_FONT_FACE];
+			int index = Device.MIDP_FONT_COMPOSITIONS[ (i<<1) | MIDP_FONT_FACE];
 
-			charHeight[i] = FONT_CHAR_HEIGHT[palette];
-			lineHeight[i] = FONT_LINE_HEIGHT[palette];
-			maxCharWidth[i] = Device.MIDP_FONT_FACES[palette].charWidth('W');
+			charHeight[i] = FONT_CHAR_HEIGHT[index];
+			lineHeight[i] = FONT_LINE_HEIGHT[index];
+			maxCharWidth[i] = Device.MIDP_FONT_FACES[index].charWidth('W');
 		}
 	}
 
@@ -356,7 +356,6 @@ class FontMgr{
 
 			char c;
 			int  charIndex    = 0;                      
-			int  imageIndex   = 0;                      
 
 			// iterate through the string, display each character one by one
 			for (int i = 0; i < len; i++) {
@@ -378,8 +377,7 @@ class FontMgr{
 					}
 					// draw uniform width character
 					else {
-						imageIndex = charIndex;
-						DeviceImage img = font_img[fontID][imageIndex]; 
+						DeviceImage img = font_img[fontID][charIndex]; 
 
 						img.drawImage(g, x, y); 
 
@@ -388,7 +386,7 @@ class FontMgr{
 				}           
 			} 
 		} else {
-			int palette = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_COLOR];     // fetch font colour
+			int colour  = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_COLOR];     // fetch font colour
 			int index   = Device.MIDP_FONT_COMPOSITIONS[ (fontID<<1) | MIDP_FONT_FACE];   // fetch font face
 
 			Font font   = Device.MIDP_FONT_FACES[index]; 
@@ -418,8 +416,8 @@ class FontMgr{
 				y -= (charHeight[fontID]>>1);
 			}
 
-			if (palette != NO_COLOUR) {
-				g.setColor( palette );
+			if (colour != NO_COLOUR) {
+				g.setColor( colour );
 			}
 
 			g.setFont(font);
