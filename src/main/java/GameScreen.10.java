@@ -46,7 +46,7 @@ public final class GameScreen {
     private int cellWidth;
     private int cellHeight;
     private AnimatedSprite[] gauges;
-    public static int lastScore;
+    public static int phase;
     private int limit;
     private int bonusCount;
     private int buttonIndex;
@@ -308,9 +308,9 @@ public final class GameScreen {
         // Width counts two end pieces plus the middle pieces; for 25 that is 3 middle pieces, so 5
         // times the piece width.
         int width = 2 * frame[0].width + middleCount * frame[0].width;
-        // The background is drawn, and x moved left by half the width, only when lastScore is 1, 2
+        // The background is drawn, and x moved left by half the width, only when phase is 1, 2
         // or 5; the text is centred at x plus half the width in every case.
-        if (lastScore == 1 || lastScore == 2 || lastScore == 5) {
+        if (phase == 1 || phase == 2 || phase == 5) {
             x -= width >> 1;
             frame[0].draw(graphics, x + 0 * this.headerSprites[0].width, y);
 
@@ -322,15 +322,15 @@ public final class GameScreen {
         }
 
         String text = "" + value;
-        // A pending value normally shows no text; lastScore 2, or lastScore 1 with a positive
+        // A pending value normally shows no text; phase 2, or phase 1 with a positive
         // best, shows best instead.
         if (pending) {
             text = "";
         }
 
-        if (lastScore == 2 && pending) {
+        if (phase == 2 && pending) {
             text = "" + this.best;
-        } else if (lastScore == 1 && pending && this.best > 0) {
+        } else if (phase == 1 && pending && this.best > 0) {
             text = "" + this.best;
         }
 
@@ -469,7 +469,7 @@ public final class GameScreen {
         int dotY = 63 + this.cellHeight + this.dotSprites[0].height;
         // Dots below the cells show best: 1 marks the first player, 2 the second, and any other
         // value marks both.
-        if (lastScore != 0) {
+        if (phase != 0) {
             if (this.best == 1) {
                 this.dotSprites[0].draw(graphics, firstX, dotY);
             } else if (this.best == 2) {

@@ -5,7 +5,7 @@
  * the 9x9 cellDigits board from RandomUtil rolls and stored level data. When a round ends,
  * updateResultFlags runs the active game's completion check and stores the outcome in isDragging.
  * applyScore, reached directly or through countdownTick, turns difficulty and lostCount into
- * score, rating and saved records. Static lastScore carries a status code between these steps, and
+ * score, rating and saved records. Static phase carries a status code between these steps, and
  * static paused replaces scoring with a separate path.
  */
 import java.util.Vector;
@@ -85,7 +85,7 @@ public final class GameScreen {
      * Status code written by setupState, updateResultFlags and applyScore (0, 2, 5 or 6) and
      * shared statically with whatever reads it.
      */
-    public static int lastScore;
+    public static int phase;
     private int counter;
     private int countdownTicks;
     private int limit;
@@ -727,12 +727,12 @@ public final class GameScreen {
                 break;
         }
 
-        // lastScore returns to 0 after setup, except before the first completed round, where the
-        // clock time is stored in cursorX and lastScore becomes 6.
-        lastScore = 0;
+        // phase returns to 0 after setup, except before the first completed round, where the
+        // clock time is stored in cursorX and phase becomes 6.
+        phase = 0;
         if (completedCount == 0) {
             cursorX = RandomUtil.clock.getTime();
-            lastScore = 6;
+            phase = 6;
         }
     }
 
@@ -756,7 +756,7 @@ public final class GameScreen {
         RandomUtil.clearKeys();
         idleTicks = 0;
         // When paused, only state 16 produces a result. It stays undecided while either button is
-        // pressed and otherwise counts as done with lastScore 2. Other paused states return with
+        // pressed and otherwise counts as done with phase 2. Other paused states return with
         // nothing changed.
         if (paused) {
             switch (state) {
@@ -768,7 +768,7 @@ public final class GameScreen {
                     }
 
                     isDragging = true;
-                    lastScore = 2;
+                    phase = 2;
                     break;
             }
 
@@ -777,12 +777,12 @@ public final class GameScreen {
 
         // Outside pause, each screenState uses its own check. screenState 1 state 4 and
         // screenState 8 use checkFinished, the 9x9 board uses isSolved, and any unknown screen
-        // counts as done. Every branch sets lastScore to 2.
+        // counts as done. Every branch sets phase to 2.
         switch (screenState) {
             case 0:
             case 2:
                 isDragging = checkMoves();
-                lastScore = 2;
+                phase = 2;
                 break;
 
             case 1:
@@ -800,27 +800,27 @@ public final class GameScreen {
                         break;
                 }
 
-                lastScore = 2;
+                phase = 2;
                 break;
 
             case 3:
                 isDragging = checkMoves();
-                lastScore = 2;
+                phase = 2;
                 break;
 
             case 5:
                 isDragging = isSolved();
-                lastScore = 2;
+                phase = 2;
                 break;
 
             case 8:
                 isDragging = checkFinished();
-                lastScore = 2;
+                phase = 2;
                 break;
 
             default:
                 isDragging = true;
-                lastScore = 2;
+                phase = 2;
                 break;
         }
     }
@@ -902,7 +902,7 @@ public final class GameScreen {
         }
 
         // Normal play saves rating and score, flags isComplete on a new high score and sets
-        // lastScore 5. Paused play skips the records and runs recordScore and initResources with
+        // phase 5. Paused play skips the records and runs recordScore and initResources with
         // sound mode 6.
         if (!RandomUtil.challengeMode) {
             if (!paused) {
@@ -912,7 +912,7 @@ public final class GameScreen {
 
                 RandomUtil.records.setRating(RandomUtil.gameIndex, rating);
                 RandomUtil.records.setScore(RandomUtil.gameIndex, RandomUtil.level, scoreGain);
-                lastScore = 5;
+                phase = 5;
             } else {
                 recordScore(elapsed);
                 initResources();
@@ -929,7 +929,7 @@ public final class GameScreen {
                 RandomUtil.records.setResults(RandomUtil.results);
             }
 
-            lastScore = 5;
+            phase = 5;
         }
 
         idleTicks = 0;

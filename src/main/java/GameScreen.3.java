@@ -1,6 +1,6 @@
 /**
  * Runs one frame of a set of timed mini-game rounds as a two-level state machine. The static
- * lastScore acts as the round phase: 0 runs the intro or animation for the current game, 1 reads
+ * field phase holds the round phase: 0 runs the intro or animation for the current game, 1 reads
  * the player's answer, 2 holds the result on screen and then counts it, and 3 to 6 are waiting and
  * transition phases. The first switch in update handles phase transitions that apply to every
  * game. A second switch on screenState, then on state, runs game-specific movement, input and
@@ -53,7 +53,7 @@ public final class GameScreen {
      * Round phase shared through a static field: 0 intro, 1 input, 2 result, 3 idle, 4 level
      * restart, 5 resource reload, 6 slide-out. initLevel sets it to 0.
      */
-    public static int lastScore;
+    public static int phase;
     /**
      * Tick budget for the round, copied from cursorY in initLevel.
      */
@@ -250,7 +250,7 @@ public final class GameScreen {
         this.countdownTicks = cursorY;
         drawState = 4;
         // Putting the phase back to 0 makes the next update run the intro branch for this state.
-        lastScore = 0;
+        phase = 0;
     }
 
     /**
@@ -262,7 +262,7 @@ public final class GameScreen {
         this.drawState = 4;
         // The shortcut keys work only while a key event is pending, outside phase 3 and outside
         // state 17.
-        if (lastScore != 3 && RandomUtil.hasKeyEvent() && this.state != 17) {
+        if (phase != 3 && RandomUtil.hasKeyEvent() && this.state != 17) {
             if (RandomUtil.isKeyPressed(4096)) {
                 // Keys are cleared before applyScore so the same press is not seen again on the
                 // next frame.
@@ -276,7 +276,7 @@ public final class GameScreen {
                 applyScore();
             }
         }
-        switch (lastScore) {
+        switch (phase) {
             case 1:
                 // While paused, the countdown does not run; 50 is added to elapsed instead.
                 if (!paused) {
@@ -378,7 +378,7 @@ public final class GameScreen {
                         this.initLevel();
                         return;
                     } else {
-                        lastScore = 4;
+                        phase = 4;
                         return;
                     }
                 }
@@ -392,7 +392,7 @@ public final class GameScreen {
             case 1:
             case 2:
             case 3:
-                switch (lastScore) {
+                switch (phase) {
                     case 0:
                         switch (state) {
                             // The intro waits until animationPhase passes 5, which is the sixth
@@ -400,7 +400,7 @@ public final class GameScreen {
                             case 0:
                                 animationPhase++;
                                 if (animationPhase > 5) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -411,7 +411,7 @@ public final class GameScreen {
                                 // input.
                                 if (animationPhase > boardLeft) {
                                     showText(RandomUtil.texts[266]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -497,7 +497,7 @@ public final class GameScreen {
                                 if (finished || RandomUtil.isTimeUp()) {
                                     showText(RandomUtil.texts[268]);
                                     finished = true;
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -516,7 +516,7 @@ public final class GameScreen {
                                     // character is not a digit.
                                     String s3 = "" + inputText.charAt(inputText.length() - 1);
                                     answerDigits[inputText.length() - 1] = Integer.parseInt(s3);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -582,7 +582,7 @@ public final class GameScreen {
                                 countdownTick();
                                 if (RandomUtil.isTimeUp()) {
                                     finished = true;
-                                    lastScore = 1;
+                                    phase = 1;
                                     showText(RandomUtil.texts[268]);
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
@@ -623,7 +623,7 @@ public final class GameScreen {
                                     }
                                 }
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -631,7 +631,7 @@ public final class GameScreen {
                             }
                             // This state has no intro and opens input on its first frame.
                             case 7:
-                                lastScore = 1;
+                                phase = 1;
                                 RandomUtil.clearKeys();
                                 animationPhase = 0;
                                 break;
@@ -645,7 +645,7 @@ public final class GameScreen {
                                     showText(RandomUtil.texts[266]);
                                     cellTemplate.playSequence(answer, 0);
                                     cellTemplate.setAnchor(88, 24 + (areaHeight >> 1));
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -653,7 +653,7 @@ public final class GameScreen {
                             case 9:
                                 updatePhase();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -663,7 +663,7 @@ public final class GameScreen {
                                 animationPhase++;
                                 updatePhase();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -674,7 +674,7 @@ public final class GameScreen {
                                 advanceRound();
                                 if (finished) {
                                     showText(RandomUtil.texts[265]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -685,7 +685,7 @@ public final class GameScreen {
                                 this.countdownTick();
                                 if (RandomUtil.isTimeUp()) {
                                     showText(RandomUtil.texts[269]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -693,7 +693,7 @@ public final class GameScreen {
                             case 13:
                                 // updateLeader runs once, and input opens on the same frame.
                                 updateLeader();
-                                lastScore = 1;
+                                phase = 1;
                                 RandomUtil.clearKeys();
                                 animationPhase = 0;
                                 break;
@@ -701,7 +701,7 @@ public final class GameScreen {
                                 animationPhase++;
                                 updateStates();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -714,7 +714,7 @@ public final class GameScreen {
                                 // Ends on time up or after 200 frames (on the 201st) and shows
                                 // texts[272].
                                 if (RandomUtil.isTimeUp() || animationPhase > 200) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     showText(RandomUtil.texts[272]);
                                     finished = true;
                                     animationPhase = 0;
@@ -726,7 +726,7 @@ public final class GameScreen {
                                 // 51st.
                                 animationPhase++;
                                 if (animationPhase > 50) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -1007,7 +1007,7 @@ public final class GameScreen {
                 }
                 break;
             case 5:
-                switch (lastScore) {
+                switch (phase) {
                     case 0:
                         switch (this.state) {
                             case 16:
@@ -1022,7 +1022,7 @@ public final class GameScreen {
                                 }
                                 if (slideProgress >> 8 >= 18) {
                                     idleTicks = 0;
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.resetKeys();
                                 }
                                 return;
@@ -1031,7 +1031,7 @@ public final class GameScreen {
                                 // Clock.lastTime as the starting time.
                                 idleTicks = 0;
                                 RandomUtil.clearKeys();
-                                lastScore = 1;
+                                phase = 1;
                                 Clock.lastTime = System.currentTimeMillis();
                                 break;
                         }

@@ -1,5 +1,5 @@
 /*
- * Drives and paints one mini-game screen, with the static lastUpdateResult acting as the phase
+ * Drives and paints one mini-game screen, with the static field phase as the phase
  * code that both drawScreen and stepPhase switch on, and currentState choosing which game variant
  * is drawn or generated. initRound builds a random sequence and blank inputs. In phase 0,
  * stepPhase reveals one element every stepDelay ticks, then switches to phase 1, where key presses
@@ -106,7 +106,7 @@ public final class GameScreen {
 	 * Static phase code that drawScreen paints by; stepPhase moves it from 0 to 1 once the whole
 	 * sequence has been revealed.
 	 */
-	public static int lastUpdateResult;
+	public static int phase;
 
 	private int extraCounter;
 
@@ -225,19 +225,19 @@ public final class GameScreen {
 	 */
 	public final void drawScreen(Graphics graphics) {
 		graphics.setClip(0, 0, 176, 208);
-		if (!isPlaying && lastUpdateResult != 3) {
+		if (!isPlaying && phase != 3) {
 			GameCanvas.fillBackground(graphics, 16777215);
 		} else {
 			GameCanvas.drawBackground(graphics);
 		}
 		// When ChallengeOverlay is painted during phase 1, subState is also forced back to 0.
-		if (isPlaying && currentState == 17 && lastUpdateResult != 3) {
+		if (isPlaying && currentState == 17 && phase != 3) {
 			ChallengeOverlay.paint(graphics);
-			if (lastUpdateResult == 1) {
+			if (phase == 1) {
 				subState = 0;
 			}
 		}
-		if (lastUpdateResult != 3) {
+		if (phase != 3) {
 			// Centres the board horizontally: a board width of 120 gives x = (176 − 120) >> 1 =
 			// 28.
 			int boardX = 176 - boardWidth >> 1;
@@ -292,18 +292,18 @@ public final class GameScreen {
 					ChallengeOverlay.tick();
 				}
 				BitmapFont.drawString(0, graphics, title, 88, titleY + 8, 3);
-				if (lastUpdateResult == 4 || lastUpdateResult == 6) {
+				if (phase == 4 || phase == 6) {
 					graphics.setClip(0, 0, 176, 0);
 					GameCanvas.overlaySprite.draw23(graphics, 0, 0);
 					graphics.setClip(0, 0, 176, 208);
 				}
 			}
 		}
-		if (lastUpdateResult == 3 && GameCanvas.freePlay) {
+		if (phase == 3 && GameCanvas.freePlay) {
 			GameCanvas.formatText(238, new String[]{new StringBuffer()
 					.append("").append(GameCanvas.stageIndex + 1).toString()});
 		}
-		switch (lastUpdateResult) {
+		switch (phase) {
 			case 0 :
 				paintGame(graphics);
 				return;
@@ -313,7 +313,7 @@ public final class GameScreen {
 				paintGame(graphics);
 				// Only phase 2 outside play flashes a verdict: index 0 for a correct answer and 1
 				// for a wrong one, centred on screen.
-				if (lastUpdateResult == 2 && !isPlaying) {
+				if (phase == 2 && !isPlaying) {
 					int idx = 0;
 					if (!lastAnswerCorrect) {
 						idx = 1;
@@ -325,7 +325,7 @@ public final class GameScreen {
 					}
 					return;
 				}
-				if (lastUpdateResult == 5) {
+				if (phase == 5) {
 					// Shakes the alert by a random offset on each paint; theme 16 pins it in
 					// place.
 					int offX = GameCanvas.randomOffset(3);
@@ -615,7 +615,7 @@ public final class GameScreen {
 	 * ready to paint.
 	 */
 	private void stepPhase() {
-		switch (lastUpdateResult) {
+		switch (phase) {
 			case 0 :
 				globalTickCounter++;
 				if (globalTickCounter == stepDelay) {
@@ -626,7 +626,7 @@ public final class GameScreen {
 						GameCanvas.playSound();
 						wrapLines(GameCanvas.formatText(260, new String[]{
 								GameCanvas.numberText(itemIndex + 1)}));
-						lastUpdateResult = 1;
+						phase = 1;
 					}
 				}
 				return;
@@ -706,7 +706,7 @@ public final class GameScreen {
 		} else {
 			panelHeight = 0;
 		}
-		switch (lastUpdateResult) {
+		switch (phase) {
 			// Draws a rounded white box 1.5 times the symbol width at the board's centre; state 3
 			// then draws the symbol currently being revealed.
 			case 0 : {
@@ -944,7 +944,7 @@ public final class GameScreen {
 	 */
 	private void wrapLines(String rawContent) {
 		int w = 0;
-		if (lastUpdateResult == 3) {
+		if (phase == 3) {
 			w = 10;
 		}
 		messageLines = GameCanvas.wrapText(rawContent, 114 - w, 0);

@@ -27,7 +27,7 @@ public final class GameScreen {
 	public int state;
 	private int idleTicks;
 	private int difficulty;
-	public static int lastScore;
+	public static int phase;
 	private int cursorY;
 	public static boolean paused;
 	private int areaHeight;
@@ -274,15 +274,15 @@ public final class GameScreen {
 		gc.setColor(0xffffff);
 		for(int i = 0; i < this.gridHeight; i++) {
 			for(int d = 0; d < this.cols; d++) {
-				// lastScore values 4 and 6 suppress both the tint and the digits.
-				if(this.blockCounts[i * this.cols + d] != 0 && lastScore != 4 && lastScore != 6) gc.setColor(0xc5e3fc);
+				// phase values 4 and 6 suppress both the tint and the digits.
+				if(this.blockCounts[i * this.cols + d] != 0 && phase != 4 && phase != 6) gc.setColor(0xc5e3fc);
 				else gc.setColor(0xffffff);
 				gc.fillRect(x, y, 3 * 6, 3 * 6);
 				// Digits are centred in the cell by offsetting 9 pixels, half the cell size.
-				if(mine[i * this.cols + d] > 0 && lastScore != 4 && lastScore != 6){
+				if(mine[i * this.cols + d] > 0 && phase != 4 && phase != 6){
 					TextRenderer.drawString(11, gc, "" + mine[i * this.cols + d], x + 3 * 3, y + 3 * 3, 3);
 				}
-				if(lastScore == 0 && this.blockCounts[i * this.cols + d] == 2) {
+				if(phase == 0 && this.blockCounts[i * this.cols + d] == 2) {
 					gc.setColor(0xffffff);
 					// The white overlay shrinks as k grows: style 0 leaves k pixels on the left
 					// uncovered, 1 the right, 2 the top, 3 the bottom, and 4 shrinks it from all

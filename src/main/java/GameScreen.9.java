@@ -35,7 +35,7 @@ public final class GameScreen {
      * pick while state is STATE_ERROR.
      */
     private int idleTicks;
-    public static int lastScore;
+    public static int phase;
     private int cursorX;
     private int cursorY;
     private String inputText;
@@ -687,7 +687,7 @@ public final class GameScreen {
     }
 
     /**
-     * Draws every cell at its own anchor; 20 is Graphics.TOP | Graphics.LEFT. When lastScore is 1,
+     * Draws every cell at its own anchor; 20 is Graphics.TOP | Graphics.LEFT. When phase is 1,
      * bodySprite is drawn at the centre of the cell under cursorIndex.
      */
     private void drawGame(Graphics graphics) {
@@ -695,7 +695,7 @@ public final class GameScreen {
             cells[i].drawAt(graphics, 0, 0, 20);
         }
 
-        if (lastScore == 1) {
+        if (phase == 1) {
             int index = cursorIndex;
             int pX = cells[index].getAnchorX() + (cellWidth2 >> 1);
             int pY = cells[index].getAnchorY() + (cellHeight2 >> 1);
