@@ -3,7 +3,7 @@
  * and, within it, by state. setupState builds a round. It first sets the shared layout values,
  * then runs a per-game branch that fills arrays such as groupSizes, flashColors, optionValues or
  * the 9x9 cellDigits board from RandomUtil rolls and stored level data. When a round ends,
- * updateResultFlags runs the active game's completion check and stores the outcome in isDragging.
+ * updateResultFlags runs the active game's completion check and stores the outcome in lastAnswerCorrect.
  * applyScore, reached directly or through countdownTick, turns difficulty and lostCount into
  * score, rating and saved records. Static phase carries a status code between these steps, and
  * static paused replaces scoring with a separate path.
@@ -80,7 +80,7 @@ public final class GameScreen {
     /**
      * Holds the outcome of the active game's completion check as set by updateResultFlags.
      */
-    private boolean isDragging;
+    private boolean lastAnswerCorrect;
     /**
      * Status code written by setupState, updateResultFlags and applyScore (0, 2, 5 or 6) and
      * shared statically with whatever reads it.
@@ -750,7 +750,7 @@ public final class GameScreen {
         }
     }
 
-    // Evaluates the current result and sets isDragging accordingly
+    // Evaluates the current result and sets lastAnswerCorrect accordingly
     private void updateResultFlags() {
         // Keys and idleTicks are cleared before the result check, as in setupState.
         RandomUtil.clearKeys();
@@ -767,7 +767,7 @@ public final class GameScreen {
                         }
                     }
 
-                    isDragging = true;
+                    lastAnswerCorrect = true;
                     phase = 2;
                     break;
             }
@@ -781,22 +781,22 @@ public final class GameScreen {
         switch (screenState) {
             case 0:
             case 2:
-                isDragging = checkMoves();
+                lastAnswerCorrect = checkMoves();
                 phase = 2;
                 break;
 
             case 1:
                 switch (state) {
                     case 3:
-                        isDragging = checkMoves();
+                        lastAnswerCorrect = checkMoves();
                         break;
 
                     case 4:
-                        isDragging = checkFinished();
+                        lastAnswerCorrect = checkFinished();
                         break;
 
                     default:
-                        isDragging = checkMoves();
+                        lastAnswerCorrect = checkMoves();
                         break;
                 }
 
@@ -804,22 +804,22 @@ public final class GameScreen {
                 break;
 
             case 3:
-                isDragging = checkMoves();
+                lastAnswerCorrect = checkMoves();
                 phase = 2;
                 break;
 
             case 5:
-                isDragging = isSolved();
+                lastAnswerCorrect = isSolved();
                 phase = 2;
                 break;
 
             case 8:
-                isDragging = checkFinished();
+                lastAnswerCorrect = checkFinished();
                 phase = 2;
                 break;
 
             default:
-                isDragging = true;
+                lastAnswerCorrect = true;
                 phase = 2;
                 break;
         }

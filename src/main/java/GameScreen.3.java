@@ -42,13 +42,13 @@ public final class GameScreen {
      */
     private int idleTicks;
     /**
-     * Incremented when a result phase ends with isDragging set, while lostCount is incremented
+     * Incremented when a result phase ends with lastAnswerCorrect set, while lostCount is incremented
      * otherwise; the second shortcut key also overwrites it from paletteTable.
      */
     private int difficulty;
     private int lostCount;
     private int completedCount;
-    private boolean isDragging;
+    private boolean lastAnswerCorrect;
     /**
      * Round phase shared through a static field: 0 intro, 1 input, 2 result, 3 idle, 4 level
      * restart, 5 resource reload, 6 slide-out. initLevel sets it to 0.
@@ -287,9 +287,9 @@ public final class GameScreen {
                 break;
             case 2: {
                 // The sound and resultCode are set only on the frame that finds idleTicks at 1, so
-                // they fire once per result. Only the branch without isDragging vibrates.
+                // they fire once per result. Only the branch without lastAnswerCorrect vibrates.
                 if (this.idleTicks == 1 && !paused) {
-                    if (isDragging) {
+                    if (lastAnswerCorrect) {
                         Settings.play(3, 4);
                         RandomUtil.resultCode = 4;
                     } else {
@@ -317,7 +317,7 @@ public final class GameScreen {
                         return;
                     }
 
-                    if (isDragging) {
+                    if (lastAnswerCorrect) {
                         difficulty++;
                     } else {
                         lostCount++;
