@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen {
 
     private int currentSlot;
-    private int best;
+    private int playerAnswer;
     private AnimatedSprite[] cells;
     private AnimatedSprite scoreSprite;
     private int columns2;
@@ -169,20 +169,20 @@ public final class GameScreen {
         int firstTotal = 0;
         int secondTotal = 0;
         int pendingSlot = -1;
-        // The best value is written into the first -1 slot of the current player only for the sum,
+        // The playerAnswer value is written into the first -1 slot of the current player only for the sum,
         // and is put back as -1 at the end.
-        if (this.best > 0) {
+        if (this.playerAnswer > 0) {
             for (int slot = 0; slot < this.optionValues[this.currentSlot].length; ++slot) {
                 if (this.optionValues[this.currentSlot][slot] == -1) {
                     pendingSlot = slot;
-                    this.optionValues[this.currentSlot][slot] = this.best;
+                    this.optionValues[this.currentSlot][slot] = this.playerAnswer;
                     break;
                 }
             }
         }
 
         // Only positive entries count, so -1 and 0 slots add nothing. Example: player 0 {5, -1}
-        // with best 7 gives 12, against player 1 {8} with 8, so frame 1 is shown.
+        // with playerAnswer 7 gives 12, against player 1 {8} with 8, so frame 1 is shown.
         for (int slot = 0; slot < this.optionValues[0].length; ++slot) {
             if (this.optionValues[0][slot] > 0) {
                 firstTotal += this.optionValues[0][slot];
@@ -323,15 +323,15 @@ public final class GameScreen {
 
         String text = "" + value;
         // A pending value normally shows no text; phase 2, or phase 1 with a positive
-        // best, shows best instead.
+        // playerAnswer, shows playerAnswer instead.
         if (pending) {
             text = "";
         }
 
         if (phase == 2 && pending) {
-            text = "" + this.best;
-        } else if (phase == 1 && pending && this.best > 0) {
-            text = "" + this.best;
+            text = "" + this.playerAnswer;
+        } else if (phase == 1 && pending && this.playerAnswer > 0) {
+            text = "" + this.playerAnswer;
         }
 
         TextRenderer.drawString(font, graphics, text, x + (width >> 1), y + (height - TextRenderer.fontHeights[font] >> 1), 17);
@@ -467,12 +467,12 @@ public final class GameScreen {
         int firstX = 14 + this.cellWidth / 2 - this.dotSprites[0].width / 2;
         int secondX = 14 + this.cellWidth + 27 + this.cellWidth / 2 - this.dotSprites[0].width / 2;
         int dotY = 63 + this.cellHeight + this.dotSprites[0].height;
-        // Dots below the cells show best: 1 marks the first player, 2 the second, and any other
+        // Dots below the cells show playerAnswer: 1 marks the first player, 2 the second, and any other
         // value marks both.
         if (phase != 0) {
-            if (this.best == 1) {
+            if (this.playerAnswer == 1) {
                 this.dotSprites[0].draw(graphics, firstX, dotY);
-            } else if (this.best == 2) {
+            } else if (this.playerAnswer == 2) {
                 this.dotSprites[1].draw(graphics, secondX, dotY);
             } else {
                 this.dotSprites[0].draw(graphics, firstX, dotY);

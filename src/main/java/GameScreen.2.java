@@ -118,7 +118,7 @@ public final class GameScreen {
     private int choiceCount;
     private int[] labelNumbers;
     private int currentValue;
-    private int best;
+    private int playerAnswer;
     private int cols;
     private int gridHeight;
     private int[] cellDigits;
@@ -206,7 +206,7 @@ public final class GameScreen {
                                 // prepareSlots runs; bonusTimer then copies whatever currentValue
                                 // holds after prepareSlots.
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 prepareSlots();
                                 bonusTimer = currentValue;
                                 // A roll of 0 or 1 replaces currentValue with the matching
@@ -249,7 +249,7 @@ public final class GameScreen {
                             case 6:
                                 resetInput();
                                 currentValue = 0;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 // Tile size is the first image's width and the first two images'
                                 // heights stacked; the card picks below read up to index 5, so
                                 // digitSprites2 needs at least six images.
@@ -375,7 +375,7 @@ public final class GameScreen {
 
                             case 10:
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 prepareSlots();
                                 choiceIndex = 2;
                                 // Grid shape depends on level. Level 0 is one row of 3 plus
@@ -515,7 +515,7 @@ public final class GameScreen {
 
                             case 13:
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 boardTop = 0;
 
                                 int range = 0;

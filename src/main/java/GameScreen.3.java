@@ -108,7 +108,7 @@ public final class GameScreen {
      * from the keys. Integer.MIN_VALUE marks that nothing has been typed, and state 10 compares it
      * against -1.
      */
-    private int best;
+    private int playerAnswer;
     private int slideProgress;
     private int fillStyle;
     private int baseline;
@@ -774,15 +774,15 @@ public final class GameScreen {
                                 } else {
                                     appendTypedDigit();
                                     if (this.inputText.length() > 0) {
-                                        // best holds the whole typed number so far and is updated
+                                        // playerAnswer holds the whole typed number so far and is updated
                                         // after each digit.
-                                        this.best = Integer.parseInt(this.inputText);
+                                        this.playerAnswer = Integer.parseInt(this.inputText);
                                         String s3 = "" + this.inputText.charAt(this.inputText.length() - 1);
                                         // the last typed character must be a digit
                                         Integer.parseInt(s3);
                                     } else {
                                         // Nothing typed yet is marked with Integer.MIN_VALUE.
-                                        this.best = Integer.MIN_VALUE;
+                                        this.playerAnswer = Integer.MIN_VALUE;
                                     }
                                 }
                                 // State 8 keeps its answer animation running and returns, so it
@@ -806,16 +806,16 @@ public final class GameScreen {
                                 // least 3 choices and index 3 needs exactly 4, so keys for choices
                                 // that are not shown are ignored.
                                 if (RandomUtil.isKeyPressed(1) && this.choiceCount >= 3) {
-                                    this.best = 2;
+                                    this.playerAnswer = 2;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(2) && this.choiceCount == 4) {
-                                    this.best = 3;
+                                    this.playerAnswer = 3;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(8)) {
-                                    this.best = 1;
+                                    this.playerAnswer = 1;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(4)) {
-                                    this.best = 0;
+                                    this.playerAnswer = 0;
                                     flag = true;
                                 }
                                 // Keys are cleared even when no choice was made, so one press is
@@ -846,7 +846,7 @@ public final class GameScreen {
                                     key = 2;
                                 }
                                 if (key != -1) {
-                                    this.best = key;
+                                    this.playerAnswer = key;
                                     if (!isRoundOver()) {
                                         updateResultFlags();
                                         break screen;
@@ -943,25 +943,25 @@ public final class GameScreen {
                                 updateTileStates();
                                 if (this.state == 9) {
                                     // State 9 accepts only when currentValue is one more than
-                                    // previousValue. It then copies it into best and breaks to the
+                                    // previousValue. It then copies it into playerAnswer and breaks to the
                                     // shared updateResultFlags; otherwise it keeps waiting.
                                     if (this.currentValue == this.previousValue + 1) {
-                                        this.best = this.currentValue;
+                                        this.playerAnswer = this.currentValue;
                                         break;
                                     }
                                     return;
                                 }
                                 boolean flag3 = false;
-                                // State 10 applies the result when currentValue equals best, or
-                                // when best is -1; otherwise input continues.
-                                if (this.currentValue == this.best) {
+                                // State 10 applies the result when currentValue equals playerAnswer, or
+                                // when playerAnswer is -1; otherwise input continues.
+                                if (this.currentValue == this.playerAnswer) {
                                     flag3 = true;
                                 }
                                 if (flag3) {
                                     updateResultFlags();
                                     return;
                                 }
-                                if (this.best == -1) {
+                                if (this.playerAnswer == -1) {
                                     updateResultFlags();
                                 }
                                 break screen;
@@ -980,11 +980,11 @@ public final class GameScreen {
                                     // round at once.
                                     switch (key) {
                                         case 2:
-                                            this.best = 2;
+                                            this.playerAnswer = 2;
                                             updateResultFlags();
                                             return;
                                         default:
-                                            this.best = 1;
+                                            this.playerAnswer = 1;
                                             updateResultFlags();
                                             return;
                                     }

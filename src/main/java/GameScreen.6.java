@@ -49,7 +49,7 @@ public final class GameScreen {
 	private int choiceCount;
 	private int comboCount;
 	private int currentValue;
-	private int best;
+	private int playerAnswer;
 	private int cols;
 	private int gridHeight;
 	/**
@@ -362,7 +362,7 @@ public final class GameScreen {
 		switch(state) {
 		case PLAY_BRIDGE: {
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			this.positions = new int[2];
 			this.backgroundOffset = new int[2];
 			this.cameraX = 0;
@@ -441,7 +441,7 @@ public final class GameScreen {
 			this.grid = new int[this.gridRows][this.columns];
 			this.cellMap = new int[this.gridRows][this.columns];
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			for(int row = 0; row < this.gridRows; row++) {
 				for(int col = 0; col < this.columns; col++) {
 					// Integer.MIN_VALUE marks an empty cell; the negative and non-negative tests
@@ -605,13 +605,13 @@ public final class GameScreen {
 			// currentValue and errorsLeft both start at the number of placed targets.
 			this.currentValue = targetCount;
 			this.errorsLeft = targetCount;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			break;
 		}
 
 		case 15: {
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			int kindCount = 2;
 			this.elementCount = 5;
 			int spread = 0;

@@ -29,7 +29,7 @@ public final class GameScreen {
   private int[] cellValues;
   private int boardLeft;
   private int currentValue;
-  private int best;
+  private int playerAnswer;
   private int animationPhase = 0;
   private ImageSprite[] cellSprites2;
   private ImageSprite[] cellBacks;
@@ -60,7 +60,7 @@ public final class GameScreen {
 
   /**
    * State values other than 1, 3, 4 and 9 leave every field unchanged. Each handled case first
-   * sets currentValue and best to Integer.MIN_VALUE.
+   * sets currentValue and playerAnswer to Integer.MIN_VALUE.
    */
   private void setupLevel() {
     switch (state) {
@@ -129,7 +129,7 @@ public final class GameScreen {
         previewIndex = RandomUtil.random(choiceCount);
         hiddenCount = 0;
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         int index = 0;
         for (int i = 0; i < columns * gridRows; i++) {
           int r = RandomUtil.random(choiceCount);
@@ -163,7 +163,7 @@ public final class GameScreen {
         initRound();
 
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         // The target is a random entry of cellValues, and its value becomes currentValue,
         // replacing the MIN_VALUE written just above.
         previewIndex = RandomUtil.random(cellValues.length);
@@ -174,7 +174,7 @@ public final class GameScreen {
       }
       case 4: {
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         switch (RandomUtil.difficulty) {
           case 0: { // easy
             // Medium level 5 gives 3+2=5, under its cap of 6. Hard level 10 gives 4+5=9, capped to
@@ -203,7 +203,7 @@ public final class GameScreen {
       }
       case 9: {
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         gridRows = 2;
         columns = 2;
         scoreStep = 1;

@@ -57,7 +57,7 @@ public final class GameScreen {
 	 * (state 7), or the dealt player plus one (state 14).
 	 */
 	private int currentValue;
-	private int best;
+	private int playerAnswer;
 	private ImageSprite[] extraImages;
 	private int cellWidth2;
 	private int cellHeight2;
@@ -114,7 +114,7 @@ public final class GameScreen {
 	private int activePlayer = 0;
 
 	/**
-	 * Builds the round for the current state; each case resets currentValue and best before
+	 * Builds the round for the current state; each case resets currentValue and playerAnswer before
 	 * filling its own fields, and then sends one message.
 	 */
 	private void initLevel2() {
@@ -126,7 +126,7 @@ public final class GameScreen {
 		        	cellWidth2 = 0;
 		        	cellHeight2 = 0;
 		        	currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	choiceCount = 4;
 		        	int maxLineCount = 0;
 		        	// This random direction survives only for difficulties other than 0 to 2;
@@ -216,7 +216,7 @@ public final class GameScreen {
 	        case 7:
 	        	{
 	        		currentValue = 0;
-	        		best = Integer.MIN_VALUE;
+	        		playerAnswer = Integer.MIN_VALUE;
 	        		resetInput();
 	        		int weight = 0;
 	        		Vector<String> kinds = new Vector<String>();
@@ -426,7 +426,7 @@ public final class GameScreen {
 	        case 12:
 	        	{
 	        		currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	int shapeCount = 3;
 		        	int speed = 0;
 		        	choiceCount = 3;
@@ -600,7 +600,7 @@ public final class GameScreen {
 	        case 14:
 	        	{
 	        		currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	// One cell sprite and one gauge per player, with the gauges started on
 		        	// sequence 0.
 		        	cells = new Sprite[2];

@@ -66,7 +66,7 @@ public final class GameScreen {
     private int[] COMPARISON_OPERATORS;
     private int comboCount;
     private int currentValue;
-    private int best;
+    private int playerAnswer;
     private int baseline;
     private int anchorX;
     private int animationPhase = 0;
@@ -523,8 +523,8 @@ public final class GameScreen {
     /**
      * Advances each picked cell by one tick. State 2 animates the flip; once it is finished the
      * cell shows its flashColors frame. A match becomes state 1: in STATE_ERROR the target rises
-     * by scoreStep and buttonIndex drops, otherwise best and inputText record the solved equation.
-     * A miss becomes state 3 and sets best to -1. State 12 animates the flip back, then returns to
+     * by scoreStep and buttonIndex drops, otherwise playerAnswer and inputText record the solved equation.
+     * A miss becomes state 3 and sets playerAnswer to -1. State 12 animates the flip back, then returns to
      * 0 and lowers buttonIndex.
      */
     private void updateTileStates() {
@@ -542,12 +542,12 @@ public final class GameScreen {
                                 idleTicks++;
                                 buttonIndex -= 1;
                             } else {
-                                best = currentValue;
+                                playerAnswer = currentValue;
                                 inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=").append(currentValue).toString();
                             }
                         } else {
                             cellStates[i] = 3;
-                            best = -1;
+                            playerAnswer = -1;
                         }
                     }
                     break;
