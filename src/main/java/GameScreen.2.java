@@ -97,7 +97,7 @@ public final class GameScreen {
     private int anchorBase;
     private int areaWidth;
     private ImageSprite[] digitSprites;
-    private int cursorY;
+    private int tickBudget;
     private Sprite cellTemplate;
     private Sprite[] cells;
     private int buttonIndex;

@@ -55,13 +55,13 @@ public final class GameScreen {
      */
     public static int phase;
     /**
-     * Tick budget for the round, copied from cursorY in initLevel.
+     * Tick budget for the round, copied from tickBudget in initLevel.
      */
     private int countdownTicks;
     /**
      * Holds the per-state budget chosen in initLevel before it is copied into countdownTicks.
      */
-    private int cursorY;
+    private int tickBudget;
     /**
      * Incremented once per update. Phase 4 calls initLevel on the frame it reaches 50, and phase 6
      * uses half of it as a step that keeps growing.
@@ -174,80 +174,80 @@ public final class GameScreen {
     private int cursorIndex;
 
     /**
-     * Resets the round for the current state. Example: state 2 gives cursorY 960, so
-     * countdownTicks becomes 960. States 16 and 17 match no case and keep the previous cursorY.
+     * Resets the round for the current state. Example: state 2 gives tickBudget 960, so
+     * countdownTicks becomes 960. States 16 and 17 match no case and keep the previous tickBudget.
      */
     public final void initLevel() {
         this.menuSprites = null;
         this.elapsed = 0;
         switch (this.state) {
             case 0:
-                this.cursorY = 500;
+                this.tickBudget = 500;
                 break;
             case 1:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 2:
-                cursorY = 960;
+                tickBudget = 960;
                 break;
 
             case 3:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 4:
-                cursorY = 900;
+                tickBudget = 900;
                 break;
 
             case 5:
-                cursorY = 675;
+                tickBudget = 675;
                 break;
 
             case 6:
-                cursorY = 100;
+                tickBudget = 100;
                 break;
 
             case 7:
-                cursorY = 500;
+                tickBudget = 500;
                 break;
 
             case 8:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 9:
-                cursorY = 900;
+                tickBudget = 900;
                 break;
 
             case 10:
-                cursorY = 100;
+                tickBudget = 100;
                 break;
 
             case 11:
-                cursorY = 675;
+                tickBudget = 675;
                 break;
 
             case 12:
-                cursorY = 800;
+                tickBudget = 800;
                 break;
 
             case 13:
-                cursorY = 800;
+                tickBudget = 800;
                 break;
 
             case 14:
-                cursorY = 85;
+                tickBudget = 85;
                 break;
 
             case 15:
-                cursorY = 450;
+                tickBudget = 450;
                 break;
 
         }
         // The budget is copied only after the switch, so every state that matched a case gets its
         // own value.
-        this.countdownTicks = cursorY;
+        this.countdownTicks = tickBudget;
         drawState = 4;
         // Putting the phase back to 0 makes the next update run the intro branch for this state.
         phase = 0;

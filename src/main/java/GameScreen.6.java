@@ -28,7 +28,7 @@ public final class GameScreen {
 	private int idleTicks;
 	private int difficulty;
 	public static int phase;
-	private int cursorY;
+	private int tickBudget;
 	public static boolean paused;
 	private int areaHeight;
 	private int areaWidth;

@@ -37,7 +37,7 @@ public final class GameScreen {
     private int idleTicks;
     public static int phase;
     private int cursorX;
-    private int cursorY;
+    private int tickBudget;
     private String inputText;
     private int areaHeight;
     private int areaWidth;

@@ -113,7 +113,7 @@ public final class GameScreen
   private int panelWidth;
   private int centerX;
   private int cursorX;
-  private int cursorY;
+  private int tickBudget;
   private boolean dragging;
   private boolean released;
   private int difficulty;
