@@ -15,7 +15,7 @@ public final class GameScreen {
     private int playerAnswer;
     private AnimatedSprite[] cells;
     private AnimatedSprite scoreSprite;
-    private int columns2;
+    private int slideDistance;
     private int animationPhase = 0;
     private int cellWidth2;
     private int cellHeight2;

@@ -103,7 +103,7 @@ public final class GameScreen {
     private int buttonIndex;
     private ImageSprite[] frameSprites;
     private ImageSprite[] iconSprites;
-    private int columns2;
+    private int slideDistance;
     private int cursorX;
     private int elapsed;
     private int scoreGain;

@@ -93,7 +93,7 @@ public final class GameScreen {
      * Distance still to cover in phase 6. It shrinks by frameCounter >> 1 each frame and is
      * clamped to 0 at the end.
      */
-    private int columns2;
+    private int slideDistance;
     private int lastKind;
     private int messageY;
     private int elapsed;
@@ -357,9 +357,9 @@ public final class GameScreen {
                 break;
             case 6:
                 // The step is half of frameCounter, which grows every frame, so the slide speeds
-                // up. Example: columns2 30 and frameCounter 8 gives a step of 4, leaving 26.
-                if (this.columns2 - (this.frameCounter >> 1) > 0) {
-                    this.columns2 -= this.frameCounter >> 1;
+                // up. Example: slideDistance 30 and frameCounter 8 gives a step of 4, leaving 26.
+                if (this.slideDistance - (this.frameCounter >> 1) > 0) {
+                    this.slideDistance -= this.frameCounter >> 1;
                     int i1 = globalTick + 2;
                     globalTick = i1;
                     // globalTick rises by 2 per step and is set to 0 as soon as it is no longer
@@ -370,7 +370,7 @@ public final class GameScreen {
                 } else {
                     // Once the next step would reach zero or less, the slide stops at 0 and
                     // frameCounter restarts for the next phase.
-                    this.columns2 = 0;
+                    this.slideDistance = 0;
                     this.frameCounter = 0;
                     // If paused, the level restarts at once; otherwise phase 4 takes over. Both
                     // paths return before the per-game switch.
