@@ -150,7 +150,7 @@ public final class GameScreen {
     private int bonusTimer;
     private int[] groupSizes;
     private int[][] grid;
-    private int animFrame2;
+    private int moveSpeed;
     private boolean finished;
     private int[] positions;
     private boolean allDone;
@@ -257,7 +257,7 @@ public final class GameScreen {
                                 cellHeight2 = digitSprites2[0].height + digitSprites2[1].height;
 
                                 int amount = 0;
-                                animFrame2 = 1024;
+                                moveSpeed = 1024;
                                 // Default cap per group, raised to 5 for level 1 and 6 for level
                                 // 2.
                                 int maxPerBucket = 4;

@@ -137,7 +137,7 @@ public final class GameScreen {
      * Speed for state 5 in 8.8 fixed point. It grows each frame up to a cap, and its integer part
      * is added to moveProgress; it goes back to 0 at each new segment.
      */
-    private int animFrame2;
+    private int moveSpeed;
     /**
      * Trail of recent positions stored as flat x,y pairs, newest at indices 0 and 1.
      */
@@ -538,10 +538,10 @@ public final class GameScreen {
                                 // The speed rises each frame until it reaches 1792, which is 7
                                 // whole units in 8.8 fixed point. Only its integer part advances
                                 // moveProgress, so the first frames can add 0.
-                                if (animFrame2 < 1792) {
-                                    animFrame2 += RandomUtil.fixedDiv(1536, 2560);
+                                if (moveSpeed < 1792) {
+                                    moveSpeed += RandomUtil.fixedDiv(1536, 2560);
                                 }
-                                moveProgress += animFrame2 >> 8;
+                                moveProgress += moveSpeed >> 8;
                                 if (moveProgress >= 100) {
                                     cameraY++;
                                     cameraX++;
@@ -570,7 +570,7 @@ public final class GameScreen {
                                     // Speed goes back to 0 at each new segment, so each segment
                                     // starts slowly.
                                     moveProgress = 0;
-                                    animFrame2 = 0;
+                                    moveSpeed = 0;
                                 }
                                 vx = RandomUtil.fixedMul(vx, (moveProgress << 8));
                                 int finalX = pathPoints[cameraX][0] + (vx >> 8);
@@ -596,8 +596,8 @@ public final class GameScreen {
                                     // 6) >> 1 = 25, and item 1 then sits at 25 + 40 + 2 + 20 = 87.
                                     this.positions[0] = (176 - (this.groupSizes.length * this.cellWidth2) - (this.groupSizes.length << 1)) >> 1;
                                     this.positions[0] += this.currentItem * this.cellWidth2 + (this.currentItem << 1) + (this.cellWidth2 >> 1);
-                                    // The item falls by the integer part of animFrame2 each frame.
-                                    this.positions[1] += this.animFrame2 >> 8;
+                                    // The item falls by the integer part of moveSpeed each frame.
+                                    this.positions[1] += this.moveSpeed >> 8;
                                 }
                                 // Moves to the next item once hiddenCount reaches the number of
                                 // face sprites. After the last item it sets allDone and starts the

@@ -47,7 +47,7 @@ public final class GameScreen {
   private int columns;
   private int gridRows;
   private int[][] grid;
-  private int animFrame2;
+  private int moveSpeed;
   private boolean finished;
   private int[] velocity;
   private int minValue;
@@ -152,7 +152,7 @@ public final class GameScreen {
           enemySprites[i] = edgeTiles[0];
           colStarts[i] = edgeTiles[1];
         }
-        animFrame2 = 0;
+        moveSpeed = 0;
         finished = false;
         animationPhase = 0;
         currentValue = hiddenCount;

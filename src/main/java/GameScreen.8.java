@@ -67,7 +67,7 @@ public final class GameScreen {
 	private int cameraX;
 	private int cameraY;
 	private int pointCount;
-	private int animFrame2;
+	private int moveSpeed;
 	private int[] heightTable;
 	private int moveProgress;
 	private boolean finished;
@@ -121,7 +121,7 @@ public final class GameScreen {
 		switch (state) {
 	        case 2:
 	        	{
-	        		animFrame2 = 0;
+	        		moveSpeed = 0;
 		        	moveProgress = 0;
 		        	cellWidth2 = 0;
 		        	cellHeight2 = 0;
