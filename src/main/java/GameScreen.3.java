@@ -141,7 +141,7 @@ public final class GameScreen {
     /**
      * Trail of recent positions stored as flat x,y pairs, newest at indices 0 and 1.
      */
-    private int[] heightTable;
+    private int[] linePoints;
     /**
      * Percent of the current segment already covered, 0 to 100. Reaching 100 moves on to the next
      * segment.
@@ -479,15 +479,15 @@ public final class GameScreen {
                                     positions[0] = finalX;
                                     positions[1] = finalY;
                                     // shift the trail back by one point and put the new point in front
-                                    for (int idx = (heightTable.length >> 1) - 1; idx > 0; --idx) {
-                                        heightTable[(idx << 1)] = heightTable[idx - 1 << 1];
-                                        heightTable[(idx << 1) + 1] = heightTable[(idx - 1 << 1) + 1];
+                                    for (int idx = (linePoints.length >> 1) - 1; idx > 0; --idx) {
+                                        linePoints[(idx << 1)] = linePoints[idx - 1 << 1];
+                                        linePoints[(idx << 1) + 1] = linePoints[(idx - 1 << 1) + 1];
                                     }
 
                                     // The newest point goes in front after the older points have
                                     // moved back one pair.
-                                    heightTable[0] = finalX;
-                                    heightTable[1] = finalY;
+                                    linePoints[0] = finalX;
+                                    linePoints[1] = finalY;
                                 }
                                 // The countdown runs every frame of this state, so time can end it
                                 // before the segments run out.

@@ -68,7 +68,7 @@ public final class GameScreen {
 	private int cameraY;
 	private int pointCount;
 	private int moveSpeed;
-	private int[] heightTable;
+	private int[] linePoints;
 	private int moveProgress;
 	private boolean finished;
 	/**
@@ -130,7 +130,7 @@ public final class GameScreen {
 		        	choiceCount = 4;
 		        	int maxLineCount = 0;
 		        	// This random direction survives only for difficulties other than 0 to 2;
-		        	// those keep maxLineCount at 0, so heightTable ends up empty.
+		        	// those keep maxLineCount at 0, so linePoints ends up empty.
 		        	int reverse = Game.random(2);
 		        	switch (Game.difficulty) {
 		        		case 0:
@@ -201,9 +201,9 @@ public final class GameScreen {
 		        		}
 		        	}
 		        	// Two entries per allowed line, all starting at -1.
-		        	heightTable = new int[maxLineCount << 1];
-		        	for (int index = 0; index < heightTable.length; ++index) {
-		        		heightTable[index] = -1;
+		        	linePoints = new int[maxLineCount << 1];
+		        	for (int index = 0; index < linePoints.length; ++index) {
+		        		linePoints[index] = -1;
 		        	}
 		        	pointCount = choiceSlots.length >> 1;
 		        	// cameraY is always the pair right after cameraX, so the two mark neighbouring
