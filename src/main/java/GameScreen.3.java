@@ -123,11 +123,11 @@ public final class GameScreen {
      */
     private int[][] pathPoints;
     /**
-     * Index of the start point of the current segment. cameraY is the end point and stays one step
+     * Index of the start point of the current segment. segmentEnd is the end point and stays one step
      * ahead, and both wrap to 0 at the end of the point list.
      */
-    private int cameraX;
-    private int cameraY;
+    private int segmentStart;
+    private int segmentEnd;
     /**
      * Segments left to travel in state 2. The state ends once it drops to zero or below.
      */
@@ -417,10 +417,10 @@ public final class GameScreen {
                                 }
                                 break;
                             case 2: {
-                                // Distance from the current start slot (cameraX) to the target
-                                // slot (cameraY).
-                                int dx = this.choiceSlots[(this.cameraY << 1)] - this.choiceSlots[(this.cameraX << 1)];
-                                int dy = this.choiceSlots[(this.cameraY << 1) + 1] - this.choiceSlots[(this.cameraX << 1) + 1];
+                                // Distance from the current start slot (segmentStart) to the target
+                                // slot (segmentEnd).
+                                int dx = this.choiceSlots[(this.segmentEnd << 1)] - this.choiceSlots[(this.segmentStart << 1)];
+                                int dy = this.choiceSlots[(this.segmentEnd << 1) + 1] - this.choiceSlots[(this.segmentStart << 1) + 1];
                                 // per-step velocity in 8.8 fixed point over 100 steps
                                 int vx = 0;
                                 // A zero distance skips the division and leaves a velocity of 0.
@@ -451,16 +451,16 @@ public final class GameScreen {
                                 // once the last segment is done.
                                 step: {
                                     if (moveProgress >= 100) {
-                                        cameraY++;
-                                        cameraX++;
+                                        segmentEnd++;
+                                        segmentStart++;
                                         pointCount--;
                                         // Both indices wrap at the number of slot pairs, so the
                                         // path loops over choiceSlots.
-                                        if (cameraY >= choiceSlots.length >> 1) {
-                                            cameraY = 0;
+                                        if (segmentEnd >= choiceSlots.length >> 1) {
+                                            segmentEnd = 0;
                                         }
-                                        if (cameraX >= choiceSlots.length >> 1) {
-                                            cameraX = 0;
+                                        if (segmentStart >= choiceSlots.length >> 1) {
+                                            segmentStart = 0;
                                         }
                                         if (pointCount <= 0) {
                                             finished = true;
@@ -473,9 +473,9 @@ public final class GameScreen {
                                     // Position is start + velocity × progress in 8.8 fixed point,
                                     // and >> 8 takes the whole-pixel part.
                                     vx = RandomUtil.fixedMul(vx, (moveProgress << 8));
-                                    int finalX = choiceSlots[(cameraX << 1)] + (vx >> 8);
+                                    int finalX = choiceSlots[(segmentStart << 1)] + (vx >> 8);
                                     vy = RandomUtil.fixedMul(vy, (moveProgress << 8));
-                                    int finalY = choiceSlots[(cameraX << 1) + 1] + (vy >> 8);
+                                    int finalY = choiceSlots[(segmentStart << 1) + 1] + (vy >> 8);
                                     positions[0] = finalX;
                                     positions[1] = finalY;
                                     // shift the trail back by one point and put the new point in front
@@ -525,8 +525,8 @@ public final class GameScreen {
                             case 5: {
                                 // Same movement scheme as state 2, but it walks pathPoints, speeds
                                 // up inside each segment and ends only on time.
-                                int xx = (pathPoints[cameraY][0] - pathPoints[cameraX][0]);
-                                int yy = (pathPoints[cameraY][1] - pathPoints[cameraX][1]);
+                                int xx = (pathPoints[segmentEnd][0] - pathPoints[segmentStart][0]);
+                                int yy = (pathPoints[segmentEnd][1] - pathPoints[segmentStart][1]);
                                 int vx = 0;
                                 if (xx != 0) {
                                     vx = RandomUtil.fixedDiv(xx << 8, 25600);
@@ -543,15 +543,15 @@ public final class GameScreen {
                                 }
                                 moveProgress += moveSpeed >> 8;
                                 if (moveProgress >= 100) {
-                                    cameraY++;
-                                    cameraX++;
-                                    if (cameraY >= pathPoints.length) {
-                                        cameraY = 0;
+                                    segmentEnd++;
+                                    segmentStart++;
+                                    if (segmentEnd >= pathPoints.length) {
+                                        segmentEnd = 0;
                                     }
-                                    // When cameraX wraps, one full loop is complete. Levels 1 and
+                                    // When segmentStart wraps, one full loop is complete. Levels 1 and
                                     // 2 then reorder the path, and level 0 repeats the same path.
-                                    if (cameraX >= pathPoints.length) {
-                                        cameraX = 0;
+                                    if (segmentStart >= pathPoints.length) {
+                                        segmentStart = 0;
                                         switch (RandomUtil.level) {
                                             case 1:
                                             case 2:
@@ -573,9 +573,9 @@ public final class GameScreen {
                                     moveSpeed = 0;
                                 }
                                 vx = RandomUtil.fixedMul(vx, (moveProgress << 8));
-                                int finalX = pathPoints[cameraX][0] + (vx >> 8);
+                                int finalX = pathPoints[segmentStart][0] + (vx >> 8);
                                 vy = RandomUtil.fixedMul(vy, moveProgress << 8);
-                                int finalY = pathPoints[cameraX][1] + (vy >> 8);
+                                int finalY = pathPoints[segmentStart][1] + (vy >> 8);
                                 // Unlike state 2, the result goes to setOffset and is not stored
                                 // in positions or the trail.
                                 setOffset(finalX, finalY);

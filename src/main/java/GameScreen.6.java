@@ -106,8 +106,8 @@ public final class GameScreen {
 	private int[][] grid;
 	private int[][] cellMap;
 	private int[][] pathPoints;
-	private int cameraX;
-	private int cameraY;
+	private int segmentStart;
+	private int segmentEnd;
 	private int[] order;
 	private boolean finished;
 	private int[] choices;
@@ -365,8 +365,8 @@ public final class GameScreen {
 			this.playerAnswer = Integer.MIN_VALUE;
 			this.positions = new int[2];
 			this.backgroundOffset = new int[2];
-			this.cameraX = 0;
-			this.cameraY = 1;
+			this.segmentStart = 0;
+			this.segmentEnd = 1;
 			// The tile is placed at a random spot, with anchorY and anchorX reduced by the tile
 			// size so it stays inside the range.
 			this.positions[0] = this.cellSpacing + RandomUtil.random(this.anchorY - this.tileSprites[0].width);

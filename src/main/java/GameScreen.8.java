@@ -64,8 +64,8 @@ public final class GameScreen {
 	private int choiceCount2;
 	private int choiceIndex;
 	private int bonusTimer;
-	private int cameraX;
-	private int cameraY;
+	private int segmentStart;
+	private int segmentEnd;
 	private int pointCount;
 	private int moveSpeed;
 	private int[] linePoints;
@@ -206,10 +206,10 @@ public final class GameScreen {
 		        		linePoints[index] = -1;
 		        	}
 		        	pointCount = choiceSlots.length >> 1;
-		        	// cameraY is always the pair right after cameraX, so the two mark neighbouring
+		        	// segmentEnd is always the pair right after segmentStart, so the two mark neighbouring
 		        	// points of the outline.
-		        	cameraX = Game.random(pointCount - 1);
-		        	cameraY = cameraX + 1;
+		        	segmentStart = Game.random(pointCount - 1);
+		        	segmentEnd = segmentStart + 1;
 		        	wrapLines(Game.messages[254]);
 	        		return;
 	        	}
