@@ -25,7 +25,7 @@ public final class GameScreen {
      * vertical offset on every call.
      */
     private int[] accelerations;
-    private int[] angleTable;
+    private int[] shapeNumbers;
     // 8.8 fixed-point positions, x and y interleaved
     private int[] positions;
     // 8.8 fixed-point velocities, x and y interleaved
@@ -82,7 +82,7 @@ public final class GameScreen {
         // Left edge of the centred area; with areaWidth 160 it is 8, so the right bound is 168.
         int left = 176 - this.areaWidth >> 1;
 
-        for (int index = 0; index < this.angleTable.length; ++index) {
+        for (int index = 0; index < this.shapeNumbers.length; ++index) {
             this.positions[index * 2] += this.offsets[index * 2];
             this.positions[index * 2 + 1] += this.offsets[index * 2 + 1];
             // The right test looks one step ahead (position plus velocity) and adds the shape
@@ -110,7 +110,7 @@ public final class GameScreen {
 
     // Fills each shape and draws a white outline around it.
     private void drawShapes(Graphics graphics) {
-        for (int shape = 0; shape < this.angleTable.length; ++shape) {
+        for (int shape = 0; shape < this.shapeNumbers.length; ++shape) {
             // shapePoints holds x,y pairs relative to the shape, so each array gets half its
             // length.
             int[] xs = new int[this.shapePoints[shape].length / 2];

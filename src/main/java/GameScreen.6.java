@@ -111,7 +111,7 @@ public final class GameScreen {
 	private int[] order;
 	private boolean finished;
 	private int[] choices;
-	private int[] angleTable;
+	private int[] shapeNumbers;
 	private int[] positions;
 	private int[] backgroundOffset;
 	private int[] choiceSlots;
@@ -373,10 +373,10 @@ public final class GameScreen {
 			this.positions[1] = this.baseline + RandomUtil.random(this.anchorX - this.tileSprites[0].height);
 			this.setOffset(this.positions[0], this.positions[1]);
 			this.finished = false;
-			// boardTop steps cyclically through angleTable, giving each new stage the next target
+			// boardTop steps cyclically through shapeNumbers, giving each new stage the next target
 			// value.
-			if(++this.boardTop >= this.angleTable.length) this.boardTop = 0;
-			int target = this.angleTable[this.boardTop];
+			if(++this.boardTop >= this.shapeNumbers.length) this.boardTop = 0;
+			int target = this.shapeNumbers[this.boardTop];
 			this.cellWidth2 = 96;
 			this.cellHeight2 = 96;
 			this.backgroundOffset[0] = this.cellSpacing + RandomUtil.random(this.anchorY - this.cellWidth2 - this.tileSprites[0].width);

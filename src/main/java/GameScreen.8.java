@@ -4,7 +4,7 @@
  * screen's own difficulty field to choose answers and distractors, board positions and card hands.
  * It stores the results in shared fields such as choices, currentValue, points, cells and
  * handData, then ends with a message from Game.messages. loadShape and readIntList read shape
- * files of packed ints. loadShape needs angleTable and boardTop set first, and outside state 12 it
+ * files of packed ints. loadShape needs shapeNumbers and boardTop set first, and outside state 12 it
  * also needs backgroundOffset.
  */
 import java.io.ByteArrayInputStream;
@@ -44,7 +44,7 @@ public final class GameScreen {
 	private ImageSprite[] digitSprites2;
 	private int boardLeft;
 	/**
-	 * Index into angleTable that loadShape reads; state 2 advances it cyclically and state 14
+	 * Index into shapeNumbers that loadShape reads; state 2 advances it cyclically and state 14
 	 * resets it to 0.
 	 */
 	private int boardTop;
@@ -75,7 +75,7 @@ public final class GameScreen {
 	 * Candidate answers shown to the player; exactly one slot holds the right value.
 	 */
 	private int[] choices;
-	private int[] angleTable;
+	private int[] shapeNumbers;
 	/**
 	 * Shape positions in state 12 as x,y pairs shifted left by 8; state 2 allocates only two
 	 * entries.
@@ -151,13 +151,13 @@ public final class GameScreen {
 		        		default:
 		        			break;
 		        	}
-		        	// Steps cyclically through angleTable, so with length 3 boardTop goes 2 to 3
-		        	// and wraps to 0; angleTable must not be empty.
+		        	// Steps cyclically through shapeNumbers, so with length 3 boardTop goes 2 to 3
+		        	// and wraps to 0; shapeNumbers must not be empty.
 		        	boardTop++;
-		        	if (boardTop >= angleTable.length) {
+		        	if (boardTop >= shapeNumbers.length) {
 		        		boardTop = 0;
 		        	}
-		        	int answer = angleTable[boardTop];
+		        	int answer = shapeNumbers[boardTop];
 		        	finished = false;
 		        	choices = new int[choiceCount];
 		        	points = new int[2];
@@ -476,10 +476,10 @@ public final class GameScreen {
 		        	int count = Math.min(shapeCount, 12);
 		        	int maxNumber = Math.min(10 + difficulty, 24);
 		        	choices = new int[choiceCount];
-		        	angleTable = new int[count];
-		        	points = new int[angleTable.length << 1];
-		        	offsets = new int[angleTable.length << 1];
-		        	colors = new int[angleTable.length];
+		        	shapeNumbers = new int[count];
+		        	points = new int[shapeNumbers.length << 1];
+		        	offsets = new int[shapeNumbers.length << 1];
+		        	colors = new int[shapeNumbers.length];
 		        	// The answer lies in 2 + difficulty onward and is capped at 23; the shape pool
 		        	// is 2 to maxNumber without the answer.
 		        	currentValue = 2 + difficulty + Game.random(maxNumber - difficulty);
@@ -493,11 +493,11 @@ public final class GameScreen {
 		        	}
 		        	// Distinct shape numbers drawn for the board and copied to used; none of them
 		        	// equals the answer.
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		int pick = Game.random(candidates.size());
-		        		angleTable[shape] = Integer.parseInt((String) candidates.elementAt(pick));
+		        		shapeNumbers[shape] = Integer.parseInt((String) candidates.elementAt(pick));
 		        		used.addElement((new StringBuffer()).append("")
-		        				.append(angleTable[shape]).toString());
+		        				.append(shapeNumbers[shape]).toString());
 		        		candidates.removeElementAt(pick);
 		        	}
 		        	// Wrong choices come only from shapes on the board, while the right one,
@@ -510,14 +510,14 @@ public final class GameScreen {
 		        	int answerSlot = Game.random(choiceCount);
 		        	choices[answerSlot] = currentValue;
 		        	currentValue = answerSlot;
-		        	// In state 12 this only loads the background image for angleTable[boardTop];
+		        	// In state 12 this only loads the background image for shapeNumbers[boardTop];
 		        	// choiceSlots stays as it was.
 		        	loadShape();
-		        	shapePoints = new int[angleTable.length][];
+		        	shapePoints = new int[shapeNumbers.length][];
 		        	Vector<String> shapeData = new Vector<String>();
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		shapeData.removeAllElements();
-		        		shapeData = readIntList((new StringBuffer()).append("shape").append(angleTable[shape]).append(".shp").toString());
+		        		shapeData = readIntList((new StringBuffer()).append("shape").append(shapeNumbers[shape]).append(".shp").toString());
 		        		// All but the final int of each shape file are kept as coordinates and
 		        		// passed to transform with 32 by 32.
 		        		shapePoints[shape] = new int[shapeData.size() - 1];
@@ -529,7 +529,7 @@ public final class GameScreen {
 		        	cellWidth2 = 32;
 		        	cellHeight2 = 32;
 		        	new Vector<String>();
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		boolean placed = false;
 		        		while (!placed) {
 		        			// The shift binds after the subtraction, so x starts 2 past the
@@ -546,7 +546,7 @@ public final class GameScreen {
 		        			}
 		        			// reject positions too close to a shape already placed
 		        			boolean free = true;
-		        			for (int other = 0; other < angleTable.length; ++other) {
+		        			for (int other = 0; other < shapeNumbers.length; ++other) {
 		        				int otherX = points[other << 1] >> 8;
 		        				int otherY = points[(other << 1) + 1] >> 8;
 		        				// Rejects a spot whose box lies within gap of another stored
@@ -559,7 +559,7 @@ public final class GameScreen {
 		        			if (free) {
 		        				// Stores the position in the first slot whose x is still 0,
 		        				// shifted into 8.8 form.
-		        				for (int slot = 0; slot < angleTable.length; ++slot) {
+		        				for (int slot = 0; slot < shapeNumbers.length; ++slot) {
 		        					if (points[slot << 1] == 0) {
 		        						points[slot << 1] = posX << 8;
 		        						points[(slot << 1) + 1] = posY << 8;
@@ -572,7 +572,7 @@ public final class GameScreen {
 		        	}
 		        	int moved = 0;
 		        	int sharedColor = highlightColors[Game.random(colorRange)];
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		// Only the first movingCount shapes get a velocity, each axis with its own
 		        		// random size from speed >> 8 and random sign.
 		        		if (moved < movingCount) {
@@ -779,11 +779,11 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Reads the shape file for angleTable[boardTop] and loads its large background image, whose
+	 * Reads the shape file for shapeNumbers[boardTop] and loads its large background image, whose
 	 * number is padded to two digits, so 7 becomes shape_big_07.png.
 	 */
 	private void loadShape() {
-		Vector<String> shapeData = readIntList((new StringBuffer()).append("shape").append(angleTable[boardTop]).append(".shp").toString());
+		Vector<String> shapeData = readIntList((new StringBuffer()).append("shape").append(shapeNumbers[boardTop]).append(".shp").toString());
 		if (state != 12) {
 			// Drops the final int, multiplies each coordinate by 4 and adds the offsets: file
 			// values 5,7 become 20 + 40 = 60 and 28 + 56 = 84.
@@ -796,9 +796,9 @@ public final class GameScreen {
 				choiceSlots[(index << 1) + 1] += backgroundOffset[1];
 			}
 		}
-		String number = (new StringBuffer()).append("").append(angleTable[boardTop]).toString();
-		if (angleTable[boardTop] < 10) {
-			number = (new StringBuffer()).append("0").append(angleTable[boardTop]).toString();
+		String number = (new StringBuffer()).append("").append(shapeNumbers[boardTop]).toString();
+		if (shapeNumbers[boardTop] < 10) {
+			number = (new StringBuffer()).append("0").append(shapeNumbers[boardTop]).toString();
 		}
 		try {
 			background = new ImageSprite((new StringBuffer()).append("shape_big_").append(number).append(".png").toString());

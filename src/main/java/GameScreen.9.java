@@ -94,7 +94,7 @@ public final class GameScreen {
     private static int[] groupC;
     private boolean finished;
     private int[] choices;
-    private int[] angleTable;
+    private int[] shapeNumbers;
     /**
      * Two-entry x,y point written by setOffset: the top-left of the tile window in drawBoard and
      * the bottom of the face stack in drawSlots.
@@ -147,9 +147,9 @@ public final class GameScreen {
 
     /**
      * Turns the three static pools into string lists and takes random elements out of them, so
-     * values never repeat within one pool. It stores the picks in angleTable in pool order.
+     * values never repeat within one pool. It stores the picks in shapeNumbers in pool order.
      * Difficulty 0 takes 3, 2 and 2 values; difficulty 1 takes 2, all of groupB and 2; difficulty
-     * 2 takes 2, all of groupB and all of groupC. Any other difficulty leaves angleTable empty.
+     * 2 takes 2, all of groupB and all of groupC. Any other difficulty leaves shapeNumbers empty.
      * Each pool must hold at least as many values as are taken from it.
      */
     private void buildChoices() {
@@ -246,10 +246,10 @@ public final class GameScreen {
 
         }
 
-        // Example: at difficulty 0 angleTable gets seven values, the first three from easyNumbers.
-        angleTable = new int[chosen.size()];
-        for (int i = 0; i < angleTable.length; i++)
-            angleTable[i] = Integer.parseInt((String) chosen.elementAt(i));
+        // Example: at difficulty 0 shapeNumbers gets seven values, the first three from easyNumbers.
+        shapeNumbers = new int[chosen.size()];
+        for (int i = 0; i < shapeNumbers.length; i++)
+            shapeNumbers[i] = Integer.parseInt((String) chosen.elementAt(i));
 
     }
 
