@@ -3,7 +3,7 @@
  * 176-pixel width, swaying sprite elements, one hand cell with a gauge per player, columns of
  * score values and a sprite showing who leads. Shape motion is kept in 8.8 fixed point and turned
  * into pixels with a shift by 8 only when drawing or testing edges. updateStates steps each player
- * through handData using averageScores as the index and bestScores as a small state machine, and
+ * through handData using handPositions as the index and gaugeStates as a small state machine, and
  * drawHands draws whatever entry that index points at. optionValues holds each player's values,
  * where -1 marks the pending slot that the drawing and leader code fill in on the fly.
  */
@@ -55,19 +55,19 @@ public final class GameScreen {
     /**
      * Per-player index into handData, raised by updateStates each time a gauge cycle ends.
      */
-    private int[] averageScores;
+    private int[] handPositions;
     private int digitSpacing;
     private int elementCount;
     private int currentValue;
     /**
      * Grows by 256 on each tick in gauge state 1 and is cleared in states 0 and 3.
      */
-    private int[] counterB;
+    private int[] gaugeTicks;
     /**
      * Per-player gauge state for updateStates: 0 starts sequence 0, 1 plays it, 3 lasts one tick,
      * 2 plays sequence 1.
      */
-    private int[] bestScores;
+    private int[] gaugeStates;
     private Picture[] extraImages;
     /**
      * Row per player; -1 marks the pending slot, and only positive values are summed or drawn.
@@ -369,36 +369,36 @@ public final class GameScreen {
         }
 
         // activePlayer 2 updates every player, otherwise only the one whose turn it is.
-        for (int player = start; player < (this.activePlayer == 2 ? this.bestScores.length : this.activePlayer + 1); ++player) {
-            if (this.averageScores[player] < this.handData[player].length) {
-                switch (this.bestScores[player]) {
+        for (int player = start; player < (this.activePlayer == 2 ? this.gaugeStates.length : this.activePlayer + 1); ++player) {
+            if (this.handPositions[player] < this.handData[player].length) {
+                switch (this.gaugeStates[player]) {
                     case 0:
-                        this.counterB[player] = 0;
-                        this.bestScores[player] = 1;
+                        this.gaugeTicks[player] = 0;
+                        this.gaugeStates[player] = 1;
                         this.gauges[player].playSequence(0, 1);
                         break;
                     // Plays sequence 0 to its end, then starts sequence 1 and passes through state
                     // 3 for one tick before state 2.
                     case 1:
-                        this.counterB[player] += 256;
+                        this.gaugeTicks[player] += 256;
                         this.gauges[player].advance(step >> 8);
                         if (this.gauges[player].finished) {
                             this.gauges[player].playSequence(1, 1);
-                            this.bestScores[player] = 3;
+                            this.gaugeStates[player] = 3;
                         }
                         break;
                     case 2:
                         this.gauges[player].advance(step >> 8);
                         if (this.gauges[player].finished) {
-                            this.bestScores[player] = 0;
+                            this.gaugeStates[player] = 0;
                             // At the end of sequence 1 the player moves to its next handData
                             // entry; after its last entry the turn goes to the other player, and
                             // activePlayer 2 stays unchanged.
-                            if (this.averageScores[player] < this.handData[player].length) {
-                                ++this.averageScores[player];
+                            if (this.handPositions[player] < this.handData[player].length) {
+                                ++this.handPositions[player];
                             }
 
-                            if (this.averageScores[player] >= this.handData[player].length) {
+                            if (this.handPositions[player] >= this.handData[player].length) {
                                 done[player] = true;
                                 switch (this.activePlayer) {
                                     case 0:
@@ -411,13 +411,13 @@ public final class GameScreen {
                                         break;
                                 }
 
-                                this.bestScores[player] = 0;
+                                this.gaugeStates[player] = 0;
                             }
                         }
                         break;
                     case 3:
-                        this.bestScores[player] = 2;
-                        this.counterB[player] = 0;
+                        this.gaugeStates[player] = 2;
+                        this.gaugeTicks[player] = 0;
                         break;
                     default:
                         break;
@@ -427,8 +427,8 @@ public final class GameScreen {
 
         this.finished = false;
         int doneCount = 0;
-        for (int player = 0; player < this.bestScores.length; ++player) {
-            if (this.averageScores[player] >= this.handData[player].length) {
+        for (int player = 0; player < this.gaugeStates.length; ++player) {
+            if (this.handPositions[player] >= this.handData[player].length) {
                 ++doneCount;
             }
         }
@@ -444,19 +444,19 @@ public final class GameScreen {
     private void drawHands(Graphics graphics) {
         for (int player = 0; player < this.handData.length; ++player) {
             // A zero entry draws no cell, though the gauge below is still drawn.
-            if (this.averageScores[player] < this.handData[player].length && this.handData[player][this.averageScores[player]] != 0) {
+            if (this.handPositions[player] < this.handData[player].length && this.handData[player][this.handPositions[player]] != 0) {
                 // negative entries refer to face images
-                if (this.handData[player][this.averageScores[player]] < 0 && this.extraImages != null) {
+                if (this.handData[player][this.handPositions[player]] < 0 && this.extraImages != null) {
                     // An entry of -n selects extraImages[n - 1]; a positive n selects frame n - 1
                     // of the cell sprite.
-                    int face = -this.handData[player][this.averageScores[player]] - 1;
+                    int face = -this.handData[player][this.handPositions[player]] - 1;
                     System.out.println("face = " + face);
                     this.extraImages[face].paint(graphics, 14 + player * (this.cellWidth + 27), 63);
                 } else {
                     // Cells sit 27 pixels apart after each cell width, starting at x 14 and y 63,
                     // and are centred using anchor 3.
                     this.cells[player].setAnchor(14 + player * (this.cellWidth + 27) + this.cellWidth / 2, 63 + this.cellHeight / 2);
-                    this.cells[player].drawAligned(graphics, this.handData[player][this.averageScores[player]] - 1, 0, 0, 3);
+                    this.cells[player].drawAligned(graphics, this.handData[player][this.handPositions[player]] - 1, 0, 0, 3);
                 }
             }
 

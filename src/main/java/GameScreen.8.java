@@ -103,9 +103,9 @@ public final class GameScreen {
 	 * values can appear.
 	 */
 	private int[][] handData;
-	private int[] bestScores;
-	private int[] counterB;
-	private int[] averageScores;
+	private int[] gaugeStates;
+	private int[] gaugeTicks;
+	private int[] handPositions;
 	private int cellWidth;
 	private int cellHeight;
 	/**
@@ -610,9 +610,9 @@ public final class GameScreen {
 		        		gauges[player] = new Sprite(baseCell);
 		        		gauges[player].playSequence(0, 1);
 		        	}
-		        	bestScores = new int[2];
-		        	counterB = new int[2];
-		        	averageScores = new int[2];
+		        	gaugeStates = new int[2];
+		        	gaugeTicks = new int[2];
+		        	handPositions = new int[2];
 		        	int deckSize = 4;
 		        	int handSize = 4;
 		        	boolean useExtras = false;
@@ -707,9 +707,9 @@ public final class GameScreen {
 		        				handData[player][card] = deck[Game.random(handLength)];
 		        			}
 		        		}
-		        		bestScores[player] = 0;
-		        		counterB[player] = 0;
-		        		averageScores[player] = 0;
+		        		gaugeStates[player] = 0;
+		        		gaugeTicks[player] = 0;
+		        		handPositions[player] = 0;
 		        	}
 		        	// Shuffles the collected cards into the dealt player's hand.
 		        	for (int card = 0; card < handData[dealtPlayer].length; ++card) {
