@@ -829,12 +829,12 @@ public final class GameScreen {
     private void applyScore() {
         RandomUtil.clearKeys();
         if (!paused) {
-            // scoreDelta is difficulty divided by this game and level's par value from PALETTE,
+            // scoreDelta is difficulty divided by this game and level's par value from gameParams,
             // both shifted by 8. The penalty divides lostCount by a scaled par, and the result is
             // clamped at 0 so losses never make it negative.
             scoreDelta = RandomUtil.divide(difficulty << 8,
-                    PALETTE[RandomUtil.gameIndex][RandomUtil.level] << 8);
-            int penaltyBase = RandomUtil.scale(PALETTE[RandomUtil.gameIndex][RandomUtil.level] << 8, 384);
+                    gameParams[RandomUtil.gameIndex][RandomUtil.level] << 8);
+            int penaltyBase = RandomUtil.scale(gameParams[RandomUtil.gameIndex][RandomUtil.level] << 8, 384);
             int penalty = RandomUtil.divide(lostCount << 8, penaltyBase);
             scoreDelta -= penalty;
             scoreDelta = Math.max(0, scoreDelta);
@@ -875,7 +875,7 @@ public final class GameScreen {
             // Thresholds come from par: below 4 the good and medium targets are par-1 and par-2,
             // otherwise par-2 and par-4, each converted to the 100 scale. With par 10 they are
             // 8/10 and 6/10 of it.
-            int par = PALETTE[RandomUtil.gameIndex][RandomUtil.level];
+            int par = gameParams[RandomUtil.gameIndex][RandomUtil.level];
             int goodTarget = par < 4 ? par - 1 : par - 2;
             int goodRatio = RandomUtil.divide(goodTarget << 8, par << 8);
             int goodMin = RandomUtil.multiply(goodRatio, 25600) >> 8;

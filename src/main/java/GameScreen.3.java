@@ -43,7 +43,7 @@ public final class GameScreen {
     private int idleTicks;
     /**
      * Incremented when a result phase ends with lastAnswerCorrect set, while lostCount is incremented
-     * otherwise; the second shortcut key also overwrites it from paletteTable.
+     * otherwise; the second shortcut key also overwrites it from gameParams.
      */
     private int difficulty;
     private int lostCount;
@@ -270,9 +270,9 @@ public final class GameScreen {
                 applyScore();
             } else if (RandomUtil.isKeyPressed(16384)) {
                 RandomUtil.clearKeys();
-                // This shortcut first loads difficulty from paletteTable at the current gameId and
+                // This shortcut first loads difficulty from gameParams at the current gameId and
                 // level, then scores like the first shortcut.
-                difficulty = paletteTable[RandomUtil.gameId][RandomUtil.level];
+                difficulty = gameParams[RandomUtil.gameId][RandomUtil.level];
                 applyScore();
             }
         }
