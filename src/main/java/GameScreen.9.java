@@ -63,7 +63,7 @@ public final class GameScreen {
      * Two numbers printed on either side of names[comboCount] to build the equation text, which is
      * then followed by "=" and currentValue.
      */
-    private int[] COMPARISON_OPERATORS;
+    private int[] labelNumbers;
     private int comboCount;
     private int currentValue;
     private int playerAnswer;
@@ -543,7 +543,7 @@ public final class GameScreen {
                                 buttonIndex -= 1;
                             } else {
                                 playerAnswer = currentValue;
-                                inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=").append(currentValue).toString();
+                                inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
                             }
                         } else {
                             cellStates[i] = 3;
@@ -712,7 +712,7 @@ public final class GameScreen {
         if (banner != null) {
             TextRenderer.draw(13, g, inputText, 60, messageY + 12, 6);
         } else {
-            String title = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=").append(currentValue).toString();
+            String title = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
             TextRenderer.draw(13, g, inputText, (176 - TextRenderer.width(13, title)) >> 1, messageY + 12, 6);
         }
     }
@@ -790,16 +790,16 @@ public final class GameScreen {
                 // back to stage 0 with the counter cleared.
                 switch (idleTicks) {
                     case 10:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).toString();
                     return;
                     case 20:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).toString();
                     return;
                     case 30:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).toString();
                     return;
                     case 40:
-                        inputText = (new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=")).toString();
+                        inputText = (new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=")).toString();
                     return;
                     case 45:
                         delay = 0;
