@@ -33,10 +33,10 @@ public final class GameScreen {
   private int animationPhase = 0;
   private ImageSprite[] cellSprites2;
   private ImageSprite[] cellBacks;
-  private ImageSprite[] doorSprites;
-  private ImageSprite[] bottomTileSprites;
-  private ImageSprite[] enemySprites;
-  private ImageSprite[] colStarts;
+  private ImageSprite[] topEdges;
+  private ImageSprite[] bottomEdges;
+  private ImageSprite[] leftEdges;
+  private ImageSprite[] rightEdges;
   private int areaWidth;
   private int cursorX;
   private int cellWidth;
@@ -120,10 +120,10 @@ public final class GameScreen {
         cursorX = contentY - ((cellHeight * gridRows) >> 1);
         cellSprites2 = new ImageSprite[columns * gridRows];
         cellBacks = new ImageSprite[columns * gridRows];
-        doorSprites = new ImageSprite[columns];
-        bottomTileSprites = new ImageSprite[columns];
-        enemySprites = new ImageSprite[gridRows];
-        colStarts = new ImageSprite[gridRows];
+        topEdges = new ImageSprite[columns];
+        bottomEdges = new ImageSprite[columns];
+        leftEdges = new ImageSprite[gridRows];
+        rightEdges = new ImageSprite[gridRows];
         // The target type is picked before the fill so the loop can count how many cells receive
         // it.
         previewIndex = RandomUtil.random(choiceCount);
@@ -145,12 +145,12 @@ public final class GameScreen {
           }
         }
         for (int i = 0; i < columns; i++) {
-          doorSprites[i] = borderTile;
-          bottomTileSprites[i] = counterSprite;
+          topEdges[i] = borderTile;
+          bottomEdges[i] = counterSprite;
         }
         for (int i = 0; i < gridRows; i++) {
-          enemySprites[i] = edgeTiles[0];
-          colStarts[i] = edgeTiles[1];
+          leftEdges[i] = edgeTiles[0];
+          rightEdges[i] = edgeTiles[1];
         }
         moveSpeed = 0;
         finished = false;
