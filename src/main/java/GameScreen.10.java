@@ -74,7 +74,7 @@ public final class GameScreen {
      */
     private int[][] optionValues;
     private boolean finished;
-    public static final int[] cellKinds = new int[]{2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+    public static final int[] GAME_CATEGORY = new int[]{2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
     private Picture[] dotSprites;
 
     // Moves the shapes and reflects them off the edges of the play area.

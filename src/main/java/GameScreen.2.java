@@ -14,10 +14,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
     /**
-     * Lookup table with one entry per game index; ORDER and ORDER2 match except in their last two
+     * Lookup table with one entry per game index; GAME_CATEGORY and ORDER2 match except in their last two
      * entries.
      */
-    public static final int[] ORDER = {
+    public static final int[] GAME_CATEGORY = {
         2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0,
         3, 2, 3, 0, 5, 5
     };

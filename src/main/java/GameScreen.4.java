@@ -13,7 +13,7 @@ public final class GameScreen
 	/**
 	 * One entry per level index 0 to 17, and LEVEL_IDS maps each index to itself.
 	 */
-	public static final int[] LEVEL_TYPES = {
+	public static final int[] GAME_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
 		2, 0, 3, 2, 3, 0, 5, 5
 	};
@@ -22,7 +22,7 @@ public final class GameScreen
 		10, 11, 12, 13, 14, 15, 16, 17
 	};
 	/**
-	 * Matches LEVEL_TYPES except for the last two entries, at indices 16 and 17, which hold 7
+	 * Matches GAME_CATEGORY except for the last two entries, at indices 16 and 17, which hold 7
 	 * instead of 5.
 	 */
 	public static final int[] LEVEL_TYPES_ALT = {
@@ -30,7 +30,7 @@ public final class GameScreen
 		2, 0, 3, 2, 3, 0, 7, 7
 	};
 	/**
-	 * Lists exactly the two indices where LEVEL_TYPES and LEVEL_TYPES_ALT differ.
+	 * Lists exactly the two indices where GAME_CATEGORY and LEVEL_TYPES_ALT differ.
 	 */
 	public static final int[] BONUS_LEVELS = {
 		17, 16

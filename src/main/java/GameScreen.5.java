@@ -39,7 +39,7 @@ public final class GameScreen {
 
 	private static final int CLUE_ANIM_HALF = CLUE_ANIM_CYCLE / 2;
 
-	public static final int[] kenKenCagePattern = {2, 1, 3, 1, 1, 0, 2, 3, 0,
+	public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0,
 			1, 2, 0, 3, 2, 3, 0, 5, 5};
 
 	public static final int[] pathIndexMap = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9,

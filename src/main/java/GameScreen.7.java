@@ -9,7 +9,7 @@
 import java.util.Vector;
 
 public final class GameScreen {
-  public static final int[] MODE_TABLE = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+  public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
   private ImageSprite frameSprite;
   public int state;
   private int level;
