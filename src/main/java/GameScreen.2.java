@@ -25,7 +25,7 @@ public final class GameScreen {
     /**
      * Holds each index 0 to 17 at its own position.
      */
-    public static final int[] CONFIG = {
+    public static final int[] GAME_ORDER = {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,
         12, 13, 14, 15, 16, 17
     };

@@ -11,13 +11,13 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen
 {
 	/**
-	 * One entry per level index 0 to 17, and LEVEL_IDS maps each index to itself.
+	 * One entry per level index 0 to 17, and GAME_ORDER maps each index to itself.
 	 */
 	public static final int[] GAME_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
 		2, 0, 3, 2, 3, 0, 5, 5
 	};
-	public static final int[] LEVEL_IDS = {
+	public static final int[] GAME_ORDER = {
 		0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
 		10, 11, 12, 13, 14, 15, 16, 17
 	};
