@@ -14,8 +14,8 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
     /**
-     * Lookup table with one entry per game index; GAME_CATEGORY and ORDER2 match except in their last two
-     * entries.
+     * Lookup table with one entry per game index; GAME_CATEGORY and MENU_CATEGORY match except in
+     * their last two entries.
      */
     public static final int[] GAME_CATEGORY = {
         2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0,
@@ -34,7 +34,7 @@ public final class GameScreen {
      * applyScore uses this to choose which slot of RandomUtil.results receives a game's percentage
      * in challenge mode, so several games can share one slot.
      */
-    public static final int[] ORDER2 = {
+    public static final int[] MENU_CATEGORY = {
         2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0,
         3, 2, 3, 0, 7, 7
     };
@@ -921,10 +921,10 @@ public final class GameScreen {
             }
         } else if (RandomUtil.challengeMode) {
             // Challenge mode adds scoreGain to the running total and stores bonusPoints, capped at
-            // 100, in the slot ORDER2 gives this game. All results are saved only on the final
-            // round.
+            // 100, in the slot MENU_CATEGORY gives this game. All results are saved only on the
+            // final round.
             RandomUtil.totalScore += scoreGain;
-            RandomUtil.results[ORDER2[RandomUtil.gameIndex]] = Math.min(100, bonusPoints);
+            RandomUtil.results[MENU_CATEGORY[RandomUtil.gameIndex]] = Math.min(100, bonusPoints);
             if (RandomUtil.roundIndex == RandomUtil.rounds.length - 1) {
                 RandomUtil.records.setResults(RandomUtil.results);
             }

@@ -25,12 +25,12 @@ public final class GameScreen
 	 * Matches GAME_CATEGORY except for the last two entries, at indices 16 and 17, which hold 7
 	 * instead of 5.
 	 */
-	public static final int[] LEVEL_TYPES_ALT = {
+	public static final int[] MENU_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
 		2, 0, 3, 2, 3, 0, 7, 7
 	};
 	/**
-	 * Lists exactly the two indices where GAME_CATEGORY and LEVEL_TYPES_ALT differ.
+	 * Lists exactly the two indices where GAME_CATEGORY and MENU_CATEGORY differ.
 	 */
 	public static final int[] BONUS_LEVELS = {
 		17, 16
