@@ -39,7 +39,7 @@ public final class GameScreen {
         3, 2, 3, 0, 7, 7
     };
 
-    public static final int[] STYLE = {
+    public static final int[] EXTRA_GAMES = {
         17, 16
     };
 

@@ -10,7 +10,7 @@
 public final class GameScreen {
     public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
     public static final int[] GAME_ORDER = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
-    public static final int[] specialStates = {17, 16};
+    public static final int[] EXTRA_GAMES = {17, 16};
     public static String[] messages;
     public static String[] hintLines;
     private RandomUtil engine;

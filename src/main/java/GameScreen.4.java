@@ -32,7 +32,7 @@ public final class GameScreen
 	/**
 	 * Lists exactly the two indices where GAME_CATEGORY and MENU_CATEGORY differ.
 	 */
-	public static final int[] BONUS_LEVELS = {
+	public static final int[] EXTRA_GAMES = {
 		17, 16
 	};
 	public static String[] labels;

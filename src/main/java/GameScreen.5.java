@@ -48,7 +48,7 @@ public final class GameScreen {
 	public static final int[] MENU_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2,
 			0, 3, 2, 3, 0, 7, 7};
 
-	public static final int[] extraModes = {17, 16};
+	public static final int[] EXTRA_GAMES = {17, 16};
 
 	public static String[] titleTexts;
 

@@ -16,7 +16,7 @@ public final class GameScreen {
 	private static final int PLAY_CUBE = 16;
 	private static int inputMode = 1;
 	public static final int[] GAME_CATEGORY = new int[] {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
-	public static final int[] bonusIndices = new int[] {17, 16};
+	public static final int[] EXTRA_GAMES = new int[] {17, 16};
 	public static String[] messages;
 	public static String[] hintLines;
 	public static String[] labels;

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen {
     public static final int[] GAME_CATEGORY = { 2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3,
             0, 5, 5 };
-    public static final int[] bonusIndices = { 0x11, 0x10 };
+    public static final int[] EXTRA_GAMES = { 0x11, 0x10 };
     /**
      * State value that makes layoutTiles build the triangular layout when difficulty is not 0, and
      * makes a correct pick in updateTileStates raise currentValue by scoreStep instead of writing
