@@ -48,7 +48,7 @@ public final class GameScreen {
     /**
      * A 4x4 table that holds each of the values 0 to 15 exactly once.
      */
-    public static final int[][] KEYPAD_MAP = {
+    public static final int[][] TILE_LAYOUT = {
         { 15, 8, 5, 11 },
         { 4, 3, 9, 1 },
         { 10, 13, 6, 0 },

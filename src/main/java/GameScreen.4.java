@@ -39,7 +39,7 @@ public final class GameScreen
 	/**
 	 * Each value 0 to 15 appears exactly once across the four rows.
 	 */
-	public static final int[][] PUZZLE_LAYOUT = {
+	public static final int[][] TILE_LAYOUT = {
 		{
 			15, 8, 5, 11
 		}, {

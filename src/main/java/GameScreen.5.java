@@ -52,7 +52,7 @@ public final class GameScreen {
 
 	public static String[] titleTexts;
 
-	public static final int[][] skillStartValueMap = {{15, 8, 5, 11},
+	public static final int[][] TILE_LAYOUT = {{15, 8, 5, 11},
 			{4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
 
 	public static String[] hintTexts;

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
 	public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
-	public static final int[][] lookupTable = {{15, 8, 5, 11}, {4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
+	public static final int[][] TILE_LAYOUT = {{15, 8, 5, 11}, {4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
 	private ImageSprite image;
 	/**
 	 * Selects the branch initLevel2 runs, and whether loadShape builds choiceSlots (every state
