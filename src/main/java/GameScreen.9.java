@@ -89,9 +89,9 @@ public final class GameScreen {
      * cellMap[i][0] selects the candidate sprite that drawCards shows for row i.
      */
     private int[][] cellMap;
-    private static int[] easyNumbers;
-    private static int[] groupB;
-    private static int[] groupC;
+    private static int[] firstGroup;
+    private static int[] secondGroup;
+    private static int[] thirdGroup;
     private boolean finished;
     private int[] choices;
     private int[] shapeNumbers;
@@ -148,27 +148,28 @@ public final class GameScreen {
     /**
      * Turns the three static pools into string lists and takes random elements out of them, so
      * values never repeat within one pool. It stores the picks in shapeNumbers in pool order.
-     * Difficulty 0 takes 3, 2 and 2 values; difficulty 1 takes 2, all of groupB and 2; difficulty
-     * 2 takes 2, all of groupB and all of groupC. Any other difficulty leaves shapeNumbers empty.
+     * Difficulty 0 takes 3, 2 and 2 values; difficulty 1 takes 2, all of secondGroup and 2;
+     * difficulty 2 takes 2, all of secondGroup and all of thirdGroup. Any other difficulty leaves
+     * shapeNumbers empty.
      * Each pool must hold at least as many values as are taken from it.
      */
     private void buildChoices() {
         // Moves advanceRound and drawCards back to the first grid column.
         boardTop = 0;
-        Vector easyValues = new Vector();
-        Vector groupBValues = new Vector();
-        Vector groupCValues = new Vector();
+        Vector firstValues = new Vector();
+        Vector secondValues = new Vector();
+        Vector thirdValues = new Vector();
         Vector chosen = new Vector();
-        for (int i = 0; i < easyNumbers.length; i++) {
-            easyValues.addElement(new StringBuffer().append("").append(easyNumbers[i]).toString());
+        for (int i = 0; i < firstGroup.length; i++) {
+            firstValues.addElement(new StringBuffer().append("").append(firstGroup[i]).toString());
         }
 
-        for (int i = 0; i < groupB.length; i++) {
-            groupBValues.addElement(new StringBuffer().append("").append(groupB[i]).toString());
+        for (int i = 0; i < secondGroup.length; i++) {
+            secondValues.addElement(new StringBuffer().append("").append(secondGroup[i]).toString());
         }
 
-        for (int i = 0; i < groupC.length; i++) {
-            groupCValues.addElement(new StringBuffer().append("").append(groupC[i]).toString());
+        for (int i = 0; i < thirdGroup.length; i++) {
+            thirdValues.addElement(new StringBuffer().append("").append(thirdGroup[i]).toString());
         }
         int index;
         int value;
@@ -178,75 +179,75 @@ public final class GameScreen {
                 for (int i = 0; i < 3; i++) {
                     // Removing the element right after reading it keeps the later picks from this
                     // pool distinct.
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
                 break;
             case 1:
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
-                // This loop runs groupB.length times, so every groupB value is taken, in random
-                // order.
-                for (int i = 0; i < groupB.length; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                // This loop runs secondGroup.length times, so every secondGroup value is taken, in
+                // random order.
+                for (int i = 0; i < secondGroup.length; i++) {
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
                 break;
             case 2:
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
-                for (int i = 0; i < groupB.length; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                for (int i = 0; i < secondGroup.length; i++) {
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
-                for (int i = 0; i < groupC.length; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                for (int i = 0; i < thirdGroup.length; i++) {
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
 
         }
 
-        // Example: at difficulty 0 shapeNumbers gets seven values, the first three from easyNumbers.
+        // Example: at difficulty 0 shapeNumbers gets seven values, the first three from firstGroup.
         shapeNumbers = new int[chosen.size()];
         for (int i = 0; i < shapeNumbers.length; i++)
             shapeNumbers[i] = Integer.parseInt((String) chosen.elementAt(i));
