@@ -42,7 +42,7 @@ public final class GameScreen
   public static String[] descriptions;
   public static String[] instructions;
   public static String[] hints;
-  private RandomUtil main;
+  private RandomUtil engine;
   /**
    * Static, so one sprite is shared by every GameScreen instance.
    */
@@ -282,9 +282,9 @@ public final class GameScreen
    * per-game assets, then the board size and centre, and setupState runs last so that it sees every
    * sprite and size already set.
    */
-  public GameScreen(RandomUtil main, int category, int game)
+  public GameScreen(RandomUtil engine, int category, int game)
   {
-    this.main = main;
+    this.engine = engine;
     Settings.setup(4, 4);
     // Replaces the shared generator with a new unseeded one on every screen, so each game's random
     // choices differ between runs.
