@@ -2,8 +2,8 @@
  * Draws the current mini-game screen and builds the end-of-round result message. paintGame selects
  * a layout by category, then by the shared static state, then by gameIndex, and hands most of the
  * work to paint helpers and paintFooter. showResult switches state to 3, drops the per-game
- * images, loads result icon frames and sets the message text. The static tables map level indices
- * to types and hold a 4x4 layout. All drawing assumes a 176-wide, 208-high area, and the code
+ * images, loads result icon frames and sets the message text. The static tables map game numbers
+ * to categories and hold a 4x4 layout. All drawing assumes a 176-wide, 208-high area, and the code
  * resets the clip to that full area after any clipped drawing.
  */
 import javax.microedition.lcdui.Graphics;
@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen
 {
 	/**
-	 * One entry per level index 0 to 17, and GAME_ORDER maps each index to itself.
+	 * One entry per game number 0 to 17, and GAME_ORDER maps each number to itself.
 	 */
 	public static final int[] GAME_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
