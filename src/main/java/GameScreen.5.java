@@ -19,17 +19,17 @@ public final class GameScreen {
 	 * Full width in pixels of the progress fill; the drawn width is progressValue / progressMax of
 	 * it, so 1 of 4 gives 0.25 × 148 = 37 pixels.
 	 */
-	private static final int CURSOR_MAX_MOVES = 148;
+	private static final int PROGRESS_WIDTH = 148;
 
 	/**
 	 * Left edge of both the progress-fill clip and the fill sprite, so the clip's width grows from
 	 * this x.
 	 */
-	private static final int CURSOR_X_START = 20;
+	private static final int PROGRESS_X = 20;
 
-	private static final int CURSOR_Y_TOP = 7;
+	private static final int PROGRESS_Y = 7;
 
-	private static final int CURSOR_HEIGHT = 11;
+	private static final int PROGRESS_HEIGHT = 11;
 
 	/**
 	 * The verdict icon is visible while globalTickCounter % 6 < 3, so ticks 0–2 show it and ticks
@@ -266,10 +266,10 @@ public final class GameScreen {
 			if (!isPlaying) {
 				// 进度条按 progressValue / progressMax 的比例裁剪(8 位定点数)
 				progressFrame.draw23(graphics, 0, 0);
-				graphics.setClip(CURSOR_X_START, CURSOR_Y_TOP, GameCanvas.fixedMul(
+				graphics.setClip(PROGRESS_X, PROGRESS_Y, GameCanvas.fixedMul(
 						GameCanvas.fixedDiv(progressValue << 8, progressMax << 8),
-						CURSOR_MAX_MOVES << 8) >> 8, CURSOR_HEIGHT);
-				progressFill.draw(graphics, CURSOR_X_START, CURSOR_Y_TOP);
+						PROGRESS_WIDTH << 8) >> 8, PROGRESS_HEIGHT);
+				progressFill.draw(graphics, PROGRESS_X, PROGRESS_Y);
 				// Restores the full clip, or everything drawn later would be cut to the
 				// progress-fill rectangle.
 				graphics.setClip(0, 0, 176, 208);
