@@ -35,9 +35,9 @@ public final class GameScreen {
 	 * The verdict icon is visible while globalTickCounter % 6 < 3, so ticks 0–2 show it and ticks
 	 * 3–5 hide it.
 	 */
-	private static final int CLUE_ANIM_CYCLE = 6;
+	private static final int VERDICT_BLINK_CYCLE = 6;
 
-	private static final int CLUE_ANIM_HALF = CLUE_ANIM_CYCLE / 2;
+	private static final int VERDICT_BLINK_HALF = VERDICT_BLINK_CYCLE / 2;
 
 	public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0,
 			1, 2, 0, 3, 2, 3, 0, 5, 5};
@@ -320,7 +320,7 @@ public final class GameScreen {
 					}
 					int iconX = 176 - verdictSprites[idx].width >> 1;
 					int iconY = 208 - verdictSprites[idx].height >> 1;
-					if (globalTickCounter % CLUE_ANIM_CYCLE < CLUE_ANIM_HALF) {
+					if (globalTickCounter % VERDICT_BLINK_CYCLE < VERDICT_BLINK_HALF) {
 						verdictSprites[idx].draw(graphics, iconX, iconY);
 					}
 					return;
