@@ -360,11 +360,10 @@ public final class GameScreen {
                 // up. Example: slideDistance 30 and frameCounter 8 gives a step of 4, leaving 26.
                 if (this.slideDistance - (this.frameCounter >> 1) > 0) {
                     this.slideDistance -= this.frameCounter >> 1;
-                    int i1 = globalTick + 2;
-                    globalTick = i1;
+                    globalTick += 2;
                     // globalTick rises by 2 per step and is set to 0 as soon as it is no longer
                     // negative.
-                    if (i1 >= 0) {
+                    if (globalTick >= 0) {
                         globalTick = 0;
                     }
                 } else {
