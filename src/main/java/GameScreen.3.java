@@ -301,12 +301,12 @@ public final class GameScreen {
                 this.idleTicks++;
                 // The result stays on screen until idleTicks passes 20, or passes 3 for gameId 16.
                 // Example: if idleTicks starts at 0, the 21st frame ends the result.
-                boolean flag1 = this.idleTicks > 20;
+                boolean resultDone = this.idleTicks > 20;
                 if (RandomUtil.gameId == 16 && this.idleTicks > 3) {
-                    flag1 = true;
+                    resultDone = true;
                 }
 
-                if (flag1) {
+                if (resultDone) {
                     // idleTicks is reset here because the next round's phases use it again from 0.
                     idleTicks = 0;
                     RandomUtil.clearKeys();
@@ -430,22 +430,22 @@ public final class GameScreen {
                                 if (dy != 0) {
                                     vy = RandomUtil.fixedDiv(dy << 8, 25600);
                                 }
-                                int k2 = 0;
+                                int progressStep = 0;
                                 // Percent of a segment covered per frame: 4, 6 or 8 for levels 0,
                                 // 1 and 2. Example: at level 1 it reaches 100 on the 17th frame (6
                                 // × 17 = 102). Any other level adds 0.
                                 switch (RandomUtil.level) {
                                     case 0:
-                                        k2 = 4;
+                                        progressStep = 4;
                                         break;
                                     case 1:
-                                        k2 = 6;
+                                        progressStep = 6;
                                         break;
                                     case 2:
-                                        k2 = 8;
+                                        progressStep = 8;
                                         break;
                                 }
-                                moveProgress += k2;
+                                moveProgress += progressStep;
                                 // Leaving this block with break step skips the position update
                                 // once the last segment is done.
                                 step: {
@@ -513,8 +513,8 @@ public final class GameScreen {
                                 if (inputText.length() > 0) {
                                     // Integer.parseInt throws NumberFormatException if the last
                                     // character is not a digit.
-                                    String s3 = "" + inputText.charAt(inputText.length() - 1);
-                                    answerDigits[inputText.length() - 1] = Integer.parseInt(s3);
+                                    String lastChar = "" + inputText.charAt(inputText.length() - 1);
+                                    answerDigits[inputText.length() - 1] = Integer.parseInt(lastChar);
                                     phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
@@ -555,12 +555,12 @@ public final class GameScreen {
                                             case 1:
                                             case 2:
                                                 fillNonRepeating(order);
-                                                for (int i2 = 0; i2 < pathPoints.length; ++i2) {
-                                                    int j2 = order[i2];
+                                                for (int point = 0; point < pathPoints.length; ++point) {
+                                                    int slot = order[point];
                                                     // Each point is set back by half a tile so that the
                                                     // sprite is centred on its slot.
-                                                    pathPoints[i2][0] = choiceSlots[(j2 << 1)] - (tileSprites[0].width >> 1);
-                                                    pathPoints[i2][1] = choiceSlots[(j2 << 1) + 1] - (tileSprites[0].height >> 1);
+                                                    pathPoints[point][0] = choiceSlots[(slot << 1)] - (tileSprites[0].width >> 1);
+                                                    pathPoints[point][1] = choiceSlots[(slot << 1) + 1] - (tileSprites[0].height >> 1);
                                                 }
 
                                                 break;
@@ -776,9 +776,9 @@ public final class GameScreen {
                                         // playerAnswer holds the whole typed number so far and is updated
                                         // after each digit.
                                         this.playerAnswer = Integer.parseInt(this.inputText);
-                                        String s3 = "" + this.inputText.charAt(this.inputText.length() - 1);
+                                        String lastChar = "" + this.inputText.charAt(this.inputText.length() - 1);
                                         // the last typed character must be a digit
-                                        Integer.parseInt(s3);
+                                        Integer.parseInt(lastChar);
                                     } else {
                                         // Nothing typed yet is marked with Integer.MIN_VALUE.
                                         this.playerAnswer = Integer.MIN_VALUE;
@@ -856,17 +856,17 @@ public final class GameScreen {
                             }
                             case 4: {
                                 this.idleTicks++;
-                                String s2 = "";
+                                String expected = "";
                                 // The expected answer is the digits of cellValues joined together,
                                 // and each typed character is checked at its own position.
                                 for (int i = 0; i < this.cellValues.length; i++) {
-                                    s2 += this.cellValues[i] + "";
+                                    expected += this.cellValues[i] + "";
                                 }
                                 boolean mismatch = false;
                                 if (this.inputText.length() > 0) {
-                                    for (int j = 0, min = Math.min(s2.length(), this.inputText.length()); j < min;
+                                    for (int j = 0, min = Math.min(expected.length(), this.inputText.length()); j < min;
                                          ++j) {
-                                        if (s2.charAt(j) != this.inputText.charAt(j)) {
+                                        if (expected.charAt(j) != this.inputText.charAt(j)) {
                                             mismatch = true;
                                         }
                                     }
@@ -880,8 +880,8 @@ public final class GameScreen {
                                 } else {
                                     appendTypedDigit();
                                     if (this.inputText.length() > 0) {
-                                        String s3 = "" + this.inputText.charAt(this.inputText.length() - 1);
-                                        this.answerDigits[this.inputText.length() - 1] = Integer.parseInt(s3);
+                                        String lastChar = "" + this.inputText.charAt(this.inputText.length() - 1);
+                                        this.answerDigits[this.inputText.length() - 1] = Integer.parseInt(lastChar);
                                     }
                                 }
                                 // Both exits leave the method without the shared
@@ -950,13 +950,13 @@ public final class GameScreen {
                                     }
                                     return;
                                 }
-                                boolean flag3 = false;
+                                boolean matched = false;
                                 // State 10 applies the result when currentValue equals playerAnswer, or
                                 // when playerAnswer is -1; otherwise input continues.
                                 if (this.currentValue == this.playerAnswer) {
-                                    flag3 = true;
+                                    matched = true;
                                 }
-                                if (flag3) {
+                                if (matched) {
                                     updateResultFlags();
                                     return;
                                 }
