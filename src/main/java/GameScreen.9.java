@@ -579,22 +579,22 @@ public final class GameScreen {
      * rowLengths, and the rectangle rules use columns.
      */
     private void moveCursor(int direction) {
-        int fulllines = 0;
-        int lastline = 0;
-        int currrow = 0;
+        int counted = 0;
+        int column = 0;
+        int currentRow = 0;
         // Find the cursor's row and its 1-based column within that row
         for (int row = 0; row < rowLengths.length; row++) {
-            lastline = 0;
+            column = 0;
             for (int col = 0; col < rowLengths[row]; col++) {
-                fulllines++;
-                if (fulllines == cursorIndex + 1) {
-                    lastline = col + 1;
+                counted++;
+                if (counted == cursorIndex + 1) {
+                    column = col + 1;
                     break;
                 }
             }
 
-            if (fulllines == cursorIndex + 1) {
-                currrow = row;
+            if (counted == cursorIndex + 1) {
+                currentRow = row;
                 break;
             }
 
@@ -603,9 +603,9 @@ public final class GameScreen {
         switch (direction) {
             case 0:
                 if (hoverIndex == 1) {
-                    if (rowLengths[currrow] > 1) {
-                        if (lastline - 2 < 0) {
-                            cursorIndex += rowLengths[currrow] - 1;
+                    if (rowLengths[currentRow] > 1) {
+                        if (column - 2 < 0) {
+                            cursorIndex += rowLengths[currentRow] - 1;
                             break;
                         }
                         cursorIndex--;
@@ -613,48 +613,48 @@ public final class GameScreen {
                     break;
                 } else {
                     cursorIndex--;
-                    if (cursorIndex < currrow * columns) {
-                        cursorIndex = currrow * columns + (columns - 1);
+                    if (cursorIndex < currentRow * columns) {
+                        cursorIndex = currentRow * columns + (columns - 1);
                     }
 
                 }
                 break;
             case 1:
                 if (hoverIndex == 1) {
-                    if (currrow - 1 >= 0) {
+                    if (currentRow - 1 >= 0) {
                         // In a triangle the upper row is one cell shorter, so cells in the left
                         // half move back by that row's length and the others by their own.
-                        // Example: rows 1, 2, 3 at index 4: lastline 2 is above 3 >> 1, so the
+                        // Example: rows 1, 2, 3 at index 4: column 2 is above 3 >> 1, so the
                         // cursor moves back 3, to index 1.
-                        if (lastline <= rowLengths[currrow] >> 1) {
-                            cursorIndex -= rowLengths[currrow - 1];
+                        if (column <= rowLengths[currentRow] >> 1) {
+                            cursorIndex -= rowLengths[currentRow - 1];
                             break;
                         }
-                        cursorIndex -= rowLengths[currrow];
+                        cursorIndex -= rowLengths[currentRow];
                     } else {
                         // Going up from the top cell wraps to the first cell of the last row.
                         cursorIndex = gridRows * columns - rowLengths[rowLengths.length - 1];
                     }
-                } else if (cursorIndex - rowLengths[currrow] < 0) {
+                } else if (cursorIndex - rowLengths[currentRow] < 0) {
                     // Going up from the top rectangle row wraps to the same column in the bottom
                     // row.
-                    cursorIndex = gridRows * columns - rowLengths[currrow] + (lastline - 1);
+                    cursorIndex = gridRows * columns - rowLengths[currentRow] + (column - 1);
                 } else {
-                    cursorIndex -= rowLengths[currrow];
+                    cursorIndex -= rowLengths[currentRow];
                 }
                 break;
             case 2:
                 if (hoverIndex == 1) {
-                    if (lastline >= rowLengths[currrow]) {
-                        cursorIndex -= rowLengths[currrow] - 1;
+                    if (column >= rowLengths[currentRow]) {
+                        cursorIndex -= rowLengths[currentRow] - 1;
                         break;
                     }
                     cursorIndex++;
                 } else {
 
                     cursorIndex++;
-                    if (cursorIndex >= currrow * columns + columns) {
-                        cursorIndex = currrow * columns;
+                    if (cursorIndex >= currentRow * columns + columns) {
+                        cursorIndex = currentRow * columns;
 
                     }
 
@@ -662,25 +662,25 @@ public final class GameScreen {
                 break;
             case 3:
                 if (hoverIndex == 1) {
-                    if (currrow + 1 < rowLengths.length) {
-                        // Example: rows 1, 2, 3 at index 1, where lastline 1 <= 1, add 2 to reach
+                    if (currentRow + 1 < rowLengths.length) {
+                        // Example: rows 1, 2, 3 at index 1, where column 1 <= 1, add 2 to reach
                         // index 3; index 2 adds 3 to reach index 5.
-                        if (lastline <= rowLengths[currrow] >> 1) {
-                            cursorIndex += rowLengths[currrow];
+                        if (column <= rowLengths[currentRow] >> 1) {
+                            cursorIndex += rowLengths[currentRow];
                             break;
                         }
-                        cursorIndex += rowLengths[currrow + 1];
+                        cursorIndex += rowLengths[currentRow + 1];
                     } else {
                         cursorIndex = 0;
                     }
                 } else {
-                    if (cursorIndex + rowLengths[currrow] >= columns * gridRows) {
+                    if (cursorIndex + rowLengths[currentRow] >= columns * gridRows) {
                         // Going down from the bottom rectangle row wraps to the same column in row
                         // 0.
-                        cursorIndex = lastline - 1;
+                        cursorIndex = column - 1;
                         break;
                     }
-                    cursorIndex += rowLengths[currrow];
+                    cursorIndex += rowLengths[currentRow];
                 }
                 break;
         }
