@@ -105,7 +105,6 @@ public final class GameScreen {
           default:
             break;
         }
-        int o = 0;
         // The per-cell factor drops by one every four levels and never goes below 6. Easy level 4
         // with 4x2 cells gives boardLeft (8>>1)*9-4=32, and the floor of 20 only applies when the
         // result is smaller.
@@ -130,7 +129,6 @@ public final class GameScreen {
         hiddenCount = 0;
         currentValue = Integer.MIN_VALUE;
         playerAnswer = Integer.MIN_VALUE;
-        int index = 0;
         for (int i = 0; i < columns * gridRows; i++) {
           int r = RandomUtil.random(choiceCount);
           // guarantee at least one cell of the target type
@@ -241,7 +239,6 @@ public final class GameScreen {
         grid = new int[gridRows][columns];
         flashColors = new int[gridRows * columns];
         cellStates = new int[gridRows * columns];
-        int lc = 0;
         Vector possibleValues = new Vector();
         // start is always 1, so the values are 1..n times scoreStep, e.g. 1..6 for a 3x2 board.
         int start = Math.min(1, 50);
