@@ -108,8 +108,8 @@ public final class GameScreen {
         // The per-cell factor drops by one every four levels and never goes below 6. Easy level 4
         // with 4x2 cells gives boardLeft (8>>1)*9-4=32, and the floor of 20 only applies when the
         // result is smaller.
-        int t = Math.max(6, 10 - (level >> 2));
-        boardLeft = ((columns * gridRows) >> 1) * t - level;
+        int cellFactor = Math.max(6, 10 - (level >> 2));
+        boardLeft = ((columns * gridRows) >> 1) * cellFactor - level;
         choiceCount = Math.min(4, choiceCount);
         boardLeft = Math.max(20, boardLeft);
         // Half of what 176 leaves after one row of cells, e.g. cellWidth 20 with 4 columns gives
@@ -130,14 +130,14 @@ public final class GameScreen {
         currentValue = Integer.MIN_VALUE;
         playerAnswer = Integer.MIN_VALUE;
         for (int i = 0; i < columns * gridRows; i++) {
-          int r = RandomUtil.random(choiceCount);
+          int kind = RandomUtil.random(choiceCount);
           // guarantee at least one cell of the target type
           if (i == columns * gridRows - 1 && hiddenCount == 0) {
-            r = previewIndex;
+            kind = previewIndex;
           }
-          cellSprites2[i] = cellSprites[r];
+          cellSprites2[i] = cellSprites[kind];
           cellBacks[i] = emptyTile;
-          if (r == previewIndex) {
+          if (kind == previewIndex) {
             // The last-cell override makes hiddenCount end at 1 or more.
             hiddenCount++;
           }
@@ -252,10 +252,10 @@ public final class GameScreen {
         for (int rowIndex = 0; rowIndex < gridRows * columns; rowIndex++) {
           // Each pick removes its value from the Vector, so flashColors becomes a random
           // permutation of the values with no duplicates.
-          int rd = RandomUtil.random(possibleValues.size());
-          int val = Integer.parseInt((String) possibleValues.elementAt(rd));
+          int pick = RandomUtil.random(possibleValues.size());
+          int val = Integer.parseInt((String) possibleValues.elementAt(pick));
           flashColors[rowIndex] = val;
-          possibleValues.removeElementAt(rd);
+          possibleValues.removeElementAt(pick);
           cellStates[rowIndex] = 0;
         }
         // Cells are expected in ascending order, starting from the smallest value.
