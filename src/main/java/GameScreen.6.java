@@ -159,12 +159,12 @@ public final class GameScreen {
 	private void handleKeys() {
 		// Counts calls since the last accepted digit; only an accepted digit below resets it.
 		this.idleTicks++;
-		if(this.state == PLAY_CUBE && (this.comboCount == 1 || (inputMode == 1 && RandomUtil.lastKeyCode > (int)'0' && RandomUtil.lastKeyCode < (int)'9'+1))) {
+		if(this.state == PLAY_CUBE && (this.comboCount == 1 || (inputMode == 1 && RandomUtil.lastKeyCode > '0' && RandomUtil.lastKeyCode < '9'+1))) {
 			// digit keys 1-9 write a value into the selected cell
-			if(RandomUtil.lastKeyCode > (int)'0' && RandomUtil.lastKeyCode < (int)'9'+1 && this.blockCounts[this.cursorCol + this.cursorRow * this.cols] != 2) {
+			if(RandomUtil.lastKeyCode > '0' && RandomUtil.lastKeyCode < '9'+1 && this.blockCounts[this.cursorCol + this.cursorRow * this.cols] != 2) {
 				// Key codes '1' to '9' map to 1 to 9; '0' never reaches here because the test is
 				// strictly greater than '0'.
-				int number = RandomUtil.lastKeyCode - (int)'0';
+				int number = RandomUtil.lastKeyCode - '0';
 				// Re-entering the value already in the cell clears the key and returns early,
 				// skipping this call's animation update.
 				if(this.cellAnswers[this.cursorCol + this.cursorRow * this.cols] == number) {
@@ -225,7 +225,7 @@ public final class GameScreen {
 					}
 				}
 			}
-		} else if(inputMode != 1 || RandomUtil.lastKeyCode <= (int)'0' || RandomUtil.lastKeyCode >= (int)'9'+1) {
+		} else if(inputMode != 1 || RandomUtil.lastKeyCode <= '0' || RandomUtil.lastKeyCode >= '9'+1) {
 			// The else-if chain moves the cursor by at most one step per call, with up taking
 			// precedence over down, right and left.
 			if(RandomUtil.isKeyPressed(1)) this.cursorRow--;
