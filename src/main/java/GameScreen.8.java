@@ -171,7 +171,7 @@ public final class GameScreen {
 		        	}
 		        	for (int slot = 0; slot < choices.length; ++slot) {
 		        		int pick = Game.random(candidates.size());
-		        		choices[slot] = Integer.parseInt((String) candidates.elementAt(pick));
+		        		choices[slot] = Integer.parseInt(candidates.elementAt(pick));
 		        		candidates.removeElementAt(pick);
 		        	}
 		        	// The answer overwrites one random slot; because the pool left it out, it
@@ -359,7 +359,7 @@ public final class GameScreen {
 	        			while (!balanced) {
 	        				for (int position = 0; position < kinds.size(); position++) {
 	        					int kind;
-	        					if ((kind = Integer.parseInt((String) kinds.elementAt(position))) == 2) {
+	        					if ((kind = Integer.parseInt(kinds.elementAt(position))) == 2) {
 	        						if (remaining - bonusStep >= 0) {
 	        							remaining -= bonusStep;
 	        							kinds.setElementAt("1", position);
@@ -387,7 +387,7 @@ public final class GameScreen {
 	        		for (int card = 0; card < cardIds.length; ++card) {
 	        			if (!kinds.isEmpty()) {
 	        				int pick = Game.random(kinds.size());
-	        				cardIds[card] = Integer.parseInt((String) kinds.elementAt(pick));
+	        				cardIds[card] = Integer.parseInt(kinds.elementAt(pick));
 	        				kinds.removeElementAt(pick);
 	        			}
 	        			switch (cardIds[card]) {
@@ -495,7 +495,7 @@ public final class GameScreen {
 		        	// equals the answer.
 		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		int pick = Game.random(candidates.size());
-		        		shapeNumbers[shape] = Integer.parseInt((String) candidates.elementAt(pick));
+		        		shapeNumbers[shape] = Integer.parseInt(candidates.elementAt(pick));
 		        		used.addElement((new StringBuffer()).append("")
 		        				.append(shapeNumbers[shape]).toString());
 		        		candidates.removeElementAt(pick);
@@ -504,7 +504,7 @@ public final class GameScreen {
 		        	// written below, is the number not drawn.
 		        	for (int slot = 0; slot < choices.length; ++slot) {
 		        		int pick = Game.random(used.size());
-		        		choices[slot] = Integer.parseInt((String) used.elementAt(pick));
+		        		choices[slot] = Integer.parseInt(used.elementAt(pick));
 		        		used.removeElementAt(pick);
 		        	}
 		        	int answerSlot = Game.random(choiceCount);
@@ -522,7 +522,7 @@ public final class GameScreen {
 		        		// passed to transform with 32 by 32.
 		        		shapePoints[shape] = new int[shapeData.size() - 1];
 		        		for (int coord = 0; coord < shapePoints[shape].length; ++coord) {
-		        			shapePoints[shape][coord] = Integer.parseInt((String) shapeData.elementAt(coord));
+		        			shapePoints[shape][coord] = Integer.parseInt(shapeData.elementAt(coord));
 		        		}
 		        		transform(shapePoints[shape], 32, 32);
 		        	}
@@ -656,7 +656,7 @@ public final class GameScreen {
 		        			if (!pool.isEmpty()) {
 		        				boolean taken = false;
 		        				for (int index = 0; index < pool.size(); ++index) {
-		        					if (candidate == Integer.parseInt((String) pool.elementAt(index))) {
+		        					if (candidate == Integer.parseInt(pool.elementAt(index))) {
 		        						taken = true;
 		        						break;
 		        					}
@@ -681,7 +681,7 @@ public final class GameScreen {
 		        	}
 		        	for (int card = 1; card < deck.length; ++card) {
 		        		int pick = Game.random(pool.size());
-		        		deck[card] = Integer.parseInt((String) pool.elementAt(pick));
+		        		deck[card] = Integer.parseInt(pool.elementAt(pick));
 		        		pool.removeElementAt(pick);
 		        	}
 		        	// The dealt player later gets deck[handLength] to deck[2 * handLength - 1]
@@ -714,7 +714,7 @@ public final class GameScreen {
 		        	// Shuffles the collected cards into the dealt player's hand.
 		        	for (int card = 0; card < handData[dealtPlayer].length; ++card) {
 		        		int pick = Game.random(pool.size());
-		        		handData[dealtPlayer][card] = Integer.parseInt((String) pool.elementAt(pick));
+		        		handData[dealtPlayer][card] = Integer.parseInt(pool.elementAt(pick));
 		        		pool.removeElementAt(pick);
 		        	}
 		        	// the other hand gets at least one positive card
@@ -789,7 +789,7 @@ public final class GameScreen {
 			// values 5,7 become 20 + 40 = 60 and 28 + 56 = 84.
 			choiceSlots = new int[shapeData.size() - 1];
 			for (int index = 0; index < choiceSlots.length; ++index) {
-				choiceSlots[index] = Integer.parseInt((String) shapeData.elementAt(index)) << 2;
+				choiceSlots[index] = Integer.parseInt(shapeData.elementAt(index)) << 2;
 			}
 			for (int index = 0; index < choiceSlots.length >> 1; ++index) {
 				choiceSlots[index << 1] += backgroundOffset[0];
