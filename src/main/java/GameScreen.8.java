@@ -91,9 +91,9 @@ public final class GameScreen {
 	/**
 	 * Weight of card kind 2 in state 7, on the same 8.8 scale where kind 1 weighs 256.
 	 */
-	private static int bonusStep = 128;
-	private static int sizeMedium = 64;
-	private static int sizeSmall = 192;
+	private static int halfWeight = 128;
+	private static int quarterWeight = 64;
+	private static int threeQuarterWeight = 192;
 	private int[] offsets;
 	private int[] colors;
 	private int[][] shapePoints;
@@ -281,7 +281,7 @@ public final class GameScreen {
 	        				remaining = 0;
 	        			}
 	        			// Kind 0 weighs nothing and kind 1 weighs 256; kinds 2 to 4 take the
-	        			// static weights bonusStep, sizeMedium and sizeSmall.
+	        			// static weights halfWeight, quarterWeight and threeQuarterWeight.
 	        			switch (kind) {
 	        				case 0:
 	        					weight = 0;
@@ -290,13 +290,13 @@ public final class GameScreen {
 	        					weight = 256;
 	        					break;
 	        				case 2:
-	        					weight = bonusStep;
+	        					weight = halfWeight;
 	        					break;
 	        				case 3:
-	        					weight = sizeMedium;
+	        					weight = quarterWeight;
 	        					break;
 	        				case 4:
-	        					weight = sizeSmall;
+	        					weight = threeQuarterWeight;
 	        					break;
 	        				default:
 	        					break;
@@ -318,7 +318,7 @@ public final class GameScreen {
 		        							forcedKind = 1;
 		        							continue;
 		        						}
-		        						if (remaining == bonusStep) {
+		        						if (remaining == halfWeight) {
 		        							forcedKind = 2;
 		        							continue;
 		        						}
@@ -326,11 +326,11 @@ public final class GameScreen {
 		        							forcedKind = 0;
 		        							continue;
 		        						}
-		        						if (remaining == sizeMedium) {
+		        						if (remaining == quarterWeight) {
 		        							forcedKind = 3;
 		        							continue;
 		        						}
-		        						if (remaining == sizeSmall) {
+		        						if (remaining == threeQuarterWeight) {
 		        							forcedKind = 4;
 		        						}
 		        						// If the rest matches no weight, forcedKind keeps its
@@ -351,8 +351,8 @@ public final class GameScreen {
 		        			weight = 0;
 	        			}
 	        		}
-	        		// Anything still left is spent by lowering kinds: 2 to 1 spends bonusStep, 3
-	        		// to 2 and 4 to 1 spend sizeMedium. Passes repeat until remaining is exactly
+	        		// Anything still left is spent by lowering kinds: 2 to 1 spends halfWeight, 3
+	        		// to 2 and 4 to 1 spend quarterWeight. Passes repeat until remaining is exactly
 	        		// 0.
 	        		if (remaining > 0) {
 	        			boolean balanced = false;
@@ -360,17 +360,17 @@ public final class GameScreen {
 	        				for (int position = 0; position < kinds.size(); position++) {
 	        					int kind;
 	        					if ((kind = Integer.parseInt(kinds.elementAt(position))) == 2) {
-	        						if (remaining - bonusStep >= 0) {
-	        							remaining -= bonusStep;
+	        						if (remaining - halfWeight >= 0) {
+	        							remaining -= halfWeight;
 	        							kinds.setElementAt("1", position);
 	        						}
 	        					} else if (kind == 3) {
-	        						if (remaining - sizeMedium >= 0) {
-	        							remaining -= sizeMedium;
+	        						if (remaining - quarterWeight >= 0) {
+	        							remaining -= quarterWeight;
 	        							kinds.setElementAt("2", position);
 	        						}
-	        					} else if (kind == 4 && remaining - sizeMedium >= 0) {
-	        						remaining -= sizeMedium;
+	        					} else if (kind == 4 && remaining - quarterWeight >= 0) {
+	        						remaining -= quarterWeight;
 	        						kinds.setElementAt("1", position);
 	        					}
 	        					if (remaining == 0) {
@@ -451,7 +451,7 @@ public final class GameScreen {
 		        			}
 		        		case 1:
 		        			shapeCount = 3 + (difficulty >> 1);
-		        			speed = Math.min(512, Game.fixedMul(sizeMedium, difficulty << 2 << 8));
+		        			speed = Math.min(512, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount += difficulty >> 1;
 		        			spacing = 32 - (difficulty << 1);
 		        			colorRange = highlightColors.length;
@@ -459,7 +459,7 @@ public final class GameScreen {
 		        			break;
 		        		case 2:
 		        			shapeCount = 4 + (difficulty >> 1);
-		        			speed = Math.min(768, Game.fixedMul(sizeMedium, difficulty << 2 << 8));
+		        			speed = Math.min(768, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount = 4;
 		        			spacing = 32 - (difficulty << 1);
 		        			colorRange = highlightColors.length;
