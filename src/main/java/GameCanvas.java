@@ -46,7 +46,7 @@ public class GameCanvas extends Canvas
 				16777215, 16, 16777215, 17, 0 };
 		offsetTable = new int[] { 300, 299, 302, 301, 312, 311, 306, 305, 308, 307, 302, 301, 304, 303, 296, 295, 296, 295, 296, 295, 296, 295, 310, 309, 298, 297, 306, 305, 308, 307 };
 		pairTable = new int[] { 0, -1, 1, -1, 2, -1, 3, -1, 4, -1, 5, 395, 6, -1, 7, -1, 8, 400, 9, 403, 10, 401, 11, -1, 12, -1, 13, 396, 14, 397, 15, -1, 16, -1, 17, -1 };
-		final String[] arr = { "2", "8", "4", "6", "1", "3", "7", "9" };
+		final String[] keyLabels = { "2", "8", "4", "6", "1", "3", "7", "9" };
 	}
 
 	public GameCanvas() {
@@ -60,25 +60,25 @@ public class GameCanvas extends Canvas
 		return 0;
 	}
 
-	protected void sizeChanged(final int n, final int n2) {
+	protected void sizeChanged(final int width, final int height) {
 	}
 
 	/**
-	 * Option 0 treats s as a platform request such as a URL and ignores any failure. Option 1
+	 * Option 0 treats arg as a platform request such as a URL and ignores any failure. Option 1
 	 * turns sound on only for the exact string "1". Every option returns 0.
 	 */
-	public static int handleOption(final int n, final String s) {
-		switch (n) {
+	public static int handleOption(final int option, final String arg) {
+		switch (option) {
 			case 0: {
 				try {
-					((MIDlet) Engine.midlet).platformRequest(s);
+					((MIDlet) Engine.midlet).platformRequest(arg);
 				}
 				catch (Exception ex) {
 				}
 				return 0;
 			}
 			case 1: {
-				GameCanvas.soundOn = s.equals("1");
+				GameCanvas.soundOn = arg.equals("1");
 			}
 			default:
 				return 0;
@@ -108,61 +108,61 @@ public class GameCanvas extends Canvas
 	 * and codes -6/-7 give 64/128, swapped when softKeysSwapped is set. Codes -36 and -37 are
 	 * ignored, returning 0. Any other key tries the MIDP game action, and 8192 means unrecognised.
 	 */
-	public final int keyToMask(final int n) {
-		if (n == -36 || n == -37) {
+	public final int keyToMask(final int keyCode) {
+		if (keyCode == -36 || keyCode == -37) {
 			return 0;
 		}
-		if (n == 53) {
+		if (keyCode == 53) {
 			return 16;
 		}
-		if (n == -6) {
+		if (keyCode == -6) {
 			if (Engine.softKeysSwapped) {
 				return 128;
 			}
 			return 64;
 		}
 		else {
-			if (n == -7) {
+			if (keyCode == -7) {
 				if (Engine.softKeysSwapped) {
 					return 64;
 				}
 				return 128;
 			}
-			else if (n == 50) {
+			else if (keyCode == 50) {
 				return 1;
 			}
-			else if (n == 56) {
+			else if (keyCode == 56) {
 				return 2;
 			}
-			else if (n == 52) {
+			else if (keyCode == 52) {
 				return 4;
 			}
-			else if (n == 54) {
+			else if (keyCode == 54) {
 				return 8;
 			}
-			else if (n == 49) {
+			else if (keyCode == 49) {
 				return 256;
 			}
-			else if (n == 51) {
+			else if (keyCode == 51) {
 				return 512;
 			}
-			else if (n == 55) {
+			else if (keyCode == 55) {
 				return 1024;
 			}
-			else if (n == 57) {
+			else if (keyCode == 57) {
 				return 2048;
 			}
-			else if (n == 42) {
+			else if (keyCode == 42) {
 				return 4096;
 			}
-			else if (n == 35) {
+			else if (keyCode == 35) {
 				return 16384;
 			}
 			else {
 				try {
 					// Game action codes follow MIDP: UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8.
 					// getGameAction can throw on an invalid code, hence the catch.
-					switch (super.getGameAction(n)) {
+					switch (super.getGameAction(keyCode)) {
 						case 1: {
 							return 1;
 						}
