@@ -75,11 +75,9 @@ public final class TextInput {
          keyTimer = 0;
       }
 
-      int count = keyCodes.length;
-      int[] codes = keyCodes;
       if (Engine.lastKeyCode != 0) {
-         for (int k = count; k-- != 0; ) {
-            if (Engine.lastKeyCode != codes[k]) {
+         for (int k = keyCodes.length; k-- != 0; ) {
+            if (Engine.lastKeyCode != keyCodes[k]) {
                continue;
             }
 
