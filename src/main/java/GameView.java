@@ -110,7 +110,7 @@ public class GameView extends GameCanvas {
       return 0;
    }
 
-   public static void vibrate2(int duration) {
+   public static void vibrate(int duration) {
       if (Engine.vibrationEnabled) {
          Display.getDisplay(Main.instance).vibrate(duration);
       }

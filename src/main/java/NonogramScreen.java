@@ -426,7 +426,7 @@ public final class NonogramScreen {
                         } else {
                             GameState.particles[GameState.nextParticleIndex()].spawn(cursorCol, cursorRow, (byte) 0, cellSize, cellSize / 5);
                             setCell(cursorCol, cursorRow, 2);
-                            GameView.vibrate2(500);
+                            GameView.vibrate(500);
                             fillHeld = true;
                             flashTicks = 0;
                             ++mistakes;
