@@ -1,5 +1,5 @@
 /*
- * Sets up and scores the mini-game rounds of a puzzle screen whose layout is chosen by screenState
+ * Sets up and scores the mini-game rounds of a puzzle screen whose layout is chosen by category
  * and, within it, by state. setupState builds a round. It first sets the shared layout values,
  * then runs a per-game branch that fills arrays such as groupSizes, flashColors, optionValues or
  * the 9x9 cellDigits board from RandomUtil rolls and stored level data. When a round ends,
@@ -64,9 +64,9 @@ public final class GameScreen {
      * Selects the outer branch of setupState and updateResultFlags: 0 to 3 share one layout block,
      * 5 builds the 9x9 board and 8 goes through clearState.
      */
-    private int screenState;
+    private int category;
     /**
-     * Selects the specific game inside a screenState; setupState builds states 0, 6, 10, 13 and
+     * Selects the specific game inside a category; setupState builds states 0, 6, 10, 13 and
      * 16.
      */
     public int state;
@@ -138,7 +138,7 @@ public final class GameScreen {
     private int anchorY;
     private int boardHeight;
     /**
-     * Reset to 0 for every screenState from 0 to 3 before the game branch runs.
+     * Reset to 0 for every category from 0 to 3 before the game branch runs.
      */
     private int animationPhase = 0;
     private int cellWidth2;
@@ -169,10 +169,10 @@ public final class GameScreen {
     private void setupState() {
 
         // Every setup clears pending keys and idleTicks before branching, whatever the
-        // screenState.
+        // category.
         RandomUtil.clearKeys();
         idleTicks = 0;
-        switch (screenState) {
+        switch (category) {
             case 0:
             case 1:
             case 2:
@@ -190,7 +190,7 @@ public final class GameScreen {
                 // it when the game branch runs.
                 RandomUtil.keyCode = 0;
                 animationPhase = 0;
-                switch (screenState) {
+                switch (category) {
                     case 0:
                         setupStage();
                         break;
@@ -775,10 +775,10 @@ public final class GameScreen {
             return;
         }
 
-        // Outside pause, each screenState uses its own check. screenState 1 state 4 and
-        // screenState 8 use checkFinished, the 9x9 board uses isSolved, and any unknown screen
+        // Outside pause, each category uses its own check. category 1 state 4 and
+        // category 8 use checkFinished, the 9x9 board uses isSolved, and any unknown screen
         // counts as done. Every branch sets phase to 2.
-        switch (screenState) {
+        switch (category) {
             case 0:
             case 2:
                 lastAnswerCorrect = checkMoves();

@@ -3,7 +3,7 @@
  * field phase holds the round phase: 0 runs the intro or animation for the current game, 1 reads
  * the player's answer, 2 holds the result on screen and then counts it, and 3 to 6 are waiting and
  * transition phases. The first switch in update handles phase transitions that apply to every
- * game. A second switch on screenState, then on state, runs game-specific movement, input and
+ * game. A second switch on category, then on state, runs game-specific movement, input and
  * scoring. initLevel must run before a round so that countdownTicks holds the budget for the
  * current state and the phase starts at 0.
  */
@@ -24,7 +24,7 @@ public final class GameScreen {
      * Picks the branch of the second switch in update: 0 to 3 share the general game logic, 5 runs
      * states 16 and 17, and 8 only calls endRound; any other value does nothing there.
      */
-    private int screenState;
+    private int category;
     /**
      * Which mini-game is active, 0 to 17. It selects the tick budget in initLevel and the per-game
      * branch in update; state 17 also blocks the two shortcut keys at the top of update.
@@ -386,7 +386,7 @@ public final class GameScreen {
         // Labelled so the input branches can leave the whole per-game switch with break screen and
         // skip the shared updateResultFlags call after the inner switch.
         screen:
-        switch (this.screenState) {
+        switch (this.category) {
             case 0:
             case 1:
             case 2:
