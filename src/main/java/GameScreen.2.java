@@ -161,7 +161,7 @@ public final class GameScreen {
     private int[] cellStates;
     private int[] flashColors;
     private int cursorIndex;
-    private int delay;
+    private int revealStage;
     private int[][] optionValues;
     private int currentSlot;
 
@@ -509,7 +509,7 @@ public final class GameScreen {
                                 positions[1] = 0;
                                 cursorIndex = 0;
                                 finished = false;
-                                delay = 3;
+                                revealStage = 3;
                                 buttonIndex = 0;
                                 break;
 

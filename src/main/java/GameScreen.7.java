@@ -56,7 +56,7 @@ public final class GameScreen {
   private int[] flashColors;
   private int cursorIndex;
   private int scoreStep;
-  private int delay;
+  private int revealStage;
 
   /**
    * State values other than 1, 3, 4 and 9 leave every field unchanged. Each handled case first
@@ -274,7 +274,7 @@ public final class GameScreen {
         // cellWidth and cellHeight must be set before layoutTiles is called.
         layoutTiles();
         finished = false;
-        delay = 5;
+        revealStage = 5;
         buttonIndex = 0;
         break;
       }

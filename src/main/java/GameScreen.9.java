@@ -133,7 +133,7 @@ public final class GameScreen {
     /**
      * Stage of the updatePhase state machine, 0 to 5.
      */
-    private int delay;
+    private int revealStage;
     private int dragStartY;
     private ImageSprite[] slotSprites;
     private int errorsLeft;
@@ -735,7 +735,7 @@ public final class GameScreen {
      * equation, and stage 5 waits 8 ticks before going to 4.
      */
     private void updatePhase() {
-        switch (delay) {
+        switch (revealStage) {
             case 0:
                 for (int i = 0; i < gridRows * columns; i++) {
                     cells[i].advance(50);
@@ -750,7 +750,7 @@ public final class GameScreen {
 
                     idleTicks++;
                     if (idleTicks == boardLeft) {
-                        delay = 1;
+                        revealStage = 1;
                         idleTicks = 0;
                     }
                 }
@@ -762,7 +762,7 @@ public final class GameScreen {
                         cells[i].playSequence(1, 1);
                     }
 
-                    delay = 2;
+                    revealStage = 2;
                 }
                 break;
             case 2:
@@ -777,8 +777,8 @@ public final class GameScreen {
                     }
 
                     idleTicks = 0;
-                    if (delay == 4) {
-                        delay = 0;
+                    if (revealStage == 4) {
+                        revealStage = 0;
                     } else {
                         finished = true;
                     }
@@ -803,7 +803,7 @@ public final class GameScreen {
                         inputText = (new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=")).toString();
                     return;
                     case 45:
-                        delay = 0;
+                        revealStage = 0;
                         idleTicks = 0;
                     return;
                     default:
@@ -812,7 +812,7 @@ public final class GameScreen {
             case 5:
                 idleTicks++;
                 if (idleTicks >= 8) {
-                    delay = 4;
+                    revealStage = 4;
                 }
                 break;
         }

@@ -162,7 +162,7 @@ public final class GameScreen
   private int startY;
   private int endX;
   private int endY;
-  private int delay;
+  private int revealStage;
   private int pendingCount = 0;
   private ImageSprite[] ballSprites;
   private ImageSprite[] starSprites;
