@@ -376,20 +376,20 @@ public final class GameScreen {
     private void drawSlots(Graphics g) {
         // Subtraction binds before the shift, so this centres the row. Example: 4 columns 30
         // pixels wide give (176 - 128) >> 1 = 24.
-        int cs = 176 - (groupSizes.length * (cellWidth2 + 2)) >> 1;
+        int left = 176 - (groupSizes.length * (cellWidth2 + 2)) >> 1;
         int cardY = (208 - cellHeight2 >> 1) + 20;
         g.setClip(0, 24, 176, 208 - buttonSprite.height);
         // Reset on every draw, so it counts only the faces skipped in the latest frame.
         this.hiddenCount = 0;
         for (int i = 0; i < groupSizes.length; i++) {
             if (!allDone) {
-                cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
+                cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
             } else {
                 if (i == selectedIndex) {
-                    cellTemplate.drawAt(g, cs + i * cellWidth2 + (i << 1), cardY, 20);
+                    cellTemplate.drawAt(g, left + i * cellWidth2 + (i << 1), cardY, 20);
                     continue;
                 }
-                cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
+                cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
             }
         }
 
@@ -407,13 +407,13 @@ public final class GameScreen {
         }
         for (int i = 0; i < groupSizes.length; i++) {
             if (!allDone) {
-                backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+                backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
                 continue;
             }
             if (i == selectedIndex) {
                 continue;
             }
-            backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+            backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
         }
     }
 
@@ -422,14 +422,14 @@ public final class GameScreen {
      * column except selectedIndex. No clip is set here, so the caller's clip applies.
      */
     private void drawUnselectedSlots(Graphics g) {
-        int cs = 176 - (groupSizes.length * cellWidth2) - (groupSizes.length << 1) >> 1;
+        int left = 176 - (groupSizes.length * cellWidth2) - (groupSizes.length << 1) >> 1;
         int cardY = (208 - cellHeight2 >> 1) + 20;
         for (int i = 0; i < groupSizes.length; i++) {
             if (selectedIndex == i) {
                 continue;
             }
-            cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
-            backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+            cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
+            backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
         }
     }
 
@@ -473,18 +473,18 @@ public final class GameScreen {
             if (mode != 0 && state == STATE_ERROR) {
                 // Triangular layout: row n holds n cells
                 hoverIndex = 1;
-                int lf = 0;
+                int cellTotal = 0;
                 int maxRow = 0;
                 int lines = 1;
-                // lf adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3 rows
+                // cellTotal adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3 rows
                 // for 6 cells, and 10 gives 4 rows.
                 for (int i = 0; i < size; i++) {
                     for (int j = 0; j < lines; j++) {
-                        lf++;
+                        cellTotal++;
                     }
 
                     lines++;
-                    if (lf == size) {
+                    if (cellTotal == size) {
                         maxRow = i + 1;
                         break;
                     }
@@ -892,7 +892,7 @@ public final class GameScreen {
     private void drawCards(Graphics g) {
         this.cellWidth2 = slotSprites[0].width;
         cellHeight2 = slotSprites[0].height;
-        int cs = 176 - (4 * cellWidth2) >> 1;
+        int left = 176 - (4 * cellWidth2) >> 1;
         int px = 0;
         int py = 0;
         for (int i = 0; i < dragStartY; i++) {
@@ -903,7 +903,7 @@ public final class GameScreen {
                 this.slotSprites[i] = candidateSprites[cellMap[i][0]];
             }
 
-            this.slotSprites[i].drawAt(g, cs + px * cellWidth2, 54 + py * (cellHeight2 + 5));
+            this.slotSprites[i].drawAt(g, left + px * cellWidth2, 54 + py * (cellHeight2 + 5));
             px++;
             if (px >= 4) {
                 px = 0;
