@@ -476,8 +476,8 @@ public final class GameScreen {
                 int cellTotal = 0;
                 int maxRow = 0;
                 int lines = 1;
-                // cellTotal adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3 rows
-                // for 6 cells, and 10 gives 4 rows.
+                // cellTotal adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3
+                // rows for 6 cells, and 10 gives 4 rows.
                 for (int i = 0; i < size; i++) {
                     for (int j = 0; j < lines; j++) {
                         cellTotal++;
