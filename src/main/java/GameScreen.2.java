@@ -225,18 +225,16 @@ public final class GameScreen {
                                 // Centres a block of areaWidth within a 176-pixel width; for
                                 // example, areaWidth 126 gives startX 25.
                                 int startX = (176 - areaWidth) >> 1;
-                                int startY = 0;
                                 for (int i = 0; i < cells.length; i++) {
                                     cells[i] = new Sprite(cellTemplate);
                                 }
 
-                                int firstIndex = 0;
                                 cells[0].setAnchor(startX + 27, 144);
                                 // yStart is 22 pixels above cells[0]. With cells[0] at y 144, the
                                 // rows sit at 122, 100 and 78, and the columns are 25 pixels apart
                                 // from startX+27. cells[9] (row 2, col 2) therefore lands at
                                 // startX+77, y 78.
-                                int yStart = cells[firstIndex].getAnchorY() - 22;
+                                int yStart = cells[0].getAnchorY() - 22;
                                 for (int row = 0; row < 3; row++) {
                                     for (int col = 0; col < 3; col++) {
                                         cells[1 + row * 3 + col].setAnchor(
