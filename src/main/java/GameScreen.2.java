@@ -565,7 +565,6 @@ public final class GameScreen {
                                 optionValues[1] = new int[count];
                                 splitRandomly(half, optionValues[1]);
                                 RandomUtil.shuffle(optionValues[1]);
-                                int unusedCount = 0;
 
                                 int candidate = 0;
                                 // Draws random entries of the chosen array until one is non-zero,
