@@ -31,7 +31,7 @@ public final class GameScreen {
   private int currentValue;
   private int playerAnswer;
   private int animationPhase = 0;
-  private ImageSprite[] cellSprites2;
+  private ImageSprite[] tiles;
   private ImageSprite[] cellBacks;
   private ImageSprite[] topEdges;
   private ImageSprite[] bottomEdges;
@@ -117,7 +117,7 @@ public final class GameScreen {
         areaWidth = (176 - (cellWidth * columns)) >> 1;
         // Shifts up from contentY by half the grid height, e.g. 3 rows of 16 gives contentY-24.
         cursorX = contentY - ((cellHeight * gridRows) >> 1);
-        cellSprites2 = new ImageSprite[columns * gridRows];
+        tiles = new ImageSprite[columns * gridRows];
         cellBacks = new ImageSprite[columns * gridRows];
         topEdges = new ImageSprite[columns];
         bottomEdges = new ImageSprite[columns];
@@ -135,7 +135,7 @@ public final class GameScreen {
           if (i == columns * gridRows - 1 && hiddenCount == 0) {
             kind = previewIndex;
           }
-          cellSprites2[i] = cellSprites[kind];
+          tiles[i] = cellSprites[kind];
           cellBacks[i] = emptyTile;
           if (kind == previewIndex) {
             // The last-cell override makes hiddenCount end at 1 or more.
