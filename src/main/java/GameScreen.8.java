@@ -49,7 +49,7 @@ public final class GameScreen {
 	 */
 	private int boardTop;
 	private int choiceCount;
-	private static String[] names;
+	private static String[] operators;
 	private int[] labelNumbers;
 	private int comboCount;
 	/**
@@ -745,7 +745,7 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Draws an equation at (88, 55) of two operands from labelNumbers with names[comboCount]
+	 * Draws an equation at (88, 55) of two operands from labelNumbers with operators[comboCount]
 	 * between them, then = bonusTimer. The operand or result picked by choiceIndex is replaced by
 	 * the typed text; other choiceIndex values draw nothing.
 	 */
@@ -757,21 +757,21 @@ public final class GameScreen {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(text).append(names[comboCount]).append("").append(labelNumbers[1]).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(text).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(bonusTimer).toString(), 88, 55, 3);
 				break;
 			case 1:
 				if (inputText.length() > 0) {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(labelNumbers[0]).append(names[comboCount]).append("").append(text).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(text).append("=").append(bonusTimer).toString(), 88, 55, 3);
 				break;
 			case 2:
 				if (inputText.length() > 0) {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(labelNumbers[0]).append(names[comboCount]).append("").append(labelNumbers[1]).append("=").append(text).toString(), 88, 55, 3);
+						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(text).toString(), 88, 55, 3);
 				break;
 			default:
 				break;

@@ -58,9 +58,9 @@ public final class GameScreen {
     private int boardLeft;
     private int boardTop;
     private int choiceCount;
-    private static String[] names;
+    private static String[] operators;
     /**
-     * Two numbers printed on either side of names[comboCount] to build the equation text, which is
+     * Two numbers printed on either side of operators[comboCount] to build the equation text, which is
      * then followed by "=" and currentValue.
      */
     private int[] labelNumbers;
@@ -544,7 +544,7 @@ public final class GameScreen {
                                 buttonIndex -= 1;
                             } else {
                                 playerAnswer = currentValue;
-                                inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
+                                inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
                             }
                         } else {
                             cellStates[i] = 3;
@@ -713,7 +713,7 @@ public final class GameScreen {
         if (banner != null) {
             TextRenderer.draw(13, g, inputText, 60, messageY + 12, 6);
         } else {
-            String title = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
+            String title = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
             TextRenderer.draw(13, g, inputText, (176 - TextRenderer.width(13, title)) >> 1, messageY + 12, 6);
         }
     }
@@ -794,13 +794,13 @@ public final class GameScreen {
                         inputText = new StringBuffer().append("").append(labelNumbers[0]).toString();
                     return;
                     case 20:
-                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).toString();
                     return;
                     case 30:
-                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).toString();
                     return;
                     case 40:
-                        inputText = (new StringBuffer().append("").append(labelNumbers[0]).append(names[comboCount]).append(labelNumbers[1]).append("=")).toString();
+                        inputText = (new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=")).toString();
                     return;
                     case 45:
                         revealStage = 0;
