@@ -97,7 +97,7 @@ public final class GameScreen {
 	private int[] offsets;
 	private int[] colors;
 	private int[][] shapePoints;
-	private static final int[] highlightColors = {16744576, 16770688, 11075456, 8454016, 8442111, 9797887, 16744703};
+	private static final int[] COLORS = {16744576, 16770688, 11075456, 8454016, 8442111, 9797887, 16744703};
 	/**
 	 * One card array per player in state 14; values come from deck, and the value 0 and negative
 	 * values can appear.
@@ -446,7 +446,7 @@ public final class GameScreen {
 		        				// For example, difficulty 4 gives spacing 24.
 		        				spacing = 32 - (difficulty << 1);
 		        				shapeCount = Math.min(limit, 3);
-		        				colorRange = highlightColors.length;
+		        				colorRange = COLORS.length;
 		        				break;
 		        			}
 		        		case 1:
@@ -454,7 +454,7 @@ public final class GameScreen {
 		        			speed = Math.min(512, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount += difficulty >> 1;
 		        			spacing = 32 - (difficulty << 1);
-		        			colorRange = highlightColors.length;
+		        			colorRange = COLORS.length;
 		        			movingCount = 2;
 		        			break;
 		        		case 2:
@@ -462,7 +462,7 @@ public final class GameScreen {
 		        			speed = Math.min(768, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount = 4;
 		        			spacing = 32 - (difficulty << 1);
-		        			colorRange = highlightColors.length;
+		        			colorRange = COLORS.length;
 		        			movingCount = shapeCount;
 		        			break;
 		        		default:
@@ -571,7 +571,7 @@ public final class GameScreen {
 		        		}
 		        	}
 		        	int moved = 0;
-		        	int sharedColor = highlightColors[Game.random(colorRange)];
+		        	int sharedColor = COLORS[Game.random(colorRange)];
 		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		// Only the first movingCount shapes get a velocity, each axis with its own
 		        		// random size from speed >> 8 and random sign.
@@ -590,7 +590,7 @@ public final class GameScreen {
 		        		if (Game.difficulty == 0) {
 		        			colors[shape] = sharedColor;
 		        		} else {
-		        			colors[shape] = highlightColors[Game.random(colorRange)];
+		        			colors[shape] = COLORS[Game.random(colorRange)];
 		        		}
 		        		++moved;
 		        	}
