@@ -147,7 +147,7 @@ public final class GameScreen {
     private int columns;
     private int gridRows;
     private int choiceIndex;
-    private int bonusTimer;
+    private int equationResult;
     private int[] groupSizes;
     private int[][] grid;
     private int moveSpeed;
@@ -203,12 +203,12 @@ public final class GameScreen {
                         switch (state) {
                             case 0:
                                 // Both start at Integer.MIN_VALUE as a sentinel before
-                                // prepareSlots runs; bonusTimer then copies whatever currentValue
+                                // prepareSlots runs; equationResult then copies whatever currentValue
                                 // holds after prepareSlots.
                                 currentValue = Integer.MIN_VALUE;
                                 playerAnswer = Integer.MIN_VALUE;
                                 prepareSlots();
-                                bonusTimer = currentValue;
+                                equationResult = currentValue;
                                 // A roll of 0 or 1 replaces currentValue with the matching
                                 // labelNumbers entry; any other roll keeps the value left by
                                 // prepareSlots, so labelNumbers needs at least two entries.

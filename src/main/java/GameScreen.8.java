@@ -63,7 +63,7 @@ public final class GameScreen {
 	private int cellHeight2;
 	private int choiceCount2;
 	private int choiceIndex;
-	private int bonusTimer;
+	private int equationResult;
 	private int segmentStart;
 	private int segmentEnd;
 	private int pointCount;
@@ -746,7 +746,7 @@ public final class GameScreen {
 
 	/**
 	 * Draws an equation at (88, 55) of two operands from labelNumbers with operators[comboCount]
-	 * between them, then = bonusTimer. The operand or result picked by choiceIndex is replaced by
+	 * between them, then = equationResult. The operand or result picked by choiceIndex is replaced by
 	 * the typed text; other choiceIndex values draw nothing.
 	 */
 	private void drawLabel(Graphics graphics) {
@@ -757,14 +757,14 @@ public final class GameScreen {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(text).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(text).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(equationResult).toString(), 88, 55, 3);
 				break;
 			case 1:
 				if (inputText.length() > 0) {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(text).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(text).append("=").append(equationResult).toString(), 88, 55, 3);
 				break;
 			case 2:
 				if (inputText.length() > 0) {
