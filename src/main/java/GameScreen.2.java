@@ -1,7 +1,7 @@
 /*
  * Sets up and scores the mini-game rounds of a puzzle screen whose layout is chosen by category
  * and, within it, by state. setupState builds a round. It first sets the shared layout values,
- * then runs a per-game branch that fills arrays such as groupSizes, flashColors, optionValues or
+ * then runs a per-game branch that fills arrays such as groupSizes, faceValues, optionValues or
  * the 9x9 cellDigits board from RandomUtil rolls and stored level data. When a round ends,
  * updateResultFlags runs the active game's completion check and stores the outcome in lastAnswerCorrect.
  * applyScore, reached directly or through countdownTick, turns difficulty and lostCount into
@@ -159,7 +159,7 @@ public final class GameScreen {
     private ImageSprite[] cardSprites;
     private ImageSprite[] backSprites;
     private int[] cellStates;
-    private int[] flashColors;
+    private int[] faceValues;
     private int cursorIndex;
     private int revealStage;
     private int[][] optionValues;
@@ -414,7 +414,7 @@ public final class GameScreen {
                                 boardLeft = 20;
                                 grid = new int[gridRows][columns];
                                 cellStates = new int[gridRows * columns];
-                                flashColors = new int[gridRows * columns];
+                                faceValues = new int[gridRows * columns];
                                 // The vector gathers gridRows*columns distinct numbers as strings,
                                 // the first being currentValue itself, so exactly one cell holds
                                 // the answer.
@@ -481,12 +481,12 @@ public final class GameScreen {
                                 }
 
                                 // Numbers are drawn from random vector positions and removed, so
-                                // flashColors receives each gathered number once in shuffled
+                                // faceValues receives each gathered number once in shuffled
                                 // order, and every cellState starts at 0.
                                 for (int n = 0; n < gridRows * columns; n++) {
                                     int pick = RandomUtil.nextInt(vector.size());
                                     int number = Integer.parseInt((String) vector.elementAt(pick));
-                                    flashColors[n] = number;
+                                    faceValues[n] = number;
                                     vector.removeElementAt(pick);
                                     cellStates[n] = 0;
                                 }

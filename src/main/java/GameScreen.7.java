@@ -51,9 +51,9 @@ public final class GameScreen {
   private boolean finished;
   private int[] velocity;
   private int minValue;
-  private int flashTicks;
+  private int maxValue;
   private int[] cellStates;
-  private int[] flashColors;
+  private int[] faceValues;
   private int cursorIndex;
   private int scoreStep;
   private int revealStage;
@@ -237,7 +237,7 @@ public final class GameScreen {
             break;
         }
         grid = new int[gridRows][columns];
-        flashColors = new int[gridRows * columns];
+        faceValues = new int[gridRows * columns];
         cellStates = new int[gridRows * columns];
         Vector possibleValues = new Vector();
         // start is always 1, so the values are 1..n times scoreStep, e.g. 1..6 for a 3x2 board.
@@ -246,15 +246,15 @@ public final class GameScreen {
           possibleValues.addElement("" + ((start + rowIndex) * scoreStep));
         }
         minValue = Integer.parseInt((String) possibleValues.firstElement());
-        // flashTicks takes the largest value and minValue the smallest.
-        flashTicks = Integer.parseInt((String) possibleValues.lastElement());
+        // maxValue takes the largest value and minValue the smallest.
+        maxValue = Integer.parseInt((String) possibleValues.lastElement());
         // deal the values out to the cells in random order
         for (int rowIndex = 0; rowIndex < gridRows * columns; rowIndex++) {
-          // Each pick removes its value from the Vector, so flashColors becomes a random
+          // Each pick removes its value from the Vector, so faceValues becomes a random
           // permutation of the values with no duplicates.
           int pick = RandomUtil.random(possibleValues.size());
           int val = Integer.parseInt((String) possibleValues.elementAt(pick));
-          flashColors[rowIndex] = val;
+          faceValues[rowIndex] = val;
           possibleValues.removeElementAt(pick);
           cellStates[rowIndex] = 0;
         }

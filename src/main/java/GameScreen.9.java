@@ -117,7 +117,7 @@ public final class GameScreen {
     /**
      * Frame shown when a cell is face up; a pick is correct when this equals currentValue.
      */
-    private int[] flashColors;
+    private int[] faceValues;
     private int cursorIndex;
     /**
      * Cells per row as laid out by layoutTiles; moveCursor turns cursorIndex into a row and column
@@ -523,7 +523,7 @@ public final class GameScreen {
 
     /**
      * Advances each picked cell by one tick. State 2 animates the flip; once it is finished the
-     * cell shows its flashColors frame. A match becomes state 1: in STATE_ERROR the target rises
+     * cell shows its faceValues frame. A match becomes state 1: in STATE_ERROR the target rises
      * by scoreStep and buttonIndex drops, otherwise playerAnswer and inputText record the solved equation.
      * A miss becomes state 3 and sets playerAnswer to -1. State 12 animates the flip back, then returns to
      * 0 and lowers buttonIndex.
@@ -535,8 +535,8 @@ public final class GameScreen {
                     cells[i].advance(50);
                     if (cells[i].finished) {
                         cells[i].setSequence(2);
-                        cells[i].setFrame(flashColors[i]);
-                        if (flashColors[i] == currentValue) {
+                        cells[i].setFrame(faceValues[i]);
+                        if (faceValues[i] == currentValue) {
                             cellStates[i] = 1;
                             if (state == STATE_ERROR) {
                                 currentValue += scoreStep;
@@ -745,7 +745,7 @@ public final class GameScreen {
                 if (cells[cells.length - 1].finished) {
                     for (int i = 0; i < gridRows * columns; i++) {
                         cells[i].setSequence(2);
-                        cells[i].setFrame(flashColors[i]);
+                        cells[i].setFrame(faceValues[i]);
                     }
 
                     idleTicks++;
