@@ -115,13 +115,13 @@ public final class GameScreen {
 	private int[] positions;
 	private int[] backgroundOffset;
 	private int[] choiceSlots;
-	private int dragStartY;
+	private int slotCount;
 	private ImageSprite[] slotSprites;
 	private int errorsLeft;
 	private int rounds;
 	private int gridCols;
 	private boolean done;
-	private int comboIndex = 0;
+	private int maxColumnMarks = 0;
 	private String[] lines;
 	private int[] offsets;
 	private int elementCount;
@@ -544,8 +544,8 @@ public final class GameScreen {
 		case 11: {
 			this.resetInput();
 			int kindCount = 2;
-			// Mode sets the slot count (dragStartY), grid width (gridCols) and a cap factor
-			// (comboIndex). For example, mode 1 at difficulty 4 gives targetCount 5 to 14 and
+			// Mode sets the slot count (slotCount), grid width (gridCols) and a cap factor
+			// (maxColumnMarks). For example, mode 1 at difficulty 4 gives targetCount 5 to 14 and
 			// boardLeft 18.
 			this.rounds = 6;
 			int targetCount = 4;
@@ -553,39 +553,39 @@ public final class GameScreen {
 			switch(RandomUtil.gameMode) {
 			case 0:
 				kindCount = 2;
-				this.dragStartY = 12;
+				this.slotCount = 12;
 				this.boardLeft = 22 - (difficulty >> 1);
-				targetCount = 4 + RandomUtil.random(this.dragStartY);
-				this.comboIndex = 5;
+				targetCount = 4 + RandomUtil.random(this.slotCount);
+				this.maxColumnMarks = 5;
 				this.gridCols = 9;
 				break;
 			case 1:
 				kindCount = 3;
-				this.dragStartY = 16;
+				this.slotCount = 16;
 				this.boardLeft = 20 - (difficulty >> 1);
 				targetCount = 4 + (1 + RandomUtil.random(difficulty + 6));
 				this.gridCols = 9;
-				this.comboIndex = 8;
+				this.maxColumnMarks = 8;
 				break;
 			case 2:
 				kindCount = 5;
-				this.dragStartY = 20;
+				this.slotCount = 20;
 				this.boardLeft = 19 - (difficulty >> 1);
 				targetCount = 4 + (3 + RandomUtil.random(difficulty + 6));
 				this.gridCols = 7;
-				this.comboIndex = 10;
+				this.maxColumnMarks = 10;
 				break;
 			}
-			// targetCount never exceeds comboIndex * gridCols, for example 5 * 9 = 45 in mode 0.
-			targetCount = Math.min(this.comboIndex * this.gridCols, targetCount);
+			// targetCount never exceeds maxColumnMarks * gridCols, for example 5 * 9 = 45 in mode 0.
+			targetCount = Math.min(this.maxColumnMarks * this.gridCols, targetCount);
 			kindCount = Math.min(kindCount, 5);
 			// boardLeft is floored at 15 so high difficulty cannot push it lower.
 			this.boardLeft = Math.max(15, this.boardLeft);
 			this.boardTop = 0;
-			this.slotSprites = new ImageSprite[this.dragStartY];
-			this.grid = new int[this.dragStartY][this.gridCols];
-			this.cellMap = new int[this.dragStartY][1];
-			for(int slot = 0; slot < this.dragStartY; slot++) {
+			this.slotSprites = new ImageSprite[this.slotCount];
+			this.grid = new int[this.slotCount][this.gridCols];
+			this.cellMap = new int[this.slotCount][1];
+			for(int slot = 0; slot < this.slotCount; slot++) {
 				for(int col = 0; col < this.gridCols; col++) this.grid[slot][col] = 0;
 				this.cellMap[slot][0] = RandomUtil.random(kindCount);
 				// Each slot gets a random kind below kindCount, so candidateSprites needs at least
@@ -596,7 +596,7 @@ public final class GameScreen {
 				// Each placeRandomCell attempt is preceded by one discarded random draw, and the
 				// loop repeats until placeRandomCell returns true.
 				for(boolean placed = false; !placed; placed = this.placeRandomCell()) {
-					RandomUtil.random(this.dragStartY);
+					RandomUtil.random(this.slotCount);
 				}
 			}
 			this.done = false;

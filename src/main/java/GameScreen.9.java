@@ -81,7 +81,7 @@ public final class GameScreen {
     private int gridRows;
     private int[] groupSizes;
     /**
-     * Marks indexed [row][column], with dragStartY rows and gridCols columns; a positive value
+     * Marks indexed [row][column], with slotCount rows and gridCols columns; a positive value
      * counts as a placed mark.
      */
     private int[][] grid;
@@ -134,7 +134,7 @@ public final class GameScreen {
      * Stage of the updatePhase state machine, 0 to 5.
      */
     private int revealStage;
-    private int dragStartY;
+    private int slotCount;
     private ImageSprite[] slotSprites;
     private int errorsLeft;
     private int rounds;
@@ -143,7 +143,7 @@ public final class GameScreen {
     /**
      * Upper bound for the random mark threshold in placeRandomCell; it must be at least 1.
      */
-    private int comboIndex = 0;
+    private int maxColumnMarks = 0;
 
     /**
      * Turns the three static pools into string lists and takes random elements out of them, so
@@ -828,11 +828,11 @@ public final class GameScreen {
      */
     private void advanceRound() {
         int colValue = 0;
-        for (int i = 0; i < dragStartY; i++) {
+        for (int i = 0; i < slotCount; i++) {
             if (grid[i][boardTop] > 0) {
                 colValue++;
             }
-            if (i == dragStartY - 1) {
+            if (i == slotCount - 1) {
                 if (colValue == 0) {
                     if (boardTop + 1 < gridCols) {
                         boardTop++;
@@ -846,7 +846,7 @@ public final class GameScreen {
             if (done) {
                 if (animationPhase >= boardLeft) {
                     if (errorsLeft > 0) {
-                        for (int i = 0; i < dragStartY; i++) {
+                        for (int i = 0; i < slotCount; i++) {
                             if (grid[i][boardTop] != 0) {
                                 errorsLeft--;
                             }
@@ -869,7 +869,7 @@ public final class GameScreen {
                 }
             } else if (animationPhase >= rounds) {
                 if (errorsLeft == 0) {
-                    for (int i = 0; i < dragStartY; i++) {
+                    for (int i = 0; i < slotCount; i++) {
                         for (int j = 0; j < gridCols; j++) {
                             grid[i][j] = 0;
                         }
@@ -884,9 +884,9 @@ public final class GameScreen {
     }
 
     /**
-     * Takes the cell size from slotSprites[0] before laying out, then draws dragStartY candidates
+     * Takes the cell size from slotSprites[0] before laying out, then draws slotCount candidates
      * four to a row with no horizontal gap. Rows start at y 54 and are spaced by the sprite height
-     * plus 5. slotSprites needs at least dragStartY entries, and its entries are replaced on every
+     * plus 5. slotSprites needs at least slotCount entries, and its entries are replaced on every
      * call.
      */
     private void drawCards(Graphics g) {
@@ -895,7 +895,7 @@ public final class GameScreen {
         int left = 176 - (4 * cellWidth2) >> 1;
         int px = 0;
         int py = 0;
-        for (int i = 0; i < dragStartY; i++) {
+        for (int i = 0; i < slotCount; i++) {
             // Highlighted variants sit five entries after the normal ones
             if (grid[i][boardTop] != 0 && done) {
                 this.slotSprites[i] = candidateSprites[cellMap[i][0] + 5];
@@ -914,7 +914,7 @@ public final class GameScreen {
 
     /**
      * Retries until a mark is placed, so it returns true whenever it returns. Each try takes a
-     * random row and a threshold from 1 to comboIndex, then finds the first column with fewer
+     * random row and a threshold from 1 to maxColumnMarks, then finds the first column with fewer
      * marks than the threshold. The mark is set only if that row is still empty in that column.
      * Example: a threshold of 1 targets the first column with no marks. The local done hides the
      * field of the same name, which is left unchanged.
@@ -925,12 +925,12 @@ public final class GameScreen {
         for (boolean found; !done; ) {
             found = false;
             int col = -1;
-            int row = RandomUtil.nextInt(dragStartY);
-            int choose = 1 + RandomUtil.nextInt(comboIndex);
+            int row = RandomUtil.nextInt(slotCount);
+            int choose = 1 + RandomUtil.nextInt(maxColumnMarks);
             // Pick the first column holding fewer than 'choose' set cells
             for (int i = 0; i < gridCols; i++) {
                 int k = 0;
-                for (int j = 0; j < dragStartY; j++) {
+                for (int j = 0; j < slotCount; j++) {
                     if (grid[j][i] > 0) {
                         k++;
                     }
