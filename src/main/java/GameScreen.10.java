@@ -3,7 +3,7 @@
  * 176-pixel width, swaying sprite elements, one hand cell with a gauge per player, columns of
  * score values and a sprite showing who leads. Shape motion is kept in 8.8 fixed point and turned
  * into pixels with a shift by 8 only when drawing or testing edges. updateStates steps each player
- * through handData using averageScores as the index and bestScores as a small state machine, and
+ * through handData using handPositions as the index and gaugeStates as a small state machine, and
  * drawHands draws whatever entry that index points at. optionValues holds each player's values,
  * where -1 marks the pending slot that the drawing and leader code fill in on the fly.
  */
@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen {
 
     private int currentSlot;
-    private int best;
+    private int playerAnswer;
     private AnimatedSprite[] cells;
     private AnimatedSprite scoreSprite;
-    private int columns2;
+    private int slideDistance;
     private int animationPhase = 0;
     private int cellWidth2;
     private int cellHeight2;
@@ -25,7 +25,7 @@ public final class GameScreen {
      * vertical offset on every call.
      */
     private int[] accelerations;
-    private int[] angleTable;
+    private int[] shapeNumbers;
     // 8.8 fixed-point positions, x and y interleaved
     private int[] positions;
     // 8.8 fixed-point velocities, x and y interleaved
@@ -46,7 +46,7 @@ public final class GameScreen {
     private int cellWidth;
     private int cellHeight;
     private AnimatedSprite[] gauges;
-    public static int lastScore;
+    public static int phase;
     private int limit;
     private int bonusCount;
     private int buttonIndex;
@@ -55,26 +55,26 @@ public final class GameScreen {
     /**
      * Per-player index into handData, raised by updateStates each time a gauge cycle ends.
      */
-    private int[] averageScores;
+    private int[] handPositions;
     private int digitSpacing;
     private int elementCount;
     private int currentValue;
     /**
      * Grows by 256 on each tick in gauge state 1 and is cleared in states 0 and 3.
      */
-    private int[] counterB;
+    private int[] gaugeTicks;
     /**
      * Per-player gauge state for updateStates: 0 starts sequence 0, 1 plays it, 3 lasts one tick,
      * 2 plays sequence 1.
      */
-    private int[] bestScores;
+    private int[] gaugeStates;
     private Picture[] extraImages;
     /**
      * Row per player; -1 marks the pending slot, and only positive values are summed or drawn.
      */
     private int[][] optionValues;
     private boolean finished;
-    public static final int[] cellKinds = new int[]{2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+    public static final int[] GAME_CATEGORY = new int[]{2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
     private Picture[] dotSprites;
 
     // Moves the shapes and reflects them off the edges of the play area.
@@ -82,7 +82,7 @@ public final class GameScreen {
         // Left edge of the centred area; with areaWidth 160 it is 8, so the right bound is 168.
         int left = 176 - this.areaWidth >> 1;
 
-        for (int index = 0; index < this.angleTable.length; ++index) {
+        for (int index = 0; index < this.shapeNumbers.length; ++index) {
             this.positions[index * 2] += this.offsets[index * 2];
             this.positions[index * 2 + 1] += this.offsets[index * 2 + 1];
             // The right test looks one step ahead (position plus velocity) and adds the shape
@@ -110,7 +110,7 @@ public final class GameScreen {
 
     // Fills each shape and draws a white outline around it.
     private void drawShapes(Graphics graphics) {
-        for (int shape = 0; shape < this.angleTable.length; ++shape) {
+        for (int shape = 0; shape < this.shapeNumbers.length; ++shape) {
             // shapePoints holds x,y pairs relative to the shape, so each array gets half its
             // length.
             int[] xs = new int[this.shapePoints[shape].length / 2];
@@ -169,20 +169,20 @@ public final class GameScreen {
         int firstTotal = 0;
         int secondTotal = 0;
         int pendingSlot = -1;
-        // The best value is written into the first -1 slot of the current player only for the sum,
+        // The playerAnswer value is written into the first -1 slot of the current player only for the sum,
         // and is put back as -1 at the end.
-        if (this.best > 0) {
+        if (this.playerAnswer > 0) {
             for (int slot = 0; slot < this.optionValues[this.currentSlot].length; ++slot) {
                 if (this.optionValues[this.currentSlot][slot] == -1) {
                     pendingSlot = slot;
-                    this.optionValues[this.currentSlot][slot] = this.best;
+                    this.optionValues[this.currentSlot][slot] = this.playerAnswer;
                     break;
                 }
             }
         }
 
         // Only positive entries count, so -1 and 0 slots add nothing. Example: player 0 {5, -1}
-        // with best 7 gives 12, against player 1 {8} with 8, so frame 1 is shown.
+        // with playerAnswer 7 gives 12, against player 1 {8} with 8, so frame 1 is shown.
         for (int slot = 0; slot < this.optionValues[0].length; ++slot) {
             if (this.optionValues[0][slot] > 0) {
                 firstTotal += this.optionValues[0][slot];
@@ -308,9 +308,9 @@ public final class GameScreen {
         // Width counts two end pieces plus the middle pieces; for 25 that is 3 middle pieces, so 5
         // times the piece width.
         int width = 2 * frame[0].width + middleCount * frame[0].width;
-        // The background is drawn, and x moved left by half the width, only when lastScore is 1, 2
+        // The background is drawn, and x moved left by half the width, only when phase is 1, 2
         // or 5; the text is centred at x plus half the width in every case.
-        if (lastScore == 1 || lastScore == 2 || lastScore == 5) {
+        if (phase == 1 || phase == 2 || phase == 5) {
             x -= width >> 1;
             frame[0].draw(graphics, x + 0 * this.headerSprites[0].width, y);
 
@@ -322,16 +322,16 @@ public final class GameScreen {
         }
 
         String text = "" + value;
-        // A pending value normally shows no text; lastScore 2, or lastScore 1 with a positive
-        // best, shows best instead.
+        // A pending value normally shows no text; phase 2, or phase 1 with a positive
+        // playerAnswer, shows playerAnswer instead.
         if (pending) {
             text = "";
         }
 
-        if (lastScore == 2 && pending) {
-            text = "" + this.best;
-        } else if (lastScore == 1 && pending && this.best > 0) {
-            text = "" + this.best;
+        if (phase == 2 && pending) {
+            text = "" + this.playerAnswer;
+        } else if (phase == 1 && pending && this.playerAnswer > 0) {
+            text = "" + this.playerAnswer;
         }
 
         TextRenderer.drawString(font, graphics, text, x + (width >> 1), y + (height - TextRenderer.fontHeights[font] >> 1), 17);
@@ -369,36 +369,36 @@ public final class GameScreen {
         }
 
         // activePlayer 2 updates every player, otherwise only the one whose turn it is.
-        for (int player = start; player < (this.activePlayer == 2 ? this.bestScores.length : this.activePlayer + 1); ++player) {
-            if (this.averageScores[player] < this.handData[player].length) {
-                switch (this.bestScores[player]) {
+        for (int player = start; player < (this.activePlayer == 2 ? this.gaugeStates.length : this.activePlayer + 1); ++player) {
+            if (this.handPositions[player] < this.handData[player].length) {
+                switch (this.gaugeStates[player]) {
                     case 0:
-                        this.counterB[player] = 0;
-                        this.bestScores[player] = 1;
+                        this.gaugeTicks[player] = 0;
+                        this.gaugeStates[player] = 1;
                         this.gauges[player].playSequence(0, 1);
                         break;
                     // Plays sequence 0 to its end, then starts sequence 1 and passes through state
                     // 3 for one tick before state 2.
                     case 1:
-                        this.counterB[player] += 256;
+                        this.gaugeTicks[player] += 256;
                         this.gauges[player].advance(step >> 8);
                         if (this.gauges[player].finished) {
                             this.gauges[player].playSequence(1, 1);
-                            this.bestScores[player] = 3;
+                            this.gaugeStates[player] = 3;
                         }
                         break;
                     case 2:
                         this.gauges[player].advance(step >> 8);
                         if (this.gauges[player].finished) {
-                            this.bestScores[player] = 0;
+                            this.gaugeStates[player] = 0;
                             // At the end of sequence 1 the player moves to its next handData
                             // entry; after its last entry the turn goes to the other player, and
                             // activePlayer 2 stays unchanged.
-                            if (this.averageScores[player] < this.handData[player].length) {
-                                ++this.averageScores[player];
+                            if (this.handPositions[player] < this.handData[player].length) {
+                                ++this.handPositions[player];
                             }
 
-                            if (this.averageScores[player] >= this.handData[player].length) {
+                            if (this.handPositions[player] >= this.handData[player].length) {
                                 done[player] = true;
                                 switch (this.activePlayer) {
                                     case 0:
@@ -411,13 +411,13 @@ public final class GameScreen {
                                         break;
                                 }
 
-                                this.bestScores[player] = 0;
+                                this.gaugeStates[player] = 0;
                             }
                         }
                         break;
                     case 3:
-                        this.bestScores[player] = 2;
-                        this.counterB[player] = 0;
+                        this.gaugeStates[player] = 2;
+                        this.gaugeTicks[player] = 0;
                         break;
                     default:
                         break;
@@ -427,8 +427,8 @@ public final class GameScreen {
 
         this.finished = false;
         int doneCount = 0;
-        for (int player = 0; player < this.bestScores.length; ++player) {
-            if (this.averageScores[player] >= this.handData[player].length) {
+        for (int player = 0; player < this.gaugeStates.length; ++player) {
+            if (this.handPositions[player] >= this.handData[player].length) {
                 ++doneCount;
             }
         }
@@ -444,19 +444,19 @@ public final class GameScreen {
     private void drawHands(Graphics graphics) {
         for (int player = 0; player < this.handData.length; ++player) {
             // A zero entry draws no cell, though the gauge below is still drawn.
-            if (this.averageScores[player] < this.handData[player].length && this.handData[player][this.averageScores[player]] != 0) {
+            if (this.handPositions[player] < this.handData[player].length && this.handData[player][this.handPositions[player]] != 0) {
                 // negative entries refer to face images
-                if (this.handData[player][this.averageScores[player]] < 0 && this.extraImages != null) {
+                if (this.handData[player][this.handPositions[player]] < 0 && this.extraImages != null) {
                     // An entry of -n selects extraImages[n - 1]; a positive n selects frame n - 1
                     // of the cell sprite.
-                    int face = -this.handData[player][this.averageScores[player]] - 1;
+                    int face = -this.handData[player][this.handPositions[player]] - 1;
                     System.out.println("face = " + face);
                     this.extraImages[face].paint(graphics, 14 + player * (this.cellWidth + 27), 63);
                 } else {
                     // Cells sit 27 pixels apart after each cell width, starting at x 14 and y 63,
                     // and are centred using anchor 3.
                     this.cells[player].setAnchor(14 + player * (this.cellWidth + 27) + this.cellWidth / 2, 63 + this.cellHeight / 2);
-                    this.cells[player].drawAligned(graphics, this.handData[player][this.averageScores[player]] - 1, 0, 0, 3);
+                    this.cells[player].drawAligned(graphics, this.handData[player][this.handPositions[player]] - 1, 0, 0, 3);
                 }
             }
 
@@ -467,12 +467,12 @@ public final class GameScreen {
         int firstX = 14 + this.cellWidth / 2 - this.dotSprites[0].width / 2;
         int secondX = 14 + this.cellWidth + 27 + this.cellWidth / 2 - this.dotSprites[0].width / 2;
         int dotY = 63 + this.cellHeight + this.dotSprites[0].height;
-        // Dots below the cells show best: 1 marks the first player, 2 the second, and any other
+        // Dots below the cells show playerAnswer: 1 marks the first player, 2 the second, and any other
         // value marks both.
-        if (lastScore != 0) {
-            if (this.best == 1) {
+        if (phase != 0) {
+            if (this.playerAnswer == 1) {
                 this.dotSprites[0].draw(graphics, firstX, dotY);
-            } else if (this.best == 2) {
+            } else if (this.playerAnswer == 2) {
                 this.dotSprites[1].draw(graphics, secondX, dotY);
             } else {
                 this.dotSprites[0].draw(graphics, firstX, dotY);

@@ -1,11 +1,11 @@
 /*
- * Sets up and scores the mini-game rounds of a puzzle screen whose layout is chosen by screenState
+ * Sets up and scores the mini-game rounds of a puzzle screen whose layout is chosen by category
  * and, within it, by state. setupState builds a round. It first sets the shared layout values,
- * then runs a per-game branch that fills arrays such as groupSizes, flashColors, optionValues or
+ * then runs a per-game branch that fills arrays such as groupSizes, faceValues, optionValues or
  * the 9x9 cellDigits board from RandomUtil rolls and stored level data. When a round ends,
- * updateResultFlags runs the active game's completion check and stores the outcome in isDragging.
+ * updateResultFlags runs the active game's completion check and stores the outcome in lastAnswerCorrect.
  * applyScore, reached directly or through countdownTick, turns difficulty and lostCount into
- * score, rating and saved records. Static lastScore carries a status code between these steps, and
+ * score, rating and saved records. Static phase carries a status code between these steps, and
  * static paused replaces scoring with a separate path.
  */
 import java.util.Vector;
@@ -14,10 +14,10 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
     /**
-     * Lookup table with one entry per game index; ORDER and ORDER2 match except in their last two
-     * entries.
+     * Lookup table with one entry per game index; GAME_CATEGORY and MENU_CATEGORY match except in
+     * their last two entries.
      */
-    public static final int[] ORDER = {
+    public static final int[] GAME_CATEGORY = {
         2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0,
         3, 2, 3, 0, 5, 5
     };
@@ -25,7 +25,7 @@ public final class GameScreen {
     /**
      * Holds each index 0 to 17 at its own position.
      */
-    public static final int[] CONFIG = {
+    public static final int[] GAME_ORDER = {
         0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11,
         12, 13, 14, 15, 16, 17
     };
@@ -34,12 +34,12 @@ public final class GameScreen {
      * applyScore uses this to choose which slot of RandomUtil.results receives a game's percentage
      * in challenge mode, so several games can share one slot.
      */
-    public static final int[] ORDER2 = {
+    public static final int[] MENU_CATEGORY = {
         2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0,
         3, 2, 3, 0, 7, 7
     };
 
-    public static final int[] STYLE = {
+    public static final int[] EXTRA_GAMES = {
         17, 16
     };
 
@@ -48,7 +48,7 @@ public final class GameScreen {
     /**
      * A 4x4 table that holds each of the values 0 to 15 exactly once.
      */
-    public static final int[][] KEYPAD_MAP = {
+    public static final int[][] TILE_LAYOUT = {
         { 15, 8, 5, 11 },
         { 4, 3, 9, 1 },
         { 10, 13, 6, 0 },
@@ -64,9 +64,9 @@ public final class GameScreen {
      * Selects the outer branch of setupState and updateResultFlags: 0 to 3 share one layout block,
      * 5 builds the 9x9 board and 8 goes through clearState.
      */
-    private int screenState;
+    private int category;
     /**
-     * Selects the specific game inside a screenState; setupState builds states 0, 6, 10, 13 and
+     * Selects the specific game inside a category; setupState builds states 0, 6, 10, 13 and
      * 16.
      */
     public int state;
@@ -80,12 +80,12 @@ public final class GameScreen {
     /**
      * Holds the outcome of the active game's completion check as set by updateResultFlags.
      */
-    private boolean isDragging;
+    private boolean lastAnswerCorrect;
     /**
      * Status code written by setupState, updateResultFlags and applyScore (0, 2, 5 or 6) and
      * shared statically with whatever reads it.
      */
-    public static int lastScore;
+    public static int phase;
     private int counter;
     private int countdownTicks;
     private int limit;
@@ -97,13 +97,13 @@ public final class GameScreen {
     private int anchorBase;
     private int areaWidth;
     private ImageSprite[] digitSprites;
-    private int cursorY;
+    private int tickBudget;
     private Sprite cellTemplate;
     private Sprite[] cells;
     private int buttonIndex;
     private ImageSprite[] frameSprites;
     private ImageSprite[] iconSprites;
-    private int columns2;
+    private int slideDistance;
     private int cursorX;
     private int elapsed;
     private int scoreGain;
@@ -118,7 +118,7 @@ public final class GameScreen {
     private int choiceCount;
     private int[] labelNumbers;
     private int currentValue;
-    private int best;
+    private int playerAnswer;
     private int cols;
     private int gridHeight;
     private int[] cellDigits;
@@ -138,7 +138,7 @@ public final class GameScreen {
     private int anchorY;
     private int boardHeight;
     /**
-     * Reset to 0 for every screenState from 0 to 3 before the game branch runs.
+     * Reset to 0 for every category from 0 to 3 before the game branch runs.
      */
     private int animationPhase = 0;
     private int cellWidth2;
@@ -147,10 +147,10 @@ public final class GameScreen {
     private int columns;
     private int gridRows;
     private int choiceIndex;
-    private int bonusTimer;
+    private int equationResult;
     private int[] groupSizes;
     private int[][] grid;
-    private int animFrame2;
+    private int moveSpeed;
     private boolean finished;
     private int[] positions;
     private boolean allDone;
@@ -159,9 +159,9 @@ public final class GameScreen {
     private ImageSprite[] cardSprites;
     private ImageSprite[] backSprites;
     private int[] cellStates;
-    private int[] flashColors;
+    private int[] faceValues;
     private int cursorIndex;
-    private int delay;
+    private int revealStage;
     private int[][] optionValues;
     private int currentSlot;
 
@@ -169,10 +169,10 @@ public final class GameScreen {
     private void setupState() {
 
         // Every setup clears pending keys and idleTicks before branching, whatever the
-        // screenState.
+        // category.
         RandomUtil.clearKeys();
         idleTicks = 0;
-        switch (screenState) {
+        switch (category) {
             case 0:
             case 1:
             case 2:
@@ -190,7 +190,7 @@ public final class GameScreen {
                 // it when the game branch runs.
                 RandomUtil.keyCode = 0;
                 animationPhase = 0;
-                switch (screenState) {
+                switch (category) {
                     case 0:
                         setupStage();
                         break;
@@ -203,12 +203,12 @@ public final class GameScreen {
                         switch (state) {
                             case 0:
                                 // Both start at Integer.MIN_VALUE as a sentinel before
-                                // prepareSlots runs; bonusTimer then copies whatever currentValue
+                                // prepareSlots runs; equationResult then copies whatever currentValue
                                 // holds after prepareSlots.
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 prepareSlots();
-                                bonusTimer = currentValue;
+                                equationResult = currentValue;
                                 // A roll of 0 or 1 replaces currentValue with the matching
                                 // labelNumbers entry; any other roll keeps the value left by
                                 // prepareSlots, so labelNumbers needs at least two entries.
@@ -225,18 +225,16 @@ public final class GameScreen {
                                 // Centres a block of areaWidth within a 176-pixel width; for
                                 // example, areaWidth 126 gives startX 25.
                                 int startX = (176 - areaWidth) >> 1;
-                                int startY = 0;
                                 for (int i = 0; i < cells.length; i++) {
                                     cells[i] = new Sprite(cellTemplate);
                                 }
 
-                                int firstIndex = 0;
                                 cells[0].setAnchor(startX + 27, 144);
                                 // yStart is 22 pixels above cells[0]. With cells[0] at y 144, the
                                 // rows sit at 122, 100 and 78, and the columns are 25 pixels apart
                                 // from startX+27. cells[9] (row 2, col 2) therefore lands at
                                 // startX+77, y 78.
-                                int yStart = cells[firstIndex].getAnchorY() - 22;
+                                int yStart = cells[0].getAnchorY() - 22;
                                 for (int row = 0; row < 3; row++) {
                                     for (int col = 0; col < 3; col++) {
                                         cells[1 + row * 3 + col].setAnchor(
@@ -249,7 +247,7 @@ public final class GameScreen {
                             case 6:
                                 resetInput();
                                 currentValue = 0;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 // Tile size is the first image's width and the first two images'
                                 // heights stacked; the card picks below read up to index 5, so
                                 // digitSprites2 needs at least six images.
@@ -257,7 +255,7 @@ public final class GameScreen {
                                 cellHeight2 = digitSprites2[0].height + digitSprites2[1].height;
 
                                 int amount = 0;
-                                animFrame2 = 1024;
+                                moveSpeed = 1024;
                                 // Default cap per group, raised to 5 for level 1 and 6 for level
                                 // 2.
                                 int maxPerBucket = 4;
@@ -375,7 +373,7 @@ public final class GameScreen {
 
                             case 10:
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 prepareSlots();
                                 choiceIndex = 2;
                                 // Grid shape depends on level. Level 0 is one row of 3 plus
@@ -416,7 +414,7 @@ public final class GameScreen {
                                 boardLeft = 20;
                                 grid = new int[gridRows][columns];
                                 cellStates = new int[gridRows * columns];
-                                flashColors = new int[gridRows * columns];
+                                faceValues = new int[gridRows * columns];
                                 // The vector gathers gridRows*columns distinct numbers as strings,
                                 // the first being currentValue itself, so exactly one cell holds
                                 // the answer.
@@ -483,12 +481,12 @@ public final class GameScreen {
                                 }
 
                                 // Numbers are drawn from random vector positions and removed, so
-                                // flashColors receives each gathered number once in shuffled
+                                // faceValues receives each gathered number once in shuffled
                                 // order, and every cellState starts at 0.
                                 for (int n = 0; n < gridRows * columns; n++) {
                                     int pick = RandomUtil.nextInt(vector.size());
                                     int number = Integer.parseInt((String) vector.elementAt(pick));
-                                    flashColors[n] = number;
+                                    faceValues[n] = number;
                                     vector.removeElementAt(pick);
                                     cellStates[n] = 0;
                                 }
@@ -509,13 +507,13 @@ public final class GameScreen {
                                 positions[1] = 0;
                                 cursorIndex = 0;
                                 finished = false;
-                                delay = 3;
+                                revealStage = 3;
                                 buttonIndex = 0;
                                 break;
 
                             case 13:
                                 currentValue = Integer.MIN_VALUE;
-                                best = Integer.MIN_VALUE;
+                                playerAnswer = Integer.MIN_VALUE;
                                 boardTop = 0;
 
                                 int range = 0;
@@ -567,7 +565,6 @@ public final class GameScreen {
                                 optionValues[1] = new int[count];
                                 splitRandomly(half, optionValues[1]);
                                 RandomUtil.shuffle(optionValues[1]);
-                                int unusedCount = 0;
 
                                 int candidate = 0;
                                 // Draws random entries of the chosen array until one is non-zero,
@@ -727,12 +724,12 @@ public final class GameScreen {
                 break;
         }
 
-        // lastScore returns to 0 after setup, except before the first completed round, where the
-        // clock time is stored in cursorX and lastScore becomes 6.
-        lastScore = 0;
+        // phase returns to 0 after setup, except before the first completed round, where the
+        // clock time is stored in cursorX and phase becomes 6.
+        phase = 0;
         if (completedCount == 0) {
             cursorX = RandomUtil.clock.getTime();
-            lastScore = 6;
+            phase = 6;
         }
     }
 
@@ -750,13 +747,13 @@ public final class GameScreen {
         }
     }
 
-    // Evaluates the current result and sets isDragging accordingly
+    // Evaluates the current result and sets lastAnswerCorrect accordingly
     private void updateResultFlags() {
         // Keys and idleTicks are cleared before the result check, as in setupState.
         RandomUtil.clearKeys();
         idleTicks = 0;
         // When paused, only state 16 produces a result. It stays undecided while either button is
-        // pressed and otherwise counts as done with lastScore 2. Other paused states return with
+        // pressed and otherwise counts as done with phase 2. Other paused states return with
         // nothing changed.
         if (paused) {
             switch (state) {
@@ -767,60 +764,60 @@ public final class GameScreen {
                         }
                     }
 
-                    isDragging = true;
-                    lastScore = 2;
+                    lastAnswerCorrect = true;
+                    phase = 2;
                     break;
             }
 
             return;
         }
 
-        // Outside pause, each screenState uses its own check. screenState 1 state 4 and
-        // screenState 8 use checkFinished, the 9x9 board uses isSolved, and any unknown screen
-        // counts as done. Every branch sets lastScore to 2.
-        switch (screenState) {
+        // Outside pause, each category uses its own check. category 1 state 4 and
+        // category 8 use checkFinished, the 9x9 board uses isSolved, and any unknown screen
+        // counts as done. Every branch sets phase to 2.
+        switch (category) {
             case 0:
             case 2:
-                isDragging = checkMoves();
-                lastScore = 2;
+                lastAnswerCorrect = checkMoves();
+                phase = 2;
                 break;
 
             case 1:
                 switch (state) {
                     case 3:
-                        isDragging = checkMoves();
+                        lastAnswerCorrect = checkMoves();
                         break;
 
                     case 4:
-                        isDragging = checkFinished();
+                        lastAnswerCorrect = checkFinished();
                         break;
 
                     default:
-                        isDragging = checkMoves();
+                        lastAnswerCorrect = checkMoves();
                         break;
                 }
 
-                lastScore = 2;
+                phase = 2;
                 break;
 
             case 3:
-                isDragging = checkMoves();
-                lastScore = 2;
+                lastAnswerCorrect = checkMoves();
+                phase = 2;
                 break;
 
             case 5:
-                isDragging = isSolved();
-                lastScore = 2;
+                lastAnswerCorrect = isSolved();
+                phase = 2;
                 break;
 
             case 8:
-                isDragging = checkFinished();
-                lastScore = 2;
+                lastAnswerCorrect = checkFinished();
+                phase = 2;
                 break;
 
             default:
-                isDragging = true;
-                lastScore = 2;
+                lastAnswerCorrect = true;
+                phase = 2;
                 break;
         }
     }
@@ -829,12 +826,12 @@ public final class GameScreen {
     private void applyScore() {
         RandomUtil.clearKeys();
         if (!paused) {
-            // scoreDelta is difficulty divided by this game and level's par value from PALETTE,
+            // scoreDelta is difficulty divided by this game and level's par value from gameParams,
             // both shifted by 8. The penalty divides lostCount by a scaled par, and the result is
             // clamped at 0 so losses never make it negative.
             scoreDelta = RandomUtil.divide(difficulty << 8,
-                    PALETTE[RandomUtil.gameIndex][RandomUtil.level] << 8);
-            int penaltyBase = RandomUtil.scale(PALETTE[RandomUtil.gameIndex][RandomUtil.level] << 8, 384);
+                    gameParams[RandomUtil.gameIndex][RandomUtil.level] << 8);
+            int penaltyBase = RandomUtil.scale(gameParams[RandomUtil.gameIndex][RandomUtil.level] << 8, 384);
             int penalty = RandomUtil.divide(lostCount << 8, penaltyBase);
             scoreDelta -= penalty;
             scoreDelta = Math.max(0, scoreDelta);
@@ -875,7 +872,7 @@ public final class GameScreen {
             // Thresholds come from par: below 4 the good and medium targets are par-1 and par-2,
             // otherwise par-2 and par-4, each converted to the 100 scale. With par 10 they are
             // 8/10 and 6/10 of it.
-            int par = PALETTE[RandomUtil.gameIndex][RandomUtil.level];
+            int par = gameParams[RandomUtil.gameIndex][RandomUtil.level];
             int goodTarget = par < 4 ? par - 1 : par - 2;
             int goodRatio = RandomUtil.divide(goodTarget << 8, par << 8);
             int goodMin = RandomUtil.multiply(goodRatio, 25600) >> 8;
@@ -902,7 +899,7 @@ public final class GameScreen {
         }
 
         // Normal play saves rating and score, flags isComplete on a new high score and sets
-        // lastScore 5. Paused play skips the records and runs recordScore and initResources with
+        // phase 5. Paused play skips the records and runs recordScore and initResources with
         // sound mode 6.
         if (!RandomUtil.challengeMode) {
             if (!paused) {
@@ -912,7 +909,7 @@ public final class GameScreen {
 
                 RandomUtil.records.setRating(RandomUtil.gameIndex, rating);
                 RandomUtil.records.setScore(RandomUtil.gameIndex, RandomUtil.level, scoreGain);
-                lastScore = 5;
+                phase = 5;
             } else {
                 recordScore(elapsed);
                 initResources();
@@ -921,15 +918,15 @@ public final class GameScreen {
             }
         } else if (RandomUtil.challengeMode) {
             // Challenge mode adds scoreGain to the running total and stores bonusPoints, capped at
-            // 100, in the slot ORDER2 gives this game. All results are saved only on the final
-            // round.
+            // 100, in the slot MENU_CATEGORY gives this game. All results are saved only on the
+            // final round.
             RandomUtil.totalScore += scoreGain;
-            RandomUtil.results[ORDER2[RandomUtil.gameIndex]] = Math.min(100, bonusPoints);
+            RandomUtil.results[MENU_CATEGORY[RandomUtil.gameIndex]] = Math.min(100, bonusPoints);
             if (RandomUtil.roundIndex == RandomUtil.rounds.length - 1) {
                 RandomUtil.records.setResults(RandomUtil.results);
             }
 
-            lastScore = 5;
+            phase = 5;
         }
 
         idleTicks = 0;

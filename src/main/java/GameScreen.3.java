@@ -1,16 +1,16 @@
 /**
  * Runs one frame of a set of timed mini-game rounds as a two-level state machine. The static
- * lastScore acts as the round phase: 0 runs the intro or animation for the current game, 1 reads
+ * field phase holds the round phase: 0 runs the intro or animation for the current game, 1 reads
  * the player's answer, 2 holds the result on screen and then counts it, and 3 to 6 are waiting and
  * transition phases. The first switch in update handles phase transitions that apply to every
- * game. A second switch on screenState, then on state, runs game-specific movement, input and
+ * game. A second switch on category, then on state, runs game-specific movement, input and
  * scoring. initLevel must run before a round so that countdownTicks holds the budget for the
  * current state and the phase starts at 0.
  */
 public final class GameScreen {
-    public static final int[] cellKinds = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
-    public static final int[] indexSequence = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
-    public static final int[] specialStates = {17, 16};
+    public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+    public static final int[] GAME_ORDER = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17};
+    public static final int[] EXTRA_GAMES = {17, 16};
     public static String[] messages;
     public static String[] hintLines;
     private RandomUtil engine;
@@ -24,7 +24,7 @@ public final class GameScreen {
      * Picks the branch of the second switch in update: 0 to 3 share the general game logic, 5 runs
      * states 16 and 17, and 8 only calls endRound; any other value does nothing there.
      */
-    private int screenState;
+    private int category;
     /**
      * Which mini-game is active, 0 to 17. It selects the tick budget in initLevel and the per-game
      * branch in update; state 17 also blocks the two shortcut keys at the top of update.
@@ -42,26 +42,26 @@ public final class GameScreen {
      */
     private int idleTicks;
     /**
-     * Incremented when a result phase ends with isDragging set, while lostCount is incremented
-     * otherwise; the second shortcut key also overwrites it from paletteTable.
+     * Incremented when a result phase ends with lastAnswerCorrect set, while lostCount is incremented
+     * otherwise; the second shortcut key also overwrites it from gameParams.
      */
     private int difficulty;
     private int lostCount;
     private int completedCount;
-    private boolean isDragging;
+    private boolean lastAnswerCorrect;
     /**
      * Round phase shared through a static field: 0 intro, 1 input, 2 result, 3 idle, 4 level
      * restart, 5 resource reload, 6 slide-out. initLevel sets it to 0.
      */
-    public static int lastScore;
+    public static int phase;
     /**
-     * Tick budget for the round, copied from cursorY in initLevel.
+     * Tick budget for the round, copied from tickBudget in initLevel.
      */
     private int countdownTicks;
     /**
      * Holds the per-state budget chosen in initLevel before it is copied into countdownTicks.
      */
-    private int cursorY;
+    private int tickBudget;
     /**
      * Incremented once per update. Phase 4 calls initLevel on the frame it reaches 50, and phase 6
      * uses half of it as a step that keeps growing.
@@ -93,7 +93,7 @@ public final class GameScreen {
      * Distance still to cover in phase 6. It shrinks by frameCounter >> 1 each frame and is
      * clamped to 0 at the end.
      */
-    private int columns2;
+    private int slideDistance;
     private int lastKind;
     private int messageY;
     private int elapsed;
@@ -108,7 +108,7 @@ public final class GameScreen {
      * from the keys. Integer.MIN_VALUE marks that nothing has been typed, and state 10 compares it
      * against -1.
      */
-    private int best;
+    private int playerAnswer;
     private int slideProgress;
     private int fillStyle;
     private int baseline;
@@ -123,11 +123,11 @@ public final class GameScreen {
      */
     private int[][] pathPoints;
     /**
-     * Index of the start point of the current segment. cameraY is the end point and stays one step
+     * Index of the start point of the current segment. segmentEnd is the end point and stays one step
      * ahead, and both wrap to 0 at the end of the point list.
      */
-    private int cameraX;
-    private int cameraY;
+    private int segmentStart;
+    private int segmentEnd;
     /**
      * Segments left to travel in state 2. The state ends once it drops to zero or below.
      */
@@ -137,11 +137,11 @@ public final class GameScreen {
      * Speed for state 5 in 8.8 fixed point. It grows each frame up to a cap, and its integer part
      * is added to moveProgress; it goes back to 0 at each new segment.
      */
-    private int animFrame2;
+    private int moveSpeed;
     /**
      * Trail of recent positions stored as flat x,y pairs, newest at indices 0 and 1.
      */
-    private int[] heightTable;
+    private int[] linePoints;
     /**
      * Percent of the current segment already covered, 0 to 100. Reaching 100 moves on to the next
      * segment.
@@ -174,83 +174,83 @@ public final class GameScreen {
     private int cursorIndex;
 
     /**
-     * Resets the round for the current state. Example: state 2 gives cursorY 960, so
-     * countdownTicks becomes 960. States 16 and 17 match no case and keep the previous cursorY.
+     * Resets the round for the current state. Example: state 2 gives tickBudget 960, so
+     * countdownTicks becomes 960. States 16 and 17 match no case and keep the previous tickBudget.
      */
     public final void initLevel() {
         this.menuSprites = null;
         this.elapsed = 0;
         switch (this.state) {
             case 0:
-                this.cursorY = 500;
+                this.tickBudget = 500;
                 break;
             case 1:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 2:
-                cursorY = 960;
+                tickBudget = 960;
                 break;
 
             case 3:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 4:
-                cursorY = 900;
+                tickBudget = 900;
                 break;
 
             case 5:
-                cursorY = 675;
+                tickBudget = 675;
                 break;
 
             case 6:
-                cursorY = 100;
+                tickBudget = 100;
                 break;
 
             case 7:
-                cursorY = 500;
+                tickBudget = 500;
                 break;
 
             case 8:
-                cursorY = 300;
+                tickBudget = 300;
                 break;
 
             case 9:
-                cursorY = 900;
+                tickBudget = 900;
                 break;
 
             case 10:
-                cursorY = 100;
+                tickBudget = 100;
                 break;
 
             case 11:
-                cursorY = 675;
+                tickBudget = 675;
                 break;
 
             case 12:
-                cursorY = 800;
+                tickBudget = 800;
                 break;
 
             case 13:
-                cursorY = 800;
+                tickBudget = 800;
                 break;
 
             case 14:
-                cursorY = 85;
+                tickBudget = 85;
                 break;
 
             case 15:
-                cursorY = 450;
+                tickBudget = 450;
                 break;
 
         }
         // The budget is copied only after the switch, so every state that matched a case gets its
         // own value.
-        this.countdownTicks = cursorY;
+        this.countdownTicks = tickBudget;
         drawState = 4;
         // Putting the phase back to 0 makes the next update run the intro branch for this state.
-        lastScore = 0;
+        phase = 0;
     }
 
     /**
@@ -262,7 +262,7 @@ public final class GameScreen {
         this.drawState = 4;
         // The shortcut keys work only while a key event is pending, outside phase 3 and outside
         // state 17.
-        if (lastScore != 3 && RandomUtil.hasKeyEvent() && this.state != 17) {
+        if (phase != 3 && RandomUtil.hasKeyEvent() && this.state != 17) {
             if (RandomUtil.isKeyPressed(4096)) {
                 // Keys are cleared before applyScore so the same press is not seen again on the
                 // next frame.
@@ -270,13 +270,13 @@ public final class GameScreen {
                 applyScore();
             } else if (RandomUtil.isKeyPressed(16384)) {
                 RandomUtil.clearKeys();
-                // This shortcut first loads difficulty from paletteTable at the current gameId and
+                // This shortcut first loads difficulty from gameParams at the current gameId and
                 // level, then scores like the first shortcut.
-                difficulty = paletteTable[RandomUtil.gameId][RandomUtil.level];
+                difficulty = gameParams[RandomUtil.gameId][RandomUtil.level];
                 applyScore();
             }
         }
-        switch (lastScore) {
+        switch (phase) {
             case 1:
                 // While paused, the countdown does not run; 50 is added to elapsed instead.
                 if (!paused) {
@@ -287,9 +287,9 @@ public final class GameScreen {
                 break;
             case 2: {
                 // The sound and resultCode are set only on the frame that finds idleTicks at 1, so
-                // they fire once per result. Only the branch without isDragging vibrates.
+                // they fire once per result. Only the branch without lastAnswerCorrect vibrates.
                 if (this.idleTicks == 1 && !paused) {
-                    if (isDragging) {
+                    if (lastAnswerCorrect) {
                         Settings.play(3, 4);
                         RandomUtil.resultCode = 4;
                     } else {
@@ -301,12 +301,12 @@ public final class GameScreen {
                 this.idleTicks++;
                 // The result stays on screen until idleTicks passes 20, or passes 3 for gameId 16.
                 // Example: if idleTicks starts at 0, the 21st frame ends the result.
-                boolean flag1 = this.idleTicks > 20;
+                boolean resultDone = this.idleTicks > 20;
                 if (RandomUtil.gameId == 16 && this.idleTicks > 3) {
-                    flag1 = true;
+                    resultDone = true;
                 }
 
-                if (flag1) {
+                if (resultDone) {
                     // idleTicks is reset here because the next round's phases use it again from 0.
                     idleTicks = 0;
                     RandomUtil.clearKeys();
@@ -317,7 +317,7 @@ public final class GameScreen {
                         return;
                     }
 
-                    if (isDragging) {
+                    if (lastAnswerCorrect) {
                         difficulty++;
                     } else {
                         lostCount++;
@@ -357,20 +357,19 @@ public final class GameScreen {
                 break;
             case 6:
                 // The step is half of frameCounter, which grows every frame, so the slide speeds
-                // up. Example: columns2 30 and frameCounter 8 gives a step of 4, leaving 26.
-                if (this.columns2 - (this.frameCounter >> 1) > 0) {
-                    this.columns2 -= this.frameCounter >> 1;
-                    int i1 = globalTick + 2;
-                    globalTick = i1;
+                // up. Example: slideDistance 30 and frameCounter 8 gives a step of 4, leaving 26.
+                if (this.slideDistance - (this.frameCounter >> 1) > 0) {
+                    this.slideDistance -= this.frameCounter >> 1;
+                    globalTick += 2;
                     // globalTick rises by 2 per step and is set to 0 as soon as it is no longer
                     // negative.
-                    if (i1 >= 0) {
+                    if (globalTick >= 0) {
                         globalTick = 0;
                     }
                 } else {
                     // Once the next step would reach zero or less, the slide stops at 0 and
                     // frameCounter restarts for the next phase.
-                    this.columns2 = 0;
+                    this.slideDistance = 0;
                     this.frameCounter = 0;
                     // If paused, the level restarts at once; otherwise phase 4 takes over. Both
                     // paths return before the per-game switch.
@@ -378,7 +377,7 @@ public final class GameScreen {
                         this.initLevel();
                         return;
                     } else {
-                        lastScore = 4;
+                        phase = 4;
                         return;
                     }
                 }
@@ -387,12 +386,12 @@ public final class GameScreen {
         // Labelled so the input branches can leave the whole per-game switch with break screen and
         // skip the shared updateResultFlags call after the inner switch.
         screen:
-        switch (this.screenState) {
+        switch (this.category) {
             case 0:
             case 1:
             case 2:
             case 3:
-                switch (lastScore) {
+                switch (phase) {
                     case 0:
                         switch (state) {
                             // The intro waits until animationPhase passes 5, which is the sixth
@@ -400,7 +399,7 @@ public final class GameScreen {
                             case 0:
                                 animationPhase++;
                                 if (animationPhase > 5) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -411,16 +410,16 @@ public final class GameScreen {
                                 // input.
                                 if (animationPhase > boardLeft) {
                                     showText(RandomUtil.texts[266]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
                                 break;
                             case 2: {
-                                // Distance from the current start slot (cameraX) to the target
-                                // slot (cameraY).
-                                int dx = this.choiceSlots[(this.cameraY << 1)] - this.choiceSlots[(this.cameraX << 1)];
-                                int dy = this.choiceSlots[(this.cameraY << 1) + 1] - this.choiceSlots[(this.cameraX << 1) + 1];
+                                // Distance from the current start slot (segmentStart) to the target
+                                // slot (segmentEnd).
+                                int dx = this.choiceSlots[(this.segmentEnd << 1)] - this.choiceSlots[(this.segmentStart << 1)];
+                                int dy = this.choiceSlots[(this.segmentEnd << 1) + 1] - this.choiceSlots[(this.segmentStart << 1) + 1];
                                 // per-step velocity in 8.8 fixed point over 100 steps
                                 int vx = 0;
                                 // A zero distance skips the division and leaves a velocity of 0.
@@ -431,36 +430,36 @@ public final class GameScreen {
                                 if (dy != 0) {
                                     vy = RandomUtil.fixedDiv(dy << 8, 25600);
                                 }
-                                int k2 = 0;
+                                int progressStep = 0;
                                 // Percent of a segment covered per frame: 4, 6 or 8 for levels 0,
                                 // 1 and 2. Example: at level 1 it reaches 100 on the 17th frame (6
                                 // × 17 = 102). Any other level adds 0.
                                 switch (RandomUtil.level) {
                                     case 0:
-                                        k2 = 4;
+                                        progressStep = 4;
                                         break;
                                     case 1:
-                                        k2 = 6;
+                                        progressStep = 6;
                                         break;
                                     case 2:
-                                        k2 = 8;
+                                        progressStep = 8;
                                         break;
                                 }
-                                moveProgress += k2;
+                                moveProgress += progressStep;
                                 // Leaving this block with break step skips the position update
                                 // once the last segment is done.
                                 step: {
                                     if (moveProgress >= 100) {
-                                        cameraY++;
-                                        cameraX++;
+                                        segmentEnd++;
+                                        segmentStart++;
                                         pointCount--;
                                         // Both indices wrap at the number of slot pairs, so the
                                         // path loops over choiceSlots.
-                                        if (cameraY >= choiceSlots.length >> 1) {
-                                            cameraY = 0;
+                                        if (segmentEnd >= choiceSlots.length >> 1) {
+                                            segmentEnd = 0;
                                         }
-                                        if (cameraX >= choiceSlots.length >> 1) {
-                                            cameraX = 0;
+                                        if (segmentStart >= choiceSlots.length >> 1) {
+                                            segmentStart = 0;
                                         }
                                         if (pointCount <= 0) {
                                             finished = true;
@@ -473,21 +472,21 @@ public final class GameScreen {
                                     // Position is start + velocity × progress in 8.8 fixed point,
                                     // and >> 8 takes the whole-pixel part.
                                     vx = RandomUtil.fixedMul(vx, (moveProgress << 8));
-                                    int finalX = choiceSlots[(cameraX << 1)] + (vx >> 8);
+                                    int finalX = choiceSlots[(segmentStart << 1)] + (vx >> 8);
                                     vy = RandomUtil.fixedMul(vy, (moveProgress << 8));
-                                    int finalY = choiceSlots[(cameraX << 1) + 1] + (vy >> 8);
+                                    int finalY = choiceSlots[(segmentStart << 1) + 1] + (vy >> 8);
                                     positions[0] = finalX;
                                     positions[1] = finalY;
                                     // shift the trail back by one point and put the new point in front
-                                    for (int idx = (heightTable.length >> 1) - 1; idx > 0; --idx) {
-                                        heightTable[(idx << 1)] = heightTable[idx - 1 << 1];
-                                        heightTable[(idx << 1) + 1] = heightTable[(idx - 1 << 1) + 1];
+                                    for (int idx = (linePoints.length >> 1) - 1; idx > 0; --idx) {
+                                        linePoints[(idx << 1)] = linePoints[idx - 1 << 1];
+                                        linePoints[(idx << 1) + 1] = linePoints[(idx - 1 << 1) + 1];
                                     }
 
                                     // The newest point goes in front after the older points have
                                     // moved back one pair.
-                                    heightTable[0] = finalX;
-                                    heightTable[1] = finalY;
+                                    linePoints[0] = finalX;
+                                    linePoints[1] = finalY;
                                 }
                                 // The countdown runs every frame of this state, so time can end it
                                 // before the segments run out.
@@ -497,7 +496,7 @@ public final class GameScreen {
                                 if (finished || RandomUtil.isTimeUp()) {
                                     showText(RandomUtil.texts[268]);
                                     finished = true;
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -514,9 +513,9 @@ public final class GameScreen {
                                 if (inputText.length() > 0) {
                                     // Integer.parseInt throws NumberFormatException if the last
                                     // character is not a digit.
-                                    String s3 = "" + inputText.charAt(inputText.length() - 1);
-                                    answerDigits[inputText.length() - 1] = Integer.parseInt(s3);
-                                    lastScore = 1;
+                                    String lastChar = "" + inputText.charAt(inputText.length() - 1);
+                                    answerDigits[inputText.length() - 1] = Integer.parseInt(lastChar);
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -525,8 +524,8 @@ public final class GameScreen {
                             case 5: {
                                 // Same movement scheme as state 2, but it walks pathPoints, speeds
                                 // up inside each segment and ends only on time.
-                                int xx = (pathPoints[cameraY][0] - pathPoints[cameraX][0]);
-                                int yy = (pathPoints[cameraY][1] - pathPoints[cameraX][1]);
+                                int xx = (pathPoints[segmentEnd][0] - pathPoints[segmentStart][0]);
+                                int yy = (pathPoints[segmentEnd][1] - pathPoints[segmentStart][1]);
                                 int vx = 0;
                                 if (xx != 0) {
                                     vx = RandomUtil.fixedDiv(xx << 8, 25600);
@@ -538,30 +537,30 @@ public final class GameScreen {
                                 // The speed rises each frame until it reaches 1792, which is 7
                                 // whole units in 8.8 fixed point. Only its integer part advances
                                 // moveProgress, so the first frames can add 0.
-                                if (animFrame2 < 1792) {
-                                    animFrame2 += RandomUtil.fixedDiv(1536, 2560);
+                                if (moveSpeed < 1792) {
+                                    moveSpeed += RandomUtil.fixedDiv(1536, 2560);
                                 }
-                                moveProgress += animFrame2 >> 8;
+                                moveProgress += moveSpeed >> 8;
                                 if (moveProgress >= 100) {
-                                    cameraY++;
-                                    cameraX++;
-                                    if (cameraY >= pathPoints.length) {
-                                        cameraY = 0;
+                                    segmentEnd++;
+                                    segmentStart++;
+                                    if (segmentEnd >= pathPoints.length) {
+                                        segmentEnd = 0;
                                     }
-                                    // When cameraX wraps, one full loop is complete. Levels 1 and
+                                    // When segmentStart wraps, one full loop is complete. Levels 1 and
                                     // 2 then reorder the path, and level 0 repeats the same path.
-                                    if (cameraX >= pathPoints.length) {
-                                        cameraX = 0;
+                                    if (segmentStart >= pathPoints.length) {
+                                        segmentStart = 0;
                                         switch (RandomUtil.level) {
                                             case 1:
                                             case 2:
                                                 fillNonRepeating(order);
-                                                for (int i2 = 0; i2 < pathPoints.length; ++i2) {
-                                                    int j2 = order[i2];
+                                                for (int point = 0; point < pathPoints.length; ++point) {
+                                                    int slot = order[point];
                                                     // Each point is set back by half a tile so that the
                                                     // sprite is centred on its slot.
-                                                    pathPoints[i2][0] = choiceSlots[(j2 << 1)] - (tileSprites[0].width >> 1);
-                                                    pathPoints[i2][1] = choiceSlots[(j2 << 1) + 1] - (tileSprites[0].height >> 1);
+                                                    pathPoints[point][0] = choiceSlots[(slot << 1)] - (tileSprites[0].width >> 1);
+                                                    pathPoints[point][1] = choiceSlots[(slot << 1) + 1] - (tileSprites[0].height >> 1);
                                                 }
 
                                                 break;
@@ -570,19 +569,19 @@ public final class GameScreen {
                                     // Speed goes back to 0 at each new segment, so each segment
                                     // starts slowly.
                                     moveProgress = 0;
-                                    animFrame2 = 0;
+                                    moveSpeed = 0;
                                 }
                                 vx = RandomUtil.fixedMul(vx, (moveProgress << 8));
-                                int finalX = pathPoints[cameraX][0] + (vx >> 8);
+                                int finalX = pathPoints[segmentStart][0] + (vx >> 8);
                                 vy = RandomUtil.fixedMul(vy, moveProgress << 8);
-                                int finalY = pathPoints[cameraX][1] + (vy >> 8);
+                                int finalY = pathPoints[segmentStart][1] + (vy >> 8);
                                 // Unlike state 2, the result goes to setOffset and is not stored
                                 // in positions or the trail.
                                 setOffset(finalX, finalY);
                                 countdownTick();
                                 if (RandomUtil.isTimeUp()) {
                                     finished = true;
-                                    lastScore = 1;
+                                    phase = 1;
                                     showText(RandomUtil.texts[268]);
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
@@ -596,8 +595,8 @@ public final class GameScreen {
                                     // 6) >> 1 = 25, and item 1 then sits at 25 + 40 + 2 + 20 = 87.
                                     this.positions[0] = (176 - (this.groupSizes.length * this.cellWidth2) - (this.groupSizes.length << 1)) >> 1;
                                     this.positions[0] += this.currentItem * this.cellWidth2 + (this.currentItem << 1) + (this.cellWidth2 >> 1);
-                                    // The item falls by the integer part of animFrame2 each frame.
-                                    this.positions[1] += this.animFrame2 >> 8;
+                                    // The item falls by the integer part of moveSpeed each frame.
+                                    this.positions[1] += this.moveSpeed >> 8;
                                 }
                                 // Moves to the next item once hiddenCount reaches the number of
                                 // face sprites. After the last item it sets allDone and starts the
@@ -623,7 +622,7 @@ public final class GameScreen {
                                     }
                                 }
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -631,7 +630,7 @@ public final class GameScreen {
                             }
                             // This state has no intro and opens input on its first frame.
                             case 7:
-                                lastScore = 1;
+                                phase = 1;
                                 RandomUtil.clearKeys();
                                 animationPhase = 0;
                                 break;
@@ -645,7 +644,7 @@ public final class GameScreen {
                                     showText(RandomUtil.texts[266]);
                                     cellTemplate.playSequence(answer, 0);
                                     cellTemplate.setAnchor(88, 24 + (areaHeight >> 1));
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -653,7 +652,7 @@ public final class GameScreen {
                             case 9:
                                 updatePhase();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -663,7 +662,7 @@ public final class GameScreen {
                                 animationPhase++;
                                 updatePhase();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -674,7 +673,7 @@ public final class GameScreen {
                                 advanceRound();
                                 if (finished) {
                                     showText(RandomUtil.texts[265]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -685,7 +684,7 @@ public final class GameScreen {
                                 this.countdownTick();
                                 if (RandomUtil.isTimeUp()) {
                                     showText(RandomUtil.texts[269]);
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -693,7 +692,7 @@ public final class GameScreen {
                             case 13:
                                 // updateLeader runs once, and input opens on the same frame.
                                 updateLeader();
-                                lastScore = 1;
+                                phase = 1;
                                 RandomUtil.clearKeys();
                                 animationPhase = 0;
                                 break;
@@ -701,7 +700,7 @@ public final class GameScreen {
                                 animationPhase++;
                                 updateStates();
                                 if (finished) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -714,7 +713,7 @@ public final class GameScreen {
                                 // Ends on time up or after 200 frames (on the 201st) and shows
                                 // texts[272].
                                 if (RandomUtil.isTimeUp() || animationPhase > 200) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     showText(RandomUtil.texts[272]);
                                     finished = true;
                                     animationPhase = 0;
@@ -726,7 +725,7 @@ public final class GameScreen {
                                 // 51st.
                                 animationPhase++;
                                 if (animationPhase > 50) {
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.clearKeys();
                                     animationPhase = 0;
                                 }
@@ -774,15 +773,15 @@ public final class GameScreen {
                                 } else {
                                     appendTypedDigit();
                                     if (this.inputText.length() > 0) {
-                                        // best holds the whole typed number so far and is updated
+                                        // playerAnswer holds the whole typed number so far and is updated
                                         // after each digit.
-                                        this.best = Integer.parseInt(this.inputText);
-                                        String s3 = "" + this.inputText.charAt(this.inputText.length() - 1);
+                                        this.playerAnswer = Integer.parseInt(this.inputText);
+                                        String lastChar = "" + this.inputText.charAt(this.inputText.length() - 1);
                                         // the last typed character must be a digit
-                                        Integer.parseInt(s3);
+                                        Integer.parseInt(lastChar);
                                     } else {
                                         // Nothing typed yet is marked with Integer.MIN_VALUE.
-                                        this.best = Integer.MIN_VALUE;
+                                        this.playerAnswer = Integer.MIN_VALUE;
                                     }
                                 }
                                 // State 8 keeps its answer animation running and returns, so it
@@ -806,16 +805,16 @@ public final class GameScreen {
                                 // least 3 choices and index 3 needs exactly 4, so keys for choices
                                 // that are not shown are ignored.
                                 if (RandomUtil.isKeyPressed(1) && this.choiceCount >= 3) {
-                                    this.best = 2;
+                                    this.playerAnswer = 2;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(2) && this.choiceCount == 4) {
-                                    this.best = 3;
+                                    this.playerAnswer = 3;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(8)) {
-                                    this.best = 1;
+                                    this.playerAnswer = 1;
                                     flag = true;
                                 } else if (RandomUtil.isKeyPressed(4)) {
-                                    this.best = 0;
+                                    this.playerAnswer = 0;
                                     flag = true;
                                 }
                                 // Keys are cleared even when no choice was made, so one press is
@@ -846,7 +845,7 @@ public final class GameScreen {
                                     key = 2;
                                 }
                                 if (key != -1) {
-                                    this.best = key;
+                                    this.playerAnswer = key;
                                     if (!isRoundOver()) {
                                         updateResultFlags();
                                         break screen;
@@ -857,17 +856,17 @@ public final class GameScreen {
                             }
                             case 4: {
                                 this.idleTicks++;
-                                String s2 = "";
+                                String expected = "";
                                 // The expected answer is the digits of cellValues joined together,
                                 // and each typed character is checked at its own position.
                                 for (int i = 0; i < this.cellValues.length; i++) {
-                                    s2 += this.cellValues[i] + "";
+                                    expected += this.cellValues[i] + "";
                                 }
                                 boolean mismatch = false;
                                 if (this.inputText.length() > 0) {
-                                    for (int j = 0, min = Math.min(s2.length(), this.inputText.length()); j < min;
+                                    for (int j = 0, min = Math.min(expected.length(), this.inputText.length()); j < min;
                                          ++j) {
-                                        if (s2.charAt(j) != this.inputText.charAt(j)) {
+                                        if (expected.charAt(j) != this.inputText.charAt(j)) {
                                             mismatch = true;
                                         }
                                     }
@@ -881,8 +880,8 @@ public final class GameScreen {
                                 } else {
                                     appendTypedDigit();
                                     if (this.inputText.length() > 0) {
-                                        String s3 = "" + this.inputText.charAt(this.inputText.length() - 1);
-                                        this.answerDigits[this.inputText.length() - 1] = Integer.parseInt(s3);
+                                        String lastChar = "" + this.inputText.charAt(this.inputText.length() - 1);
+                                        this.answerDigits[this.inputText.length() - 1] = Integer.parseInt(lastChar);
                                     }
                                 }
                                 // Both exits leave the method without the shared
@@ -943,25 +942,25 @@ public final class GameScreen {
                                 updateTileStates();
                                 if (this.state == 9) {
                                     // State 9 accepts only when currentValue is one more than
-                                    // previousValue. It then copies it into best and breaks to the
+                                    // previousValue. It then copies it into playerAnswer and breaks to the
                                     // shared updateResultFlags; otherwise it keeps waiting.
                                     if (this.currentValue == this.previousValue + 1) {
-                                        this.best = this.currentValue;
+                                        this.playerAnswer = this.currentValue;
                                         break;
                                     }
                                     return;
                                 }
-                                boolean flag3 = false;
-                                // State 10 applies the result when currentValue equals best, or
-                                // when best is -1; otherwise input continues.
-                                if (this.currentValue == this.best) {
-                                    flag3 = true;
+                                boolean matched = false;
+                                // State 10 applies the result when currentValue equals playerAnswer, or
+                                // when playerAnswer is -1; otherwise input continues.
+                                if (this.currentValue == this.playerAnswer) {
+                                    matched = true;
                                 }
-                                if (flag3) {
+                                if (matched) {
                                     updateResultFlags();
                                     return;
                                 }
-                                if (this.best == -1) {
+                                if (this.playerAnswer == -1) {
                                     updateResultFlags();
                                 }
                                 break screen;
@@ -980,11 +979,11 @@ public final class GameScreen {
                                     // round at once.
                                     switch (key) {
                                         case 2:
-                                            this.best = 2;
+                                            this.playerAnswer = 2;
                                             updateResultFlags();
                                             return;
                                         default:
-                                            this.best = 1;
+                                            this.playerAnswer = 1;
                                             updateResultFlags();
                                             return;
                                     }
@@ -1007,7 +1006,7 @@ public final class GameScreen {
                 }
                 break;
             case 5:
-                switch (lastScore) {
+                switch (phase) {
                     case 0:
                         switch (this.state) {
                             case 16:
@@ -1022,7 +1021,7 @@ public final class GameScreen {
                                 }
                                 if (slideProgress >> 8 >= 18) {
                                     idleTicks = 0;
-                                    lastScore = 1;
+                                    phase = 1;
                                     RandomUtil.resetKeys();
                                 }
                                 return;
@@ -1031,7 +1030,7 @@ public final class GameScreen {
                                 // Clock.lastTime as the starting time.
                                 idleTicks = 0;
                                 RandomUtil.clearKeys();
-                                lastScore = 1;
+                                phase = 1;
                                 Clock.lastTime = System.currentTimeMillis();
                                 break;
                         }

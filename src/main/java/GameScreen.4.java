@@ -2,8 +2,8 @@
  * Draws the current mini-game screen and builds the end-of-round result message. paintGame selects
  * a layout by category, then by the shared static state, then by gameIndex, and hands most of the
  * work to paint helpers and paintFooter. showResult switches state to 3, drops the per-game
- * images, loads result icon frames and sets the message text. The static tables map level indices
- * to types and hold a 4x4 layout. All drawing assumes a 176-wide, 208-high area, and the code
+ * images, loads result icon frames and sets the message text. The static tables map game numbers
+ * to categories and hold a 4x4 layout. All drawing assumes a 176-wide, 208-high area, and the code
  * resets the clip to that full area after any clipped drawing.
  */
 import javax.microedition.lcdui.Graphics;
@@ -11,35 +11,35 @@ import javax.microedition.lcdui.Graphics;
 public final class GameScreen
 {
 	/**
-	 * One entry per level index 0 to 17, and LEVEL_IDS maps each index to itself.
+	 * One entry per game number 0 to 17, and GAME_ORDER maps each number to itself.
 	 */
-	public static final int[] LEVEL_TYPES = {
+	public static final int[] GAME_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
 		2, 0, 3, 2, 3, 0, 5, 5
 	};
-	public static final int[] LEVEL_IDS = {
+	public static final int[] GAME_ORDER = {
 		0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
 		10, 11, 12, 13, 14, 15, 16, 17
 	};
 	/**
-	 * Matches LEVEL_TYPES except for the last two entries, at indices 16 and 17, which hold 7
+	 * Matches GAME_CATEGORY except for the last two entries, at indices 16 and 17, which hold 7
 	 * instead of 5.
 	 */
-	public static final int[] LEVEL_TYPES_ALT = {
+	public static final int[] MENU_CATEGORY = {
 		2, 1, 3, 1, 1, 0, 2, 3, 0, 1,
 		2, 0, 3, 2, 3, 0, 7, 7
 	};
 	/**
-	 * Lists exactly the two indices where LEVEL_TYPES and LEVEL_TYPES_ALT differ.
+	 * Lists exactly the two indices where GAME_CATEGORY and MENU_CATEGORY differ.
 	 */
-	public static final int[] BONUS_LEVELS = {
+	public static final int[] EXTRA_GAMES = {
 		17, 16
 	};
 	public static String[] labels;
 	/**
 	 * Each value 0 to 15 appears exactly once across the four rows.
 	 */
-	public static final int[][] PUZZLE_LAYOUT = {
+	public static final int[][] TILE_LAYOUT = {
 		{
 			15, 8, 5, 11
 		}, {

@@ -1,5 +1,5 @@
 /*
- * Drives and paints one mini-game screen, with the static lastUpdateResult acting as the phase
+ * Drives and paints one mini-game screen, with the static field phase as the phase
  * code that both drawScreen and stepPhase switch on, and currentState choosing which game variant
  * is drawn or generated. initRound builds a random sequence and blank inputs. In phase 0,
  * stepPhase reveals one element every stepDelay ticks, then switches to phase 1, where key presses
@@ -19,40 +19,40 @@ public final class GameScreen {
 	 * Full width in pixels of the progress fill; the drawn width is progressValue / progressMax of
 	 * it, so 1 of 4 gives 0.25 × 148 = 37 pixels.
 	 */
-	private static final int CURSOR_MAX_MOVES = 148;
+	private static final int PROGRESS_WIDTH = 148;
 
 	/**
 	 * Left edge of both the progress-fill clip and the fill sprite, so the clip's width grows from
 	 * this x.
 	 */
-	private static final int CURSOR_X_START = 20;
+	private static final int PROGRESS_X = 20;
 
-	private static final int CURSOR_Y_TOP = 7;
+	private static final int PROGRESS_Y = 7;
 
-	private static final int CURSOR_HEIGHT = 11;
+	private static final int PROGRESS_HEIGHT = 11;
 
 	/**
 	 * The verdict icon is visible while globalTickCounter % 6 < 3, so ticks 0–2 show it and ticks
 	 * 3–5 hide it.
 	 */
-	private static final int CLUE_ANIM_CYCLE = 6;
+	private static final int VERDICT_BLINK_CYCLE = 6;
 
-	private static final int CLUE_ANIM_HALF = CLUE_ANIM_CYCLE / 2;
+	private static final int VERDICT_BLINK_HALF = VERDICT_BLINK_CYCLE / 2;
 
-	public static final int[] kenKenCagePattern = {2, 1, 3, 1, 1, 0, 2, 3, 0,
+	public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0,
 			1, 2, 0, 3, 2, 3, 0, 5, 5};
 
-	public static final int[] pathIndexMap = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
+	public static final int[] GAME_ORDER = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9,
 			10, 11, 12, 13, 14, 15, 16, 17};
 
-	public static final int[] memoCageMap = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2,
+	public static final int[] MENU_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2,
 			0, 3, 2, 3, 0, 7, 7};
 
-	public static final int[] extraModes = {17, 16};
+	public static final int[] EXTRA_GAMES = {17, 16};
 
 	public static String[] titleTexts;
 
-	public static final int[][] skillStartValueMap = {{15, 8, 5, 11},
+	public static final int[][] TILE_LAYOUT = {{15, 8, 5, 11},
 			{4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
 
 	public static String[] hintTexts;
@@ -106,7 +106,7 @@ public final class GameScreen {
 	 * Static phase code that drawScreen paints by; stepPhase moves it from 0 to 1 once the whole
 	 * sequence has been revealed.
 	 */
-	public static int lastUpdateResult;
+	public static int phase;
 
 	private int extraCounter;
 
@@ -225,19 +225,19 @@ public final class GameScreen {
 	 */
 	public final void drawScreen(Graphics graphics) {
 		graphics.setClip(0, 0, 176, 208);
-		if (!isPlaying && lastUpdateResult != 3) {
+		if (!isPlaying && phase != 3) {
 			GameCanvas.fillBackground(graphics, 16777215);
 		} else {
 			GameCanvas.drawBackground(graphics);
 		}
 		// When ChallengeOverlay is painted during phase 1, subState is also forced back to 0.
-		if (isPlaying && currentState == 17 && lastUpdateResult != 3) {
+		if (isPlaying && currentState == 17 && phase != 3) {
 			ChallengeOverlay.paint(graphics);
-			if (lastUpdateResult == 1) {
+			if (phase == 1) {
 				subState = 0;
 			}
 		}
-		if (lastUpdateResult != 3) {
+		if (phase != 3) {
 			// Centres the board horizontally: a board width of 120 gives x = (176 − 120) >> 1 =
 			// 28.
 			int boardX = 176 - boardWidth >> 1;
@@ -266,10 +266,10 @@ public final class GameScreen {
 			if (!isPlaying) {
 				// 进度条按 progressValue / progressMax 的比例裁剪(8 位定点数)
 				progressFrame.draw23(graphics, 0, 0);
-				graphics.setClip(CURSOR_X_START, CURSOR_Y_TOP, GameCanvas.fixedMul(
+				graphics.setClip(PROGRESS_X, PROGRESS_Y, GameCanvas.fixedMul(
 						GameCanvas.fixedDiv(progressValue << 8, progressMax << 8),
-						CURSOR_MAX_MOVES << 8) >> 8, CURSOR_HEIGHT);
-				progressFill.draw(graphics, CURSOR_X_START, CURSOR_Y_TOP);
+						PROGRESS_WIDTH << 8) >> 8, PROGRESS_HEIGHT);
+				progressFill.draw(graphics, PROGRESS_X, PROGRESS_Y);
 				// Restores the full clip, or everything drawn later would be cut to the
 				// progress-fill rectangle.
 				graphics.setClip(0, 0, 176, 208);
@@ -292,18 +292,18 @@ public final class GameScreen {
 					ChallengeOverlay.tick();
 				}
 				BitmapFont.drawString(0, graphics, title, 88, titleY + 8, 3);
-				if (lastUpdateResult == 4 || lastUpdateResult == 6) {
+				if (phase == 4 || phase == 6) {
 					graphics.setClip(0, 0, 176, 0);
 					GameCanvas.overlaySprite.draw23(graphics, 0, 0);
 					graphics.setClip(0, 0, 176, 208);
 				}
 			}
 		}
-		if (lastUpdateResult == 3 && GameCanvas.freePlay) {
+		if (phase == 3 && GameCanvas.freePlay) {
 			GameCanvas.formatText(238, new String[]{new StringBuffer()
 					.append("").append(GameCanvas.stageIndex + 1).toString()});
 		}
-		switch (lastUpdateResult) {
+		switch (phase) {
 			case 0 :
 				paintGame(graphics);
 				return;
@@ -313,19 +313,19 @@ public final class GameScreen {
 				paintGame(graphics);
 				// Only phase 2 outside play flashes a verdict: index 0 for a correct answer and 1
 				// for a wrong one, centred on screen.
-				if (lastUpdateResult == 2 && !isPlaying) {
+				if (phase == 2 && !isPlaying) {
 					int idx = 0;
 					if (!lastAnswerCorrect) {
 						idx = 1;
 					}
 					int iconX = 176 - verdictSprites[idx].width >> 1;
 					int iconY = 208 - verdictSprites[idx].height >> 1;
-					if (globalTickCounter % CLUE_ANIM_CYCLE < CLUE_ANIM_HALF) {
+					if (globalTickCounter % VERDICT_BLINK_CYCLE < VERDICT_BLINK_HALF) {
 						verdictSprites[idx].draw(graphics, iconX, iconY);
 					}
 					return;
 				}
-				if (lastUpdateResult == 5) {
+				if (phase == 5) {
 					// Shakes the alert by a random offset on each paint; theme 16 pins it in
 					// place.
 					int offX = GameCanvas.randomOffset(3);
@@ -615,7 +615,7 @@ public final class GameScreen {
 	 * ready to paint.
 	 */
 	private void stepPhase() {
-		switch (lastUpdateResult) {
+		switch (phase) {
 			case 0 :
 				globalTickCounter++;
 				if (globalTickCounter == stepDelay) {
@@ -626,7 +626,7 @@ public final class GameScreen {
 						GameCanvas.playSound();
 						wrapLines(GameCanvas.formatText(260, new String[]{
 								GameCanvas.numberText(itemIndex + 1)}));
-						lastUpdateResult = 1;
+						phase = 1;
 					}
 				}
 				return;
@@ -706,7 +706,7 @@ public final class GameScreen {
 		} else {
 			panelHeight = 0;
 		}
-		switch (lastUpdateResult) {
+		switch (phase) {
 			// Draws a rounded white box 1.5 times the symbol width at the board's centre; state 3
 			// then draws the symbol currently being revealed.
 			case 0 : {
@@ -944,7 +944,7 @@ public final class GameScreen {
 	 */
 	private void wrapLines(String rawContent) {
 		int w = 0;
-		if (lastUpdateResult == 3) {
+		if (phase == 3) {
 			w = 10;
 		}
 		messageLines = GameCanvas.wrapText(rawContent, 114 - w, 0);

@@ -15,8 +15,8 @@ public final class GameScreen {
 	private static final int PLAY_BRIDGE = 5;
 	private static final int PLAY_CUBE = 16;
 	private static int inputMode = 1;
-	public static final int[] cellKinds = new int[] {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
-	public static final int[] bonusIndices = new int[] {17, 16};
+	public static final int[] GAME_CATEGORY = new int[] {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+	public static final int[] EXTRA_GAMES = new int[] {17, 16};
 	public static String[] messages;
 	public static String[] hintLines;
 	public static String[] labels;
@@ -27,8 +27,8 @@ public final class GameScreen {
 	public int state;
 	private int idleTicks;
 	private int difficulty;
-	public static int lastScore;
-	private int cursorY;
+	public static int phase;
+	private int tickBudget;
 	public static boolean paused;
 	private int areaHeight;
 	private int areaWidth;
@@ -49,7 +49,7 @@ public final class GameScreen {
 	private int choiceCount;
 	private int comboCount;
 	private int currentValue;
-	private int best;
+	private int playerAnswer;
 	private int cols;
 	private int gridHeight;
 	/**
@@ -106,22 +106,22 @@ public final class GameScreen {
 	private int[][] grid;
 	private int[][] cellMap;
 	private int[][] pathPoints;
-	private int cameraX;
-	private int cameraY;
+	private int segmentStart;
+	private int segmentEnd;
 	private int[] order;
 	private boolean finished;
 	private int[] choices;
-	private int[] angleTable;
+	private int[] shapeNumbers;
 	private int[] positions;
 	private int[] backgroundOffset;
 	private int[] choiceSlots;
-	private int dragStartY;
+	private int slotCount;
 	private ImageSprite[] slotSprites;
 	private int errorsLeft;
 	private int rounds;
 	private int gridCols;
 	private boolean done;
-	private int comboIndex = 0;
+	private int maxColumnMarks = 0;
 	private String[] lines;
 	private int[] offsets;
 	private int elementCount;
@@ -159,12 +159,12 @@ public final class GameScreen {
 	private void handleKeys() {
 		// Counts calls since the last accepted digit; only an accepted digit below resets it.
 		this.idleTicks++;
-		if(this.state == PLAY_CUBE && (this.comboCount == 1 || (inputMode == 1 && RandomUtil.lastKeyCode > (int)'0' && RandomUtil.lastKeyCode < (int)'9'+1))) {
+		if(this.state == PLAY_CUBE && (this.comboCount == 1 || (inputMode == 1 && RandomUtil.lastKeyCode > '0' && RandomUtil.lastKeyCode < '9'+1))) {
 			// digit keys 1-9 write a value into the selected cell
-			if(RandomUtil.lastKeyCode > (int)'0' && RandomUtil.lastKeyCode < (int)'9'+1 && this.blockCounts[this.cursorCol + this.cursorRow * this.cols] != 2) {
+			if(RandomUtil.lastKeyCode > '0' && RandomUtil.lastKeyCode < '9'+1 && this.blockCounts[this.cursorCol + this.cursorRow * this.cols] != 2) {
 				// Key codes '1' to '9' map to 1 to 9; '0' never reaches here because the test is
 				// strictly greater than '0'.
-				int number = RandomUtil.lastKeyCode - (int)'0';
+				int number = RandomUtil.lastKeyCode - '0';
 				// Re-entering the value already in the cell clears the key and returns early,
 				// skipping this call's animation update.
 				if(this.cellAnswers[this.cursorCol + this.cursorRow * this.cols] == number) {
@@ -225,7 +225,7 @@ public final class GameScreen {
 					}
 				}
 			}
-		} else if(inputMode != 1 || RandomUtil.lastKeyCode <= (int)'0' || RandomUtil.lastKeyCode >= (int)'9'+1) {
+		} else if(inputMode != 1 || RandomUtil.lastKeyCode <= '0' || RandomUtil.lastKeyCode >= '9'+1) {
 			// The else-if chain moves the cursor by at most one step per call, with up taking
 			// precedence over down, right and left.
 			if(RandomUtil.isKeyPressed(1)) this.cursorRow--;
@@ -274,15 +274,15 @@ public final class GameScreen {
 		gc.setColor(0xffffff);
 		for(int i = 0; i < this.gridHeight; i++) {
 			for(int d = 0; d < this.cols; d++) {
-				// lastScore values 4 and 6 suppress both the tint and the digits.
-				if(this.blockCounts[i * this.cols + d] != 0 && lastScore != 4 && lastScore != 6) gc.setColor(0xc5e3fc);
+				// phase values 4 and 6 suppress both the tint and the digits.
+				if(this.blockCounts[i * this.cols + d] != 0 && phase != 4 && phase != 6) gc.setColor(0xc5e3fc);
 				else gc.setColor(0xffffff);
 				gc.fillRect(x, y, 3 * 6, 3 * 6);
 				// Digits are centred in the cell by offsetting 9 pixels, half the cell size.
-				if(mine[i * this.cols + d] > 0 && lastScore != 4 && lastScore != 6){
+				if(mine[i * this.cols + d] > 0 && phase != 4 && phase != 6){
 					TextRenderer.drawString(11, gc, "" + mine[i * this.cols + d], x + 3 * 3, y + 3 * 3, 3);
 				}
-				if(lastScore == 0 && this.blockCounts[i * this.cols + d] == 2) {
+				if(phase == 0 && this.blockCounts[i * this.cols + d] == 2) {
 					gc.setColor(0xffffff);
 					// The white overlay shrinks as k grows: style 0 leaves k pixels on the left
 					// uncovered, 1 the right, 2 the top, 3 the bottom, and 4 shrinks it from all
@@ -362,21 +362,21 @@ public final class GameScreen {
 		switch(state) {
 		case PLAY_BRIDGE: {
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			this.positions = new int[2];
 			this.backgroundOffset = new int[2];
-			this.cameraX = 0;
-			this.cameraY = 1;
+			this.segmentStart = 0;
+			this.segmentEnd = 1;
 			// The tile is placed at a random spot, with anchorY and anchorX reduced by the tile
 			// size so it stays inside the range.
 			this.positions[0] = this.cellSpacing + RandomUtil.random(this.anchorY - this.tileSprites[0].width);
 			this.positions[1] = this.baseline + RandomUtil.random(this.anchorX - this.tileSprites[0].height);
 			this.setOffset(this.positions[0], this.positions[1]);
 			this.finished = false;
-			// boardTop steps cyclically through angleTable, giving each new stage the next target
+			// boardTop steps cyclically through shapeNumbers, giving each new stage the next target
 			// value.
-			if(++this.boardTop >= this.angleTable.length) this.boardTop = 0;
-			int target = this.angleTable[this.boardTop];
+			if(++this.boardTop >= this.shapeNumbers.length) this.boardTop = 0;
+			int target = this.shapeNumbers[this.boardTop];
 			this.cellWidth2 = 96;
 			this.cellHeight2 = 96;
 			this.backgroundOffset[0] = this.cellSpacing + RandomUtil.random(this.anchorY - this.cellWidth2 - this.tileSprites[0].width);
@@ -441,7 +441,7 @@ public final class GameScreen {
 			this.grid = new int[this.gridRows][this.columns];
 			this.cellMap = new int[this.gridRows][this.columns];
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			for(int row = 0; row < this.gridRows; row++) {
 				for(int col = 0; col < this.columns; col++) {
 					// Integer.MIN_VALUE marks an empty cell; the negative and non-negative tests
@@ -544,8 +544,8 @@ public final class GameScreen {
 		case 11: {
 			this.resetInput();
 			int kindCount = 2;
-			// Mode sets the slot count (dragStartY), grid width (gridCols) and a cap factor
-			// (comboIndex). For example, mode 1 at difficulty 4 gives targetCount 5 to 14 and
+			// Mode sets the slot count (slotCount), grid width (gridCols) and a cap factor
+			// (maxColumnMarks). For example, mode 1 at difficulty 4 gives targetCount 5 to 14 and
 			// boardLeft 18.
 			this.rounds = 6;
 			int targetCount = 4;
@@ -553,39 +553,39 @@ public final class GameScreen {
 			switch(RandomUtil.gameMode) {
 			case 0:
 				kindCount = 2;
-				this.dragStartY = 12;
+				this.slotCount = 12;
 				this.boardLeft = 22 - (difficulty >> 1);
-				targetCount = 4 + RandomUtil.random(this.dragStartY);
-				this.comboIndex = 5;
+				targetCount = 4 + RandomUtil.random(this.slotCount);
+				this.maxColumnMarks = 5;
 				this.gridCols = 9;
 				break;
 			case 1:
 				kindCount = 3;
-				this.dragStartY = 16;
+				this.slotCount = 16;
 				this.boardLeft = 20 - (difficulty >> 1);
 				targetCount = 4 + (1 + RandomUtil.random(difficulty + 6));
 				this.gridCols = 9;
-				this.comboIndex = 8;
+				this.maxColumnMarks = 8;
 				break;
 			case 2:
 				kindCount = 5;
-				this.dragStartY = 20;
+				this.slotCount = 20;
 				this.boardLeft = 19 - (difficulty >> 1);
 				targetCount = 4 + (3 + RandomUtil.random(difficulty + 6));
 				this.gridCols = 7;
-				this.comboIndex = 10;
+				this.maxColumnMarks = 10;
 				break;
 			}
-			// targetCount never exceeds comboIndex * gridCols, for example 5 * 9 = 45 in mode 0.
-			targetCount = Math.min(this.comboIndex * this.gridCols, targetCount);
+			// targetCount never exceeds maxColumnMarks * gridCols, for example 5 * 9 = 45 in mode 0.
+			targetCount = Math.min(this.maxColumnMarks * this.gridCols, targetCount);
 			kindCount = Math.min(kindCount, 5);
 			// boardLeft is floored at 15 so high difficulty cannot push it lower.
 			this.boardLeft = Math.max(15, this.boardLeft);
 			this.boardTop = 0;
-			this.slotSprites = new ImageSprite[this.dragStartY];
-			this.grid = new int[this.dragStartY][this.gridCols];
-			this.cellMap = new int[this.dragStartY][1];
-			for(int slot = 0; slot < this.dragStartY; slot++) {
+			this.slotSprites = new ImageSprite[this.slotCount];
+			this.grid = new int[this.slotCount][this.gridCols];
+			this.cellMap = new int[this.slotCount][1];
+			for(int slot = 0; slot < this.slotCount; slot++) {
 				for(int col = 0; col < this.gridCols; col++) this.grid[slot][col] = 0;
 				this.cellMap[slot][0] = RandomUtil.random(kindCount);
 				// Each slot gets a random kind below kindCount, so candidateSprites needs at least
@@ -596,7 +596,7 @@ public final class GameScreen {
 				// Each placeRandomCell attempt is preceded by one discarded random draw, and the
 				// loop repeats until placeRandomCell returns true.
 				for(boolean placed = false; !placed; placed = this.placeRandomCell()) {
-					RandomUtil.random(this.dragStartY);
+					RandomUtil.random(this.slotCount);
 				}
 			}
 			this.done = false;
@@ -605,13 +605,13 @@ public final class GameScreen {
 			// currentValue and errorsLeft both start at the number of placed targets.
 			this.currentValue = targetCount;
 			this.errorsLeft = targetCount;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			break;
 		}
 
 		case 15: {
 			this.currentValue = Integer.MIN_VALUE;
-			this.best = Integer.MIN_VALUE;
+			this.playerAnswer = Integer.MIN_VALUE;
 			int kindCount = 2;
 			this.elementCount = 5;
 			int spread = 0;

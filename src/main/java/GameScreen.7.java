@@ -9,7 +9,7 @@
 import java.util.Vector;
 
 public final class GameScreen {
-  public static final int[] MODE_TABLE = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+  public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
   private ImageSprite frameSprite;
   public int state;
   private int level;
@@ -29,14 +29,14 @@ public final class GameScreen {
   private int[] cellValues;
   private int boardLeft;
   private int currentValue;
-  private int best;
+  private int playerAnswer;
   private int animationPhase = 0;
-  private ImageSprite[] cellSprites2;
+  private ImageSprite[] tiles;
   private ImageSprite[] cellBacks;
-  private ImageSprite[] doorSprites;
-  private ImageSprite[] bottomTileSprites;
-  private ImageSprite[] enemySprites;
-  private ImageSprite[] colStarts;
+  private ImageSprite[] topEdges;
+  private ImageSprite[] bottomEdges;
+  private ImageSprite[] leftEdges;
+  private ImageSprite[] rightEdges;
   private int areaWidth;
   private int cursorX;
   private int cellWidth;
@@ -47,20 +47,20 @@ public final class GameScreen {
   private int columns;
   private int gridRows;
   private int[][] grid;
-  private int animFrame2;
+  private int moveSpeed;
   private boolean finished;
   private int[] velocity;
   private int minValue;
-  private int flashTicks;
+  private int maxValue;
   private int[] cellStates;
-  private int[] flashColors;
+  private int[] faceValues;
   private int cursorIndex;
   private int scoreStep;
-  private int delay;
+  private int revealStage;
 
   /**
    * State values other than 1, 3, 4 and 9 leave every field unchanged. Each handled case first
-   * sets currentValue and best to Integer.MIN_VALUE.
+   * sets currentValue and playerAnswer to Integer.MIN_VALUE.
    */
   private void setupLevel() {
     switch (state) {
@@ -105,12 +105,11 @@ public final class GameScreen {
           default:
             break;
         }
-        int o = 0;
         // The per-cell factor drops by one every four levels and never goes below 6. Easy level 4
         // with 4x2 cells gives boardLeft (8>>1)*9-4=32, and the floor of 20 only applies when the
         // result is smaller.
-        int t = Math.max(6, 10 - (level >> 2));
-        boardLeft = ((columns * gridRows) >> 1) * t - level;
+        int cellFactor = Math.max(6, 10 - (level >> 2));
+        boardLeft = ((columns * gridRows) >> 1) * cellFactor - level;
         choiceCount = Math.min(4, choiceCount);
         boardLeft = Math.max(20, boardLeft);
         // Half of what 176 leaves after one row of cells, e.g. cellWidth 20 with 4 columns gives
@@ -118,41 +117,40 @@ public final class GameScreen {
         areaWidth = (176 - (cellWidth * columns)) >> 1;
         // Shifts up from contentY by half the grid height, e.g. 3 rows of 16 gives contentY-24.
         cursorX = contentY - ((cellHeight * gridRows) >> 1);
-        cellSprites2 = new ImageSprite[columns * gridRows];
+        tiles = new ImageSprite[columns * gridRows];
         cellBacks = new ImageSprite[columns * gridRows];
-        doorSprites = new ImageSprite[columns];
-        bottomTileSprites = new ImageSprite[columns];
-        enemySprites = new ImageSprite[gridRows];
-        colStarts = new ImageSprite[gridRows];
+        topEdges = new ImageSprite[columns];
+        bottomEdges = new ImageSprite[columns];
+        leftEdges = new ImageSprite[gridRows];
+        rightEdges = new ImageSprite[gridRows];
         // The target type is picked before the fill so the loop can count how many cells receive
         // it.
         previewIndex = RandomUtil.random(choiceCount);
         hiddenCount = 0;
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
-        int index = 0;
+        playerAnswer = Integer.MIN_VALUE;
         for (int i = 0; i < columns * gridRows; i++) {
-          int r = RandomUtil.random(choiceCount);
+          int kind = RandomUtil.random(choiceCount);
           // guarantee at least one cell of the target type
           if (i == columns * gridRows - 1 && hiddenCount == 0) {
-            r = previewIndex;
+            kind = previewIndex;
           }
-          cellSprites2[i] = cellSprites[r];
+          tiles[i] = cellSprites[kind];
           cellBacks[i] = emptyTile;
-          if (r == previewIndex) {
+          if (kind == previewIndex) {
             // The last-cell override makes hiddenCount end at 1 or more.
             hiddenCount++;
           }
         }
         for (int i = 0; i < columns; i++) {
-          doorSprites[i] = borderTile;
-          bottomTileSprites[i] = counterSprite;
+          topEdges[i] = borderTile;
+          bottomEdges[i] = counterSprite;
         }
         for (int i = 0; i < gridRows; i++) {
-          enemySprites[i] = edgeTiles[0];
-          colStarts[i] = edgeTiles[1];
+          leftEdges[i] = edgeTiles[0];
+          rightEdges[i] = edgeTiles[1];
         }
-        animFrame2 = 0;
+        moveSpeed = 0;
         finished = false;
         animationPhase = 0;
         currentValue = hiddenCount;
@@ -163,7 +161,7 @@ public final class GameScreen {
         initRound();
 
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         // The target is a random entry of cellValues, and its value becomes currentValue,
         // replacing the MIN_VALUE written just above.
         previewIndex = RandomUtil.random(cellValues.length);
@@ -174,7 +172,7 @@ public final class GameScreen {
       }
       case 4: {
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         switch (RandomUtil.difficulty) {
           case 0: { // easy
             // Medium level 5 gives 3+2=5, under its cap of 6. Hard level 10 gives 4+5=9, capped to
@@ -203,7 +201,7 @@ public final class GameScreen {
       }
       case 9: {
         currentValue = Integer.MIN_VALUE;
-        best = Integer.MIN_VALUE;
+        playerAnswer = Integer.MIN_VALUE;
         gridRows = 2;
         columns = 2;
         scoreStep = 1;
@@ -239,9 +237,8 @@ public final class GameScreen {
             break;
         }
         grid = new int[gridRows][columns];
-        flashColors = new int[gridRows * columns];
+        faceValues = new int[gridRows * columns];
         cellStates = new int[gridRows * columns];
-        int lc = 0;
         Vector possibleValues = new Vector();
         // start is always 1, so the values are 1..n times scoreStep, e.g. 1..6 for a 3x2 board.
         int start = Math.min(1, 50);
@@ -249,16 +246,16 @@ public final class GameScreen {
           possibleValues.addElement("" + ((start + rowIndex) * scoreStep));
         }
         minValue = Integer.parseInt((String) possibleValues.firstElement());
-        // flashTicks takes the largest value and minValue the smallest.
-        flashTicks = Integer.parseInt((String) possibleValues.lastElement());
+        // maxValue takes the largest value and minValue the smallest.
+        maxValue = Integer.parseInt((String) possibleValues.lastElement());
         // deal the values out to the cells in random order
         for (int rowIndex = 0; rowIndex < gridRows * columns; rowIndex++) {
-          // Each pick removes its value from the Vector, so flashColors becomes a random
+          // Each pick removes its value from the Vector, so faceValues becomes a random
           // permutation of the values with no duplicates.
-          int rd = RandomUtil.random(possibleValues.size());
-          int val = Integer.parseInt((String) possibleValues.elementAt(rd));
-          flashColors[rowIndex] = val;
-          possibleValues.removeElementAt(rd);
+          int pick = RandomUtil.random(possibleValues.size());
+          int val = Integer.parseInt((String) possibleValues.elementAt(pick));
+          faceValues[rowIndex] = val;
+          possibleValues.removeElementAt(pick);
           cellStates[rowIndex] = 0;
         }
         // Cells are expected in ascending order, starting from the smallest value.
@@ -277,7 +274,7 @@ public final class GameScreen {
         // cellWidth and cellHeight must be set before layoutTiles is called.
         layoutTiles();
         finished = false;
-        delay = 5;
+        revealStage = 5;
         buttonIndex = 0;
         break;
       }

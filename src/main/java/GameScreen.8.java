@@ -4,7 +4,7 @@
  * screen's own difficulty field to choose answers and distractors, board positions and card hands.
  * It stores the results in shared fields such as choices, currentValue, points, cells and
  * handData, then ends with a message from Game.messages. loadShape and readIntList read shape
- * files of packed ints. loadShape needs angleTable and boardTop set first, and outside state 12 it
+ * files of packed ints. loadShape needs shapeNumbers and boardTop set first, and outside state 12 it
  * also needs backgroundOffset.
  */
 import java.io.ByteArrayInputStream;
@@ -14,8 +14,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
-	public static final int[] cellKinds = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
-	public static final int[][] lookupTable = {{15, 8, 5, 11}, {4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
+	public static final int[] GAME_CATEGORY = {2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3, 0, 5, 5};
+	public static final int[][] TILE_LAYOUT = {{15, 8, 5, 11}, {4, 3, 9, 1}, {10, 13, 6, 0}, {14, 2, 7, 12}};
 	private ImageSprite image;
 	/**
 	 * Selects the branch initLevel2 runs, and whether loadShape builds choiceSlots (every state
@@ -44,12 +44,12 @@ public final class GameScreen {
 	private ImageSprite[] digitSprites2;
 	private int boardLeft;
 	/**
-	 * Index into angleTable that loadShape reads; state 2 advances it cyclically and state 14
+	 * Index into shapeNumbers that loadShape reads; state 2 advances it cyclically and state 14
 	 * resets it to 0.
 	 */
 	private int boardTop;
 	private int choiceCount;
-	private static String[] names;
+	private static String[] operators;
 	private int[] labelNumbers;
 	private int comboCount;
 	/**
@@ -57,25 +57,25 @@ public final class GameScreen {
 	 * (state 7), or the dealt player plus one (state 14).
 	 */
 	private int currentValue;
-	private int best;
+	private int playerAnswer;
 	private ImageSprite[] extraImages;
 	private int cellWidth2;
 	private int cellHeight2;
 	private int choiceCount2;
 	private int choiceIndex;
-	private int bonusTimer;
-	private int cameraX;
-	private int cameraY;
+	private int equationResult;
+	private int segmentStart;
+	private int segmentEnd;
 	private int pointCount;
-	private int animFrame2;
-	private int[] heightTable;
+	private int moveSpeed;
+	private int[] linePoints;
 	private int moveProgress;
 	private boolean finished;
 	/**
 	 * Candidate answers shown to the player; exactly one slot holds the right value.
 	 */
 	private int[] choices;
-	private int[] angleTable;
+	private int[] shapeNumbers;
 	/**
 	 * Shape positions in state 12 as x,y pairs shifted left by 8; state 2 allocates only two
 	 * entries.
@@ -91,21 +91,21 @@ public final class GameScreen {
 	/**
 	 * Weight of card kind 2 in state 7, on the same 8.8 scale where kind 1 weighs 256.
 	 */
-	private static int bonusStep = 128;
-	private static int sizeMedium = 64;
-	private static int sizeSmall = 192;
+	private static int halfWeight = 128;
+	private static int quarterWeight = 64;
+	private static int threeQuarterWeight = 192;
 	private int[] offsets;
 	private int[] colors;
 	private int[][] shapePoints;
-	private static final int[] highlightColors = {16744576, 16770688, 11075456, 8454016, 8442111, 9797887, 16744703};
+	private static final int[] COLORS = {16744576, 16770688, 11075456, 8454016, 8442111, 9797887, 16744703};
 	/**
 	 * One card array per player in state 14; values come from deck, and the value 0 and negative
 	 * values can appear.
 	 */
 	private int[][] handData;
-	private int[] bestScores;
-	private int[] counterB;
-	private int[] averageScores;
+	private int[] gaugeStates;
+	private int[] gaugeTicks;
+	private int[] handPositions;
 	private int cellWidth;
 	private int cellHeight;
 	/**
@@ -114,23 +114,23 @@ public final class GameScreen {
 	private int activePlayer = 0;
 
 	/**
-	 * Builds the round for the current state; each case resets currentValue and best before
+	 * Builds the round for the current state; each case resets currentValue and playerAnswer before
 	 * filling its own fields, and then sends one message.
 	 */
 	private void initLevel2() {
 		switch (state) {
 	        case 2:
 	        	{
-	        		animFrame2 = 0;
+	        		moveSpeed = 0;
 		        	moveProgress = 0;
 		        	cellWidth2 = 0;
 		        	cellHeight2 = 0;
 		        	currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	choiceCount = 4;
 		        	int maxLineCount = 0;
 		        	// This random direction survives only for difficulties other than 0 to 2;
-		        	// those keep maxLineCount at 0, so heightTable ends up empty.
+		        	// those keep maxLineCount at 0, so linePoints ends up empty.
 		        	int reverse = Game.random(2);
 		        	switch (Game.difficulty) {
 		        		case 0:
@@ -151,13 +151,13 @@ public final class GameScreen {
 		        		default:
 		        			break;
 		        	}
-		        	// Steps cyclically through angleTable, so with length 3 boardTop goes 2 to 3
-		        	// and wraps to 0; angleTable must not be empty.
+		        	// Steps cyclically through shapeNumbers, so with length 3 boardTop goes 2 to 3
+		        	// and wraps to 0; shapeNumbers must not be empty.
 		        	boardTop++;
-		        	if (boardTop >= angleTable.length) {
+		        	if (boardTop >= shapeNumbers.length) {
 		        		boardTop = 0;
 		        	}
-		        	int answer = angleTable[boardTop];
+		        	int answer = shapeNumbers[boardTop];
 		        	finished = false;
 		        	choices = new int[choiceCount];
 		        	points = new int[2];
@@ -171,7 +171,7 @@ public final class GameScreen {
 		        	}
 		        	for (int slot = 0; slot < choices.length; ++slot) {
 		        		int pick = Game.random(candidates.size());
-		        		choices[slot] = Integer.parseInt((String) candidates.elementAt(pick));
+		        		choices[slot] = Integer.parseInt(candidates.elementAt(pick));
 		        		candidates.removeElementAt(pick);
 		        	}
 		        	// The answer overwrites one random slot; because the pool left it out, it
@@ -201,22 +201,22 @@ public final class GameScreen {
 		        		}
 		        	}
 		        	// Two entries per allowed line, all starting at -1.
-		        	heightTable = new int[maxLineCount << 1];
-		        	for (int index = 0; index < heightTable.length; ++index) {
-		        		heightTable[index] = -1;
+		        	linePoints = new int[maxLineCount << 1];
+		        	for (int index = 0; index < linePoints.length; ++index) {
+		        		linePoints[index] = -1;
 		        	}
 		        	pointCount = choiceSlots.length >> 1;
-		        	// cameraY is always the pair right after cameraX, so the two mark neighbouring
+		        	// segmentEnd is always the pair right after segmentStart, so the two mark neighbouring
 		        	// points of the outline.
-		        	cameraX = Game.random(pointCount - 1);
-		        	cameraY = cameraX + 1;
+		        	segmentStart = Game.random(pointCount - 1);
+		        	segmentEnd = segmentStart + 1;
 		        	wrapLines(Game.messages[254]);
 	        		return;
 	        	}
 	        case 7:
 	        	{
 	        		currentValue = 0;
-	        		best = Integer.MIN_VALUE;
+	        		playerAnswer = Integer.MIN_VALUE;
 	        		resetInput();
 	        		int weight = 0;
 	        		Vector<String> kinds = new Vector<String>();
@@ -281,7 +281,7 @@ public final class GameScreen {
 	        				remaining = 0;
 	        			}
 	        			// Kind 0 weighs nothing and kind 1 weighs 256; kinds 2 to 4 take the
-	        			// static weights bonusStep, sizeMedium and sizeSmall.
+	        			// static weights halfWeight, quarterWeight and threeQuarterWeight.
 	        			switch (kind) {
 	        				case 0:
 	        					weight = 0;
@@ -290,13 +290,13 @@ public final class GameScreen {
 	        					weight = 256;
 	        					break;
 	        				case 2:
-	        					weight = bonusStep;
+	        					weight = halfWeight;
 	        					break;
 	        				case 3:
-	        					weight = sizeMedium;
+	        					weight = quarterWeight;
 	        					break;
 	        				case 4:
-	        					weight = sizeSmall;
+	        					weight = threeQuarterWeight;
 	        					break;
 	        				default:
 	        					break;
@@ -318,7 +318,7 @@ public final class GameScreen {
 		        							forcedKind = 1;
 		        							continue;
 		        						}
-		        						if (remaining == bonusStep) {
+		        						if (remaining == halfWeight) {
 		        							forcedKind = 2;
 		        							continue;
 		        						}
@@ -326,11 +326,11 @@ public final class GameScreen {
 		        							forcedKind = 0;
 		        							continue;
 		        						}
-		        						if (remaining == sizeMedium) {
+		        						if (remaining == quarterWeight) {
 		        							forcedKind = 3;
 		        							continue;
 		        						}
-		        						if (remaining == sizeSmall) {
+		        						if (remaining == threeQuarterWeight) {
 		        							forcedKind = 4;
 		        						}
 		        						// If the rest matches no weight, forcedKind keeps its
@@ -351,26 +351,26 @@ public final class GameScreen {
 		        			weight = 0;
 	        			}
 	        		}
-	        		// Anything still left is spent by lowering kinds: 2 to 1 spends bonusStep, 3
-	        		// to 2 and 4 to 1 spend sizeMedium. Passes repeat until remaining is exactly
+	        		// Anything still left is spent by lowering kinds: 2 to 1 spends halfWeight, 3
+	        		// to 2 and 4 to 1 spend quarterWeight. Passes repeat until remaining is exactly
 	        		// 0.
 	        		if (remaining > 0) {
 	        			boolean balanced = false;
 	        			while (!balanced) {
 	        				for (int position = 0; position < kinds.size(); position++) {
 	        					int kind;
-	        					if ((kind = Integer.parseInt((String) kinds.elementAt(position))) == 2) {
-	        						if (remaining - bonusStep >= 0) {
-	        							remaining -= bonusStep;
+	        					if ((kind = Integer.parseInt(kinds.elementAt(position))) == 2) {
+	        						if (remaining - halfWeight >= 0) {
+	        							remaining -= halfWeight;
 	        							kinds.setElementAt("1", position);
 	        						}
 	        					} else if (kind == 3) {
-	        						if (remaining - sizeMedium >= 0) {
-	        							remaining -= sizeMedium;
+	        						if (remaining - quarterWeight >= 0) {
+	        							remaining -= quarterWeight;
 	        							kinds.setElementAt("2", position);
 	        						}
-	        					} else if (kind == 4 && remaining - sizeMedium >= 0) {
-	        						remaining -= sizeMedium;
+	        					} else if (kind == 4 && remaining - quarterWeight >= 0) {
+	        						remaining -= quarterWeight;
 	        						kinds.setElementAt("1", position);
 	        					}
 	        					if (remaining == 0) {
@@ -387,7 +387,7 @@ public final class GameScreen {
 	        		for (int card = 0; card < cardIds.length; ++card) {
 	        			if (!kinds.isEmpty()) {
 	        				int pick = Game.random(kinds.size());
-	        				cardIds[card] = Integer.parseInt((String) kinds.elementAt(pick));
+	        				cardIds[card] = Integer.parseInt(kinds.elementAt(pick));
 	        				kinds.removeElementAt(pick);
 	        			}
 	        			switch (cardIds[card]) {
@@ -426,7 +426,7 @@ public final class GameScreen {
 	        case 12:
 	        	{
 	        		currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	int shapeCount = 3;
 		        	int speed = 0;
 		        	choiceCount = 3;
@@ -446,23 +446,23 @@ public final class GameScreen {
 		        				// For example, difficulty 4 gives spacing 24.
 		        				spacing = 32 - (difficulty << 1);
 		        				shapeCount = Math.min(limit, 3);
-		        				colorRange = highlightColors.length;
+		        				colorRange = COLORS.length;
 		        				break;
 		        			}
 		        		case 1:
 		        			shapeCount = 3 + (difficulty >> 1);
-		        			speed = Math.min(512, Game.fixedMul(sizeMedium, difficulty << 2 << 8));
+		        			speed = Math.min(512, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount += difficulty >> 1;
 		        			spacing = 32 - (difficulty << 1);
-		        			colorRange = highlightColors.length;
+		        			colorRange = COLORS.length;
 		        			movingCount = 2;
 		        			break;
 		        		case 2:
 		        			shapeCount = 4 + (difficulty >> 1);
-		        			speed = Math.min(768, Game.fixedMul(sizeMedium, difficulty << 2 << 8));
+		        			speed = Math.min(768, Game.fixedMul(quarterWeight, difficulty << 2 << 8));
 		        			choiceCount = 4;
 		        			spacing = 32 - (difficulty << 1);
-		        			colorRange = highlightColors.length;
+		        			colorRange = COLORS.length;
 		        			movingCount = shapeCount;
 		        			break;
 		        		default:
@@ -476,10 +476,10 @@ public final class GameScreen {
 		        	int count = Math.min(shapeCount, 12);
 		        	int maxNumber = Math.min(10 + difficulty, 24);
 		        	choices = new int[choiceCount];
-		        	angleTable = new int[count];
-		        	points = new int[angleTable.length << 1];
-		        	offsets = new int[angleTable.length << 1];
-		        	colors = new int[angleTable.length];
+		        	shapeNumbers = new int[count];
+		        	points = new int[shapeNumbers.length << 1];
+		        	offsets = new int[shapeNumbers.length << 1];
+		        	colors = new int[shapeNumbers.length];
 		        	// The answer lies in 2 + difficulty onward and is capped at 23; the shape pool
 		        	// is 2 to maxNumber without the answer.
 		        	currentValue = 2 + difficulty + Game.random(maxNumber - difficulty);
@@ -493,43 +493,43 @@ public final class GameScreen {
 		        	}
 		        	// Distinct shape numbers drawn for the board and copied to used; none of them
 		        	// equals the answer.
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		int pick = Game.random(candidates.size());
-		        		angleTable[shape] = Integer.parseInt((String) candidates.elementAt(pick));
+		        		shapeNumbers[shape] = Integer.parseInt(candidates.elementAt(pick));
 		        		used.addElement((new StringBuffer()).append("")
-		        				.append(angleTable[shape]).toString());
+		        				.append(shapeNumbers[shape]).toString());
 		        		candidates.removeElementAt(pick);
 		        	}
 		        	// Wrong choices come only from shapes on the board, while the right one,
 		        	// written below, is the number not drawn.
 		        	for (int slot = 0; slot < choices.length; ++slot) {
 		        		int pick = Game.random(used.size());
-		        		choices[slot] = Integer.parseInt((String) used.elementAt(pick));
+		        		choices[slot] = Integer.parseInt(used.elementAt(pick));
 		        		used.removeElementAt(pick);
 		        	}
 		        	int answerSlot = Game.random(choiceCount);
 		        	choices[answerSlot] = currentValue;
 		        	currentValue = answerSlot;
-		        	// In state 12 this only loads the background image for angleTable[boardTop];
+		        	// In state 12 this only loads the background image for shapeNumbers[boardTop];
 		        	// choiceSlots stays as it was.
 		        	loadShape();
-		        	shapePoints = new int[angleTable.length][];
+		        	shapePoints = new int[shapeNumbers.length][];
 		        	Vector<String> shapeData = new Vector<String>();
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		shapeData.removeAllElements();
-		        		shapeData = readIntList((new StringBuffer()).append("shape").append(angleTable[shape]).append(".shp").toString());
+		        		shapeData = readIntList((new StringBuffer()).append("shape").append(shapeNumbers[shape]).append(".shp").toString());
 		        		// All but the final int of each shape file are kept as coordinates and
 		        		// passed to transform with 32 by 32.
 		        		shapePoints[shape] = new int[shapeData.size() - 1];
 		        		for (int coord = 0; coord < shapePoints[shape].length; ++coord) {
-		        			shapePoints[shape][coord] = Integer.parseInt((String) shapeData.elementAt(coord));
+		        			shapePoints[shape][coord] = Integer.parseInt(shapeData.elementAt(coord));
 		        		}
 		        		transform(shapePoints[shape], 32, 32);
 		        	}
 		        	cellWidth2 = 32;
 		        	cellHeight2 = 32;
 		        	new Vector<String>();
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		boolean placed = false;
 		        		while (!placed) {
 		        			// The shift binds after the subtraction, so x starts 2 past the
@@ -546,7 +546,7 @@ public final class GameScreen {
 		        			}
 		        			// reject positions too close to a shape already placed
 		        			boolean free = true;
-		        			for (int other = 0; other < angleTable.length; ++other) {
+		        			for (int other = 0; other < shapeNumbers.length; ++other) {
 		        				int otherX = points[other << 1] >> 8;
 		        				int otherY = points[(other << 1) + 1] >> 8;
 		        				// Rejects a spot whose box lies within gap of another stored
@@ -559,7 +559,7 @@ public final class GameScreen {
 		        			if (free) {
 		        				// Stores the position in the first slot whose x is still 0,
 		        				// shifted into 8.8 form.
-		        				for (int slot = 0; slot < angleTable.length; ++slot) {
+		        				for (int slot = 0; slot < shapeNumbers.length; ++slot) {
 		        					if (points[slot << 1] == 0) {
 		        						points[slot << 1] = posX << 8;
 		        						points[(slot << 1) + 1] = posY << 8;
@@ -571,8 +571,8 @@ public final class GameScreen {
 		        		}
 		        	}
 		        	int moved = 0;
-		        	int sharedColor = highlightColors[Game.random(colorRange)];
-		        	for (int shape = 0; shape < angleTable.length; ++shape) {
+		        	int sharedColor = COLORS[Game.random(colorRange)];
+		        	for (int shape = 0; shape < shapeNumbers.length; ++shape) {
 		        		// Only the first movingCount shapes get a velocity, each axis with its own
 		        		// random size from speed >> 8 and random sign.
 		        		if (moved < movingCount) {
@@ -590,7 +590,7 @@ public final class GameScreen {
 		        		if (Game.difficulty == 0) {
 		        			colors[shape] = sharedColor;
 		        		} else {
-		        			colors[shape] = highlightColors[Game.random(colorRange)];
+		        			colors[shape] = COLORS[Game.random(colorRange)];
 		        		}
 		        		++moved;
 		        	}
@@ -600,7 +600,7 @@ public final class GameScreen {
 	        case 14:
 	        	{
 	        		currentValue = Integer.MIN_VALUE;
-		        	best = Integer.MIN_VALUE;
+		        	playerAnswer = Integer.MIN_VALUE;
 		        	// One cell sprite and one gauge per player, with the gauges started on
 		        	// sequence 0.
 		        	cells = new Sprite[2];
@@ -610,9 +610,9 @@ public final class GameScreen {
 		        		gauges[player] = new Sprite(baseCell);
 		        		gauges[player].playSequence(0, 1);
 		        	}
-		        	bestScores = new int[2];
-		        	counterB = new int[2];
-		        	averageScores = new int[2];
+		        	gaugeStates = new int[2];
+		        	gaugeTicks = new int[2];
+		        	handPositions = new int[2];
 		        	int deckSize = 4;
 		        	int handSize = 4;
 		        	boolean useExtras = false;
@@ -656,7 +656,7 @@ public final class GameScreen {
 		        			if (!pool.isEmpty()) {
 		        				boolean taken = false;
 		        				for (int index = 0; index < pool.size(); ++index) {
-		        					if (candidate == Integer.parseInt((String) pool.elementAt(index))) {
+		        					if (candidate == Integer.parseInt(pool.elementAt(index))) {
 		        						taken = true;
 		        						break;
 		        					}
@@ -681,7 +681,7 @@ public final class GameScreen {
 		        	}
 		        	for (int card = 1; card < deck.length; ++card) {
 		        		int pick = Game.random(pool.size());
-		        		deck[card] = Integer.parseInt((String) pool.elementAt(pick));
+		        		deck[card] = Integer.parseInt(pool.elementAt(pick));
 		        		pool.removeElementAt(pick);
 		        	}
 		        	// The dealt player later gets deck[handLength] to deck[2 * handLength - 1]
@@ -707,14 +707,14 @@ public final class GameScreen {
 		        				handData[player][card] = deck[Game.random(handLength)];
 		        			}
 		        		}
-		        		bestScores[player] = 0;
-		        		counterB[player] = 0;
-		        		averageScores[player] = 0;
+		        		gaugeStates[player] = 0;
+		        		gaugeTicks[player] = 0;
+		        		handPositions[player] = 0;
 		        	}
 		        	// Shuffles the collected cards into the dealt player's hand.
 		        	for (int card = 0; card < handData[dealtPlayer].length; ++card) {
 		        		int pick = Game.random(pool.size());
-		        		handData[dealtPlayer][card] = Integer.parseInt((String) pool.elementAt(pick));
+		        		handData[dealtPlayer][card] = Integer.parseInt(pool.elementAt(pick));
 		        		pool.removeElementAt(pick);
 		        	}
 		        	// the other hand gets at least one positive card
@@ -745,8 +745,8 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Draws an equation at (88, 55) of two operands from labelNumbers with names[comboCount]
-	 * between them, then = bonusTimer. The operand or result picked by choiceIndex is replaced by
+	 * Draws an equation at (88, 55) of two operands from labelNumbers with operators[comboCount]
+	 * between them, then = equationResult. The operand or result picked by choiceIndex is replaced by
 	 * the typed text; other choiceIndex values draw nothing.
 	 */
 	private void drawLabel(Graphics graphics) {
@@ -757,21 +757,21 @@ public final class GameScreen {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(text).append(names[comboCount]).append("").append(labelNumbers[1]).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(text).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(equationResult).toString(), 88, 55, 3);
 				break;
 			case 1:
 				if (inputText.length() > 0) {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(labelNumbers[0]).append(names[comboCount]).append("").append(text).append("=").append(bonusTimer).toString(), 88, 55, 3);
+						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(text).append("=").append(equationResult).toString(), 88, 55, 3);
 				break;
 			case 2:
 				if (inputText.length() > 0) {
 					text = inputText;
 				}
 				TextRenderer.drawText(3, graphics,
-						(new StringBuffer()).append(labelNumbers[0]).append(names[comboCount]).append("").append(labelNumbers[1]).append("=").append(text).toString(), 88, 55, 3);
+						(new StringBuffer()).append(labelNumbers[0]).append(operators[comboCount]).append("").append(labelNumbers[1]).append("=").append(text).toString(), 88, 55, 3);
 				break;
 			default:
 				break;
@@ -779,26 +779,26 @@ public final class GameScreen {
 	}
 
 	/**
-	 * Reads the shape file for angleTable[boardTop] and loads its large background image, whose
+	 * Reads the shape file for shapeNumbers[boardTop] and loads its large background image, whose
 	 * number is padded to two digits, so 7 becomes shape_big_07.png.
 	 */
 	private void loadShape() {
-		Vector<String> shapeData = readIntList((new StringBuffer()).append("shape").append(angleTable[boardTop]).append(".shp").toString());
+		Vector<String> shapeData = readIntList((new StringBuffer()).append("shape").append(shapeNumbers[boardTop]).append(".shp").toString());
 		if (state != 12) {
 			// Drops the final int, multiplies each coordinate by 4 and adds the offsets: file
 			// values 5,7 become 20 + 40 = 60 and 28 + 56 = 84.
 			choiceSlots = new int[shapeData.size() - 1];
 			for (int index = 0; index < choiceSlots.length; ++index) {
-				choiceSlots[index] = Integer.parseInt((String) shapeData.elementAt(index)) << 2;
+				choiceSlots[index] = Integer.parseInt(shapeData.elementAt(index)) << 2;
 			}
 			for (int index = 0; index < choiceSlots.length >> 1; ++index) {
 				choiceSlots[index << 1] += backgroundOffset[0];
 				choiceSlots[(index << 1) + 1] += backgroundOffset[1];
 			}
 		}
-		String number = (new StringBuffer()).append("").append(angleTable[boardTop]).toString();
-		if (angleTable[boardTop] < 10) {
-			number = (new StringBuffer()).append("0").append(angleTable[boardTop]).toString();
+		String number = (new StringBuffer()).append("").append(shapeNumbers[boardTop]).toString();
+		if (shapeNumbers[boardTop] < 10) {
+			number = (new StringBuffer()).append("0").append(shapeNumbers[boardTop]).toString();
 		}
 		try {
 			background = new ImageSprite((new StringBuffer()).append("shape_big_").append(number).append(".png").toString());

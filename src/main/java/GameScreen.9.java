@@ -13,9 +13,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameScreen {
-    public static final int[] cellKinds = { 2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3,
+    public static final int[] GAME_CATEGORY = { 2, 1, 3, 1, 1, 0, 2, 3, 0, 1, 2, 0, 3, 2, 3,
             0, 5, 5 };
-    public static final int[] bonusIndices = { 0x11, 0x10 };
+    public static final int[] EXTRA_GAMES = { 0x11, 0x10 };
     /**
      * State value that makes layoutTiles build the triangular layout when difficulty is not 0, and
      * makes a correct pick in updateTileStates raise currentValue by scoreStep instead of writing
@@ -35,9 +35,9 @@ public final class GameScreen {
      * pick while state is STATE_ERROR.
      */
     private int idleTicks;
-    public static int lastScore;
+    public static int phase;
     private int cursorX;
-    private int cursorY;
+    private int tickBudget;
     private String inputText;
     private int areaHeight;
     private int areaWidth;
@@ -58,15 +58,15 @@ public final class GameScreen {
     private int boardLeft;
     private int boardTop;
     private int choiceCount;
-    private static String[] names;
+    private static String[] operators;
     /**
-     * Two numbers printed on either side of names[comboCount] to build the equation text, which is
+     * Two numbers printed on either side of operators[comboCount] to build the equation text, which is
      * then followed by "=" and currentValue.
      */
-    private int[] COMPARISON_OPERATORS;
+    private int[] labelNumbers;
     private int comboCount;
     private int currentValue;
-    private int best;
+    private int playerAnswer;
     private int baseline;
     private int anchorX;
     private int animationPhase = 0;
@@ -81,7 +81,7 @@ public final class GameScreen {
     private int gridRows;
     private int[] groupSizes;
     /**
-     * Marks indexed [row][column], with dragStartY rows and gridCols columns; a positive value
+     * Marks indexed [row][column], with slotCount rows and gridCols columns; a positive value
      * counts as a placed mark.
      */
     private int[][] grid;
@@ -89,12 +89,12 @@ public final class GameScreen {
      * cellMap[i][0] selects the candidate sprite that drawCards shows for row i.
      */
     private int[][] cellMap;
-    private static int[] easyNumbers;
-    private static int[] groupB;
-    private static int[] groupC;
+    private static int[] firstGroup;
+    private static int[] secondGroup;
+    private static int[] thirdGroup;
     private boolean finished;
     private int[] choices;
-    private int[] angleTable;
+    private int[] shapeNumbers;
     /**
      * Two-entry x,y point written by setOffset: the top-left of the tile window in drawBoard and
      * the bottom of the face stack in drawSlots.
@@ -117,7 +117,7 @@ public final class GameScreen {
     /**
      * Frame shown when a cell is face up; a pick is correct when this equals currentValue.
      */
-    private int[] flashColors;
+    private int[] faceValues;
     private int cursorIndex;
     /**
      * Cells per row as laid out by layoutTiles; moveCursor turns cursorIndex into a row and column
@@ -133,8 +133,8 @@ public final class GameScreen {
     /**
      * Stage of the updatePhase state machine, 0 to 5.
      */
-    private int delay;
-    private int dragStartY;
+    private int revealStage;
+    private int slotCount;
     private ImageSprite[] slotSprites;
     private int errorsLeft;
     private int rounds;
@@ -143,32 +143,33 @@ public final class GameScreen {
     /**
      * Upper bound for the random mark threshold in placeRandomCell; it must be at least 1.
      */
-    private int comboIndex = 0;
+    private int maxColumnMarks = 0;
 
     /**
      * Turns the three static pools into string lists and takes random elements out of them, so
-     * values never repeat within one pool. It stores the picks in angleTable in pool order.
-     * Difficulty 0 takes 3, 2 and 2 values; difficulty 1 takes 2, all of groupB and 2; difficulty
-     * 2 takes 2, all of groupB and all of groupC. Any other difficulty leaves angleTable empty.
+     * values never repeat within one pool. It stores the picks in shapeNumbers in pool order.
+     * Difficulty 0 takes 3, 2 and 2 values; difficulty 1 takes 2, all of secondGroup and 2;
+     * difficulty 2 takes 2, all of secondGroup and all of thirdGroup. Any other difficulty leaves
+     * shapeNumbers empty.
      * Each pool must hold at least as many values as are taken from it.
      */
     private void buildChoices() {
         // Moves advanceRound and drawCards back to the first grid column.
         boardTop = 0;
-        Vector easyValues = new Vector();
-        Vector groupBValues = new Vector();
-        Vector groupCValues = new Vector();
+        Vector firstValues = new Vector();
+        Vector secondValues = new Vector();
+        Vector thirdValues = new Vector();
         Vector chosen = new Vector();
-        for (int i = 0; i < easyNumbers.length; i++) {
-            easyValues.addElement(new StringBuffer().append("").append(easyNumbers[i]).toString());
+        for (int i = 0; i < firstGroup.length; i++) {
+            firstValues.addElement(new StringBuffer().append("").append(firstGroup[i]).toString());
         }
 
-        for (int i = 0; i < groupB.length; i++) {
-            groupBValues.addElement(new StringBuffer().append("").append(groupB[i]).toString());
+        for (int i = 0; i < secondGroup.length; i++) {
+            secondValues.addElement(new StringBuffer().append("").append(secondGroup[i]).toString());
         }
 
-        for (int i = 0; i < groupC.length; i++) {
-            groupCValues.addElement(new StringBuffer().append("").append(groupC[i]).toString());
+        for (int i = 0; i < thirdGroup.length; i++) {
+            thirdValues.addElement(new StringBuffer().append("").append(thirdGroup[i]).toString());
         }
         int index;
         int value;
@@ -178,78 +179,78 @@ public final class GameScreen {
                 for (int i = 0; i < 3; i++) {
                     // Removing the element right after reading it keeps the later picks from this
                     // pool distinct.
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
                 break;
             case 1:
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
-                // This loop runs groupB.length times, so every groupB value is taken, in random
-                // order.
-                for (int i = 0; i < groupB.length; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                // This loop runs secondGroup.length times, so every secondGroup value is taken, in
+                // random order.
+                for (int i = 0; i < secondGroup.length; i++) {
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
                 break;
             case 2:
                 for (int i = 0; i < 2; i++) {
-                    index = RandomUtil.nextInt(easyValues.size());
-                    value = Integer.parseInt((String) easyValues.elementAt(index));
+                    index = RandomUtil.nextInt(firstValues.size());
+                    value = Integer.parseInt((String) firstValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    easyValues.removeElementAt(index);
+                    firstValues.removeElementAt(index);
                 }
 
-                for (int i = 0; i < groupB.length; i++) {
-                    index = RandomUtil.nextInt(groupBValues.size());
-                    value = Integer.parseInt((String) groupBValues.elementAt(index));
+                for (int i = 0; i < secondGroup.length; i++) {
+                    index = RandomUtil.nextInt(secondValues.size());
+                    value = Integer.parseInt((String) secondValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupBValues.removeElementAt(index);
+                    secondValues.removeElementAt(index);
                 }
 
-                for (int i = 0; i < groupC.length; i++) {
-                    index = RandomUtil.nextInt(groupCValues.size());
-                    value = Integer.parseInt((String) groupCValues.elementAt(index));
+                for (int i = 0; i < thirdGroup.length; i++) {
+                    index = RandomUtil.nextInt(thirdValues.size());
+                    value = Integer.parseInt((String) thirdValues.elementAt(index));
                     chosen.addElement(new StringBuffer().append("").append(value).toString());
-                    groupCValues.removeElementAt(index);
+                    thirdValues.removeElementAt(index);
                 }
 
         }
 
-        // Example: at difficulty 0 angleTable gets seven values, the first three from easyNumbers.
-        angleTable = new int[chosen.size()];
-        for (int i = 0; i < angleTable.length; i++)
-            angleTable[i] = Integer.parseInt((String) chosen.elementAt(i));
+        // Example: at difficulty 0 shapeNumbers gets seven values, the first three from firstGroup.
+        shapeNumbers = new int[chosen.size()];
+        for (int i = 0; i < shapeNumbers.length; i++)
+            shapeNumbers[i] = Integer.parseInt((String) chosen.elementAt(i));
 
     }
 
@@ -375,20 +376,20 @@ public final class GameScreen {
     private void drawSlots(Graphics g) {
         // Subtraction binds before the shift, so this centres the row. Example: 4 columns 30
         // pixels wide give (176 - 128) >> 1 = 24.
-        int cs = 176 - (groupSizes.length * (cellWidth2 + 2)) >> 1;
+        int left = 176 - (groupSizes.length * (cellWidth2 + 2)) >> 1;
         int cardY = (208 - cellHeight2 >> 1) + 20;
         g.setClip(0, 24, 176, 208 - buttonSprite.height);
         // Reset on every draw, so it counts only the faces skipped in the latest frame.
         this.hiddenCount = 0;
         for (int i = 0; i < groupSizes.length; i++) {
             if (!allDone) {
-                cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
+                cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
             } else {
                 if (i == selectedIndex) {
-                    cellTemplate.drawAt(g, cs + i * cellWidth2 + (i << 1), cardY, 20);
+                    cellTemplate.drawAt(g, left + i * cellWidth2 + (i << 1), cardY, 20);
                     continue;
                 }
-                cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
+                cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
             }
         }
 
@@ -406,13 +407,13 @@ public final class GameScreen {
         }
         for (int i = 0; i < groupSizes.length; i++) {
             if (!allDone) {
-                backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+                backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
                 continue;
             }
             if (i == selectedIndex) {
                 continue;
             }
-            backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+            backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
         }
     }
 
@@ -421,14 +422,14 @@ public final class GameScreen {
      * column except selectedIndex. No clip is set here, so the caller's clip applies.
      */
     private void drawUnselectedSlots(Graphics g) {
-        int cs = 176 - (groupSizes.length * cellWidth2) - (groupSizes.length << 1) >> 1;
+        int left = 176 - (groupSizes.length * cellWidth2) - (groupSizes.length << 1) >> 1;
         int cardY = (208 - cellHeight2 >> 1) + 20;
         for (int i = 0; i < groupSizes.length; i++) {
             if (selectedIndex == i) {
                 continue;
             }
-            cardSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY);
-            backSprites[i].drawAt(g, cs + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
+            cardSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY);
+            backSprites[i].drawAt(g, left + i * cellWidth2 + (i << 1), cardY + cardSprites[0].height);
         }
     }
 
@@ -472,18 +473,18 @@ public final class GameScreen {
             if (mode != 0 && state == STATE_ERROR) {
                 // Triangular layout: row n holds n cells
                 hoverIndex = 1;
-                int lf = 0;
+                int cellTotal = 0;
                 int maxRow = 0;
                 int lines = 1;
-                // lf adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3 rows
-                // for 6 cells, and 10 gives 4 rows.
+                // cellTotal adds up 1, 2, 3 and so on until it equals size. Example: 1, 3, 6 gives 3
+                // rows for 6 cells, and 10 gives 4 rows.
                 for (int i = 0; i < size; i++) {
                     for (int j = 0; j < lines; j++) {
-                        lf++;
+                        cellTotal++;
                     }
 
                     lines++;
-                    if (lf == size) {
+                    if (cellTotal == size) {
                         maxRow = i + 1;
                         break;
                     }
@@ -522,9 +523,9 @@ public final class GameScreen {
 
     /**
      * Advances each picked cell by one tick. State 2 animates the flip; once it is finished the
-     * cell shows its flashColors frame. A match becomes state 1: in STATE_ERROR the target rises
-     * by scoreStep and buttonIndex drops, otherwise best and inputText record the solved equation.
-     * A miss becomes state 3 and sets best to -1. State 12 animates the flip back, then returns to
+     * cell shows its faceValues frame. A match becomes state 1: in STATE_ERROR the target rises
+     * by scoreStep and buttonIndex drops, otherwise playerAnswer and inputText record the solved equation.
+     * A miss becomes state 3 and sets playerAnswer to -1. State 12 animates the flip back, then returns to
      * 0 and lowers buttonIndex.
      */
     private void updateTileStates() {
@@ -534,20 +535,20 @@ public final class GameScreen {
                     cells[i].advance(50);
                     if (cells[i].finished) {
                         cells[i].setSequence(2);
-                        cells[i].setFrame(flashColors[i]);
-                        if (flashColors[i] == currentValue) {
+                        cells[i].setFrame(faceValues[i]);
+                        if (faceValues[i] == currentValue) {
                             cellStates[i] = 1;
                             if (state == STATE_ERROR) {
                                 currentValue += scoreStep;
                                 idleTicks++;
                                 buttonIndex -= 1;
                             } else {
-                                best = currentValue;
-                                inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=").append(currentValue).toString();
+                                playerAnswer = currentValue;
+                                inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
                             }
                         } else {
                             cellStates[i] = 3;
-                            best = -1;
+                            playerAnswer = -1;
                         }
                     }
                     break;
@@ -578,22 +579,22 @@ public final class GameScreen {
      * rowLengths, and the rectangle rules use columns.
      */
     private void moveCursor(int direction) {
-        int fulllines = 0;
-        int lastline = 0;
-        int currrow = 0;
+        int counted = 0;
+        int column = 0;
+        int currentRow = 0;
         // Find the cursor's row and its 1-based column within that row
         for (int row = 0; row < rowLengths.length; row++) {
-            lastline = 0;
+            column = 0;
             for (int col = 0; col < rowLengths[row]; col++) {
-                fulllines++;
-                if (fulllines == cursorIndex + 1) {
-                    lastline = col + 1;
+                counted++;
+                if (counted == cursorIndex + 1) {
+                    column = col + 1;
                     break;
                 }
             }
 
-            if (fulllines == cursorIndex + 1) {
-                currrow = row;
+            if (counted == cursorIndex + 1) {
+                currentRow = row;
                 break;
             }
 
@@ -602,9 +603,9 @@ public final class GameScreen {
         switch (direction) {
             case 0:
                 if (hoverIndex == 1) {
-                    if (rowLengths[currrow] > 1) {
-                        if (lastline - 2 < 0) {
-                            cursorIndex += rowLengths[currrow] - 1;
+                    if (rowLengths[currentRow] > 1) {
+                        if (column - 2 < 0) {
+                            cursorIndex += rowLengths[currentRow] - 1;
                             break;
                         }
                         cursorIndex--;
@@ -612,48 +613,48 @@ public final class GameScreen {
                     break;
                 } else {
                     cursorIndex--;
-                    if (cursorIndex < currrow * columns) {
-                        cursorIndex = currrow * columns + (columns - 1);
+                    if (cursorIndex < currentRow * columns) {
+                        cursorIndex = currentRow * columns + (columns - 1);
                     }
 
                 }
                 break;
             case 1:
                 if (hoverIndex == 1) {
-                    if (currrow - 1 >= 0) {
+                    if (currentRow - 1 >= 0) {
                         // In a triangle the upper row is one cell shorter, so cells in the left
                         // half move back by that row's length and the others by their own.
-                        // Example: rows 1, 2, 3 at index 4: lastline 2 is above 3 >> 1, so the
+                        // Example: rows 1, 2, 3 at index 4: column 2 is above 3 >> 1, so the
                         // cursor moves back 3, to index 1.
-                        if (lastline <= rowLengths[currrow] >> 1) {
-                            cursorIndex -= rowLengths[currrow - 1];
+                        if (column <= rowLengths[currentRow] >> 1) {
+                            cursorIndex -= rowLengths[currentRow - 1];
                             break;
                         }
-                        cursorIndex -= rowLengths[currrow];
+                        cursorIndex -= rowLengths[currentRow];
                     } else {
                         // Going up from the top cell wraps to the first cell of the last row.
                         cursorIndex = gridRows * columns - rowLengths[rowLengths.length - 1];
                     }
-                } else if (cursorIndex - rowLengths[currrow] < 0) {
+                } else if (cursorIndex - rowLengths[currentRow] < 0) {
                     // Going up from the top rectangle row wraps to the same column in the bottom
                     // row.
-                    cursorIndex = gridRows * columns - rowLengths[currrow] + (lastline - 1);
+                    cursorIndex = gridRows * columns - rowLengths[currentRow] + (column - 1);
                 } else {
-                    cursorIndex -= rowLengths[currrow];
+                    cursorIndex -= rowLengths[currentRow];
                 }
                 break;
             case 2:
                 if (hoverIndex == 1) {
-                    if (lastline >= rowLengths[currrow]) {
-                        cursorIndex -= rowLengths[currrow] - 1;
+                    if (column >= rowLengths[currentRow]) {
+                        cursorIndex -= rowLengths[currentRow] - 1;
                         break;
                     }
                     cursorIndex++;
                 } else {
 
                     cursorIndex++;
-                    if (cursorIndex >= currrow * columns + columns) {
-                        cursorIndex = currrow * columns;
+                    if (cursorIndex >= currentRow * columns + columns) {
+                        cursorIndex = currentRow * columns;
 
                     }
 
@@ -661,25 +662,25 @@ public final class GameScreen {
                 break;
             case 3:
                 if (hoverIndex == 1) {
-                    if (currrow + 1 < rowLengths.length) {
-                        // Example: rows 1, 2, 3 at index 1, where lastline 1 <= 1, add 2 to reach
+                    if (currentRow + 1 < rowLengths.length) {
+                        // Example: rows 1, 2, 3 at index 1, where column 1 <= 1, add 2 to reach
                         // index 3; index 2 adds 3 to reach index 5.
-                        if (lastline <= rowLengths[currrow] >> 1) {
-                            cursorIndex += rowLengths[currrow];
+                        if (column <= rowLengths[currentRow] >> 1) {
+                            cursorIndex += rowLengths[currentRow];
                             break;
                         }
-                        cursorIndex += rowLengths[currrow + 1];
+                        cursorIndex += rowLengths[currentRow + 1];
                     } else {
                         cursorIndex = 0;
                     }
                 } else {
-                    if (cursorIndex + rowLengths[currrow] >= columns * gridRows) {
+                    if (cursorIndex + rowLengths[currentRow] >= columns * gridRows) {
                         // Going down from the bottom rectangle row wraps to the same column in row
                         // 0.
-                        cursorIndex = lastline - 1;
+                        cursorIndex = column - 1;
                         break;
                     }
-                    cursorIndex += rowLengths[currrow];
+                    cursorIndex += rowLengths[currentRow];
                 }
                 break;
         }
@@ -687,7 +688,7 @@ public final class GameScreen {
     }
 
     /**
-     * Draws every cell at its own anchor; 20 is Graphics.TOP | Graphics.LEFT. When lastScore is 1,
+     * Draws every cell at its own anchor; 20 is Graphics.TOP | Graphics.LEFT. When phase is 1,
      * bodySprite is drawn at the centre of the cell under cursorIndex.
      */
     private void drawGame(Graphics graphics) {
@@ -695,7 +696,7 @@ public final class GameScreen {
             cells[i].drawAt(graphics, 0, 0, 20);
         }
 
-        if (lastScore == 1) {
+        if (phase == 1) {
             int index = cursorIndex;
             int pX = cells[index].getAnchorX() + (cellWidth2 >> 1);
             int pY = cells[index].getAnchorY() + (cellHeight2 >> 1);
@@ -712,7 +713,7 @@ public final class GameScreen {
         if (banner != null) {
             TextRenderer.draw(13, g, inputText, 60, messageY + 12, 6);
         } else {
-            String title = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=").append(currentValue).toString();
+            String title = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=").append(currentValue).toString();
             TextRenderer.draw(13, g, inputText, (176 - TextRenderer.width(13, title)) >> 1, messageY + 12, 6);
         }
     }
@@ -734,7 +735,7 @@ public final class GameScreen {
      * equation, and stage 5 waits 8 ticks before going to 4.
      */
     private void updatePhase() {
-        switch (delay) {
+        switch (revealStage) {
             case 0:
                 for (int i = 0; i < gridRows * columns; i++) {
                     cells[i].advance(50);
@@ -744,12 +745,12 @@ public final class GameScreen {
                 if (cells[cells.length - 1].finished) {
                     for (int i = 0; i < gridRows * columns; i++) {
                         cells[i].setSequence(2);
-                        cells[i].setFrame(flashColors[i]);
+                        cells[i].setFrame(faceValues[i]);
                     }
 
                     idleTicks++;
                     if (idleTicks == boardLeft) {
-                        delay = 1;
+                        revealStage = 1;
                         idleTicks = 0;
                     }
                 }
@@ -761,7 +762,7 @@ public final class GameScreen {
                         cells[i].playSequence(1, 1);
                     }
 
-                    delay = 2;
+                    revealStage = 2;
                 }
                 break;
             case 2:
@@ -776,8 +777,8 @@ public final class GameScreen {
                     }
 
                     idleTicks = 0;
-                    if (delay == 4) {
-                        delay = 0;
+                    if (revealStage == 4) {
+                        revealStage = 0;
                     } else {
                         finished = true;
                     }
@@ -790,19 +791,19 @@ public final class GameScreen {
                 // back to stage 0 with the counter cleared.
                 switch (idleTicks) {
                     case 10:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).toString();
                     return;
                     case 20:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).toString();
                     return;
                     case 30:
-                        inputText = new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).toString();
+                        inputText = new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).toString();
                     return;
                     case 40:
-                        inputText = (new StringBuffer().append("").append(COMPARISON_OPERATORS[0]).append(names[comboCount]).append(COMPARISON_OPERATORS[1]).append("=")).toString();
+                        inputText = (new StringBuffer().append("").append(labelNumbers[0]).append(operators[comboCount]).append(labelNumbers[1]).append("=")).toString();
                     return;
                     case 45:
-                        delay = 0;
+                        revealStage = 0;
                         idleTicks = 0;
                     return;
                     default:
@@ -811,7 +812,7 @@ public final class GameScreen {
             case 5:
                 idleTicks++;
                 if (idleTicks >= 8) {
-                    delay = 4;
+                    revealStage = 4;
                 }
                 break;
         }
@@ -827,11 +828,11 @@ public final class GameScreen {
      */
     private void advanceRound() {
         int colValue = 0;
-        for (int i = 0; i < dragStartY; i++) {
+        for (int i = 0; i < slotCount; i++) {
             if (grid[i][boardTop] > 0) {
                 colValue++;
             }
-            if (i == dragStartY - 1) {
+            if (i == slotCount - 1) {
                 if (colValue == 0) {
                     if (boardTop + 1 < gridCols) {
                         boardTop++;
@@ -845,7 +846,7 @@ public final class GameScreen {
             if (done) {
                 if (animationPhase >= boardLeft) {
                     if (errorsLeft > 0) {
-                        for (int i = 0; i < dragStartY; i++) {
+                        for (int i = 0; i < slotCount; i++) {
                             if (grid[i][boardTop] != 0) {
                                 errorsLeft--;
                             }
@@ -868,7 +869,7 @@ public final class GameScreen {
                 }
             } else if (animationPhase >= rounds) {
                 if (errorsLeft == 0) {
-                    for (int i = 0; i < dragStartY; i++) {
+                    for (int i = 0; i < slotCount; i++) {
                         for (int j = 0; j < gridCols; j++) {
                             grid[i][j] = 0;
                         }
@@ -883,18 +884,18 @@ public final class GameScreen {
     }
 
     /**
-     * Takes the cell size from slotSprites[0] before laying out, then draws dragStartY candidates
+     * Takes the cell size from slotSprites[0] before laying out, then draws slotCount candidates
      * four to a row with no horizontal gap. Rows start at y 54 and are spaced by the sprite height
-     * plus 5. slotSprites needs at least dragStartY entries, and its entries are replaced on every
+     * plus 5. slotSprites needs at least slotCount entries, and its entries are replaced on every
      * call.
      */
     private void drawCards(Graphics g) {
         this.cellWidth2 = slotSprites[0].width;
         cellHeight2 = slotSprites[0].height;
-        int cs = 176 - (4 * cellWidth2) >> 1;
+        int left = 176 - (4 * cellWidth2) >> 1;
         int px = 0;
         int py = 0;
-        for (int i = 0; i < dragStartY; i++) {
+        for (int i = 0; i < slotCount; i++) {
             // Highlighted variants sit five entries after the normal ones
             if (grid[i][boardTop] != 0 && done) {
                 this.slotSprites[i] = candidateSprites[cellMap[i][0] + 5];
@@ -902,7 +903,7 @@ public final class GameScreen {
                 this.slotSprites[i] = candidateSprites[cellMap[i][0]];
             }
 
-            this.slotSprites[i].drawAt(g, cs + px * cellWidth2, 54 + py * (cellHeight2 + 5));
+            this.slotSprites[i].drawAt(g, left + px * cellWidth2, 54 + py * (cellHeight2 + 5));
             px++;
             if (px >= 4) {
                 px = 0;
@@ -913,7 +914,7 @@ public final class GameScreen {
 
     /**
      * Retries until a mark is placed, so it returns true whenever it returns. Each try takes a
-     * random row and a threshold from 1 to comboIndex, then finds the first column with fewer
+     * random row and a threshold from 1 to maxColumnMarks, then finds the first column with fewer
      * marks than the threshold. The mark is set only if that row is still empty in that column.
      * Example: a threshold of 1 targets the first column with no marks. The local done hides the
      * field of the same name, which is left unchanged.
@@ -924,12 +925,12 @@ public final class GameScreen {
         for (boolean found; !done; ) {
             found = false;
             int col = -1;
-            int row = RandomUtil.nextInt(dragStartY);
-            int choose = 1 + RandomUtil.nextInt(comboIndex);
+            int row = RandomUtil.nextInt(slotCount);
+            int choose = 1 + RandomUtil.nextInt(maxColumnMarks);
             // Pick the first column holding fewer than 'choose' set cells
             for (int i = 0; i < gridCols; i++) {
                 int k = 0;
-                for (int j = 0; j < dragStartY; j++) {
+                for (int j = 0; j < slotCount; j++) {
                     if (grid[j][i] > 0) {
                         k++;
                     }
